@@ -1,0 +1,5 @@
+package name.torverex.schlaraffen;
+
+public interface SyncDeviceReceiver {
+    void addSyncDevice(String name, String pin);
+}

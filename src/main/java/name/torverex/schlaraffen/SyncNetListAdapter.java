@@ -1,0 +1,86 @@
+package name.torverex.schlaraffen;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class SyncNetListAdapter extends RecyclerView.Adapter<SyncNetListAdapter.ViewHolder> {
+
+    private SyncNet[] syncNets;
+
+    private static SyncNetListAdapter syncListAdapter = null;
+
+    private final Dialog configDialog;
+
+    public SyncNetListAdapter(Dialog configDialog) {
+
+        syncNets = AppProperties.getActivatedNetworks(configDialog.getContext());
+
+        this.configDialog = configDialog;
+
+        syncListAdapter = this;
+    }
+
+    public void addNetName(String netName) {
+        for (SyncNet syncNet : syncNets) {
+            if (syncNet.getName().equals(netName)) {
+                return;
+            }
+        }
+        final SyncNet[] array = new SyncNet[syncNets.length + 1];
+        System.arraycopy(syncNets, 0, array, 0, syncNets.length);
+        array[syncNets.length] = new SyncNet(netName);
+        syncNets = array;
+        this.notifyDataSetChanged();
+        syncNets = array;
+    }
+
+    public static boolean isVisible() {
+        if (syncListAdapter != null) {
+            return syncListAdapter.configDialog.isShowing();
+        }
+        return false;
+    }
+
+    public SyncNet getItem(int index) {
+        return syncNets[index];
+    }
+
+    @Override
+    public int getItemCount() {
+        return syncNets.length;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        final View toDoItem = layoutInflater.inflate(R.layout.sync_row, parent, false);
+        return new ViewHolder(toDoItem);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        SyncNet syncNet = this.getItem(position);
+        holder.mActive.setChecked(Boolean.TRUE.equals(syncNet.isActive()));
+        holder.mActive.setText(syncNet.getName());
+        holder.mActive.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            syncNet.setActive(isChecked);
+            SyncCore.setNetworkActivated(syncNet.getName(), isChecked);
+        });
+    }
+
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+
+        final CheckBox mActive;
+
+        ViewHolder(View v) {
+            super(v);
+            mActive = (CheckBox) v.findViewById(R.id.sync_row_checkbox);
+        }
+    }
+}

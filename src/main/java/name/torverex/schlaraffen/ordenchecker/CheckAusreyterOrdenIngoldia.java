@@ -1,0 +1,61 @@
+package name.torverex.schlaraffen.ordenchecker;
+
+import android.content.Context;
+import android.widget.Checkable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import name.torverex.schlaraffen.EinrittReych;
+import name.torverex.schlaraffen.Reych;
+import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
+import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
+
+class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
+
+    public final static String NAME = "Ausreyter Orden Ingoldia";
+
+    public CheckAusreyterOrdenIngoldia(Context context, ABenutzer benutzer, EinrittOrdenDbHelper ordenDbHelper, EinrittDbHelper einrittDbHelper) {
+        super(context, benutzer, ordenDbHelper, einrittDbHelper, NAME, "ausreyter_orden_ingoldia", new Uhudatum(1, 10, 137),
+                new String[]{"Stufe 1", "Stufe 2", "Stufe 3", "Stufe 4", "Stufe 5", "Stufe 6", "Stufe 7", "Stufe 8", "Stufe 9", "Stufe 10"},
+                null, false, true);
+    }
+
+    @Override
+    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+        // Single-element array so getFilterReyche can return the count through it; in the Reych
+        // 203 branch it stays 0.
+        int[] counter = new int[1];
+        // Members outside Reych 203 count filtered visits to 203 within von..bis; members of 203
+        // see all their visits unfiltered.
+        if (benutzer.getAktuellesReych() != 203) {
+            ArrayList<Reych> check4_3 = getFilterReyche(getFilterReyche(toEinrittReychArray(result), von, bis, true), counter, 203);
+            isAbgeschlossen();
+            listAdapter.addSection("Zusammenfassung", check4_3);
+            // Target grows by 100 per stage: stage 0 needs 100, stage 9 needs 1000.
+            setSectionCount(o, "Zusammenfassung", curStufe, counter[0], 100 * (curStufe + 1));
+        } else {
+            EinrittReych[] einritte = einrittDbHelper.getEinritte();
+            final ArrayList<Reych> reyche2 = new ArrayList<Reych>();
+            Collections.addAll(reyche2, einritte);
+            listAdapter.addSection("Zusammenfassung", reyche2);
+            setSectionCount(o, "Zusammenfassung", curStufe, counter[0], 100 * (curStufe + 1));
+        }
+    }
+
+    @Override
+    public int getErfordelicheEinritte(int type, int i, int curStufe) {
+        // For type 0 this matches the setSections target of (curStufe + 1) * 100.
+        return type == 0 ? (curStufe + 1) * 100 : super.getErfordelicheEinritte(type, i, curStufe);
+    }
+
+    @Override
+    public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
+        if (benutzer.getAktuellesReych() != 203) {
+            return super.isAbgeschlossen(curStufe, einritte);
+        } else {
+            // Members of Reych 203 need 100 visits in von..bis at any stage.
+            return getFilterReyche(einrittDbHelper.getEinritte(), von, bis, true).length >= 100;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package name.torverex.schlaraffen.ordenchecker;
+
+import android.content.Context;
+import android.widget.Checkable;
+
+import java.util.ArrayList;
+
+import name.torverex.schlaraffen.Reych;
+import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
+import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
+
+class CheckBadenReytter extends AOrdenChecker {
+
+    public final static String NAME = "Baden-Reytter";
+
+    public CheckBadenReytter(Context context, ABenutzer benutzer, EinrittOrdenDbHelper ordenDbHelper, EinrittDbHelper einrittDbHelper) {
+        super(context, benutzer, ordenDbHelper, einrittDbHelper, NAME, "baden_reytter", new Uhudatum(1, 10, 137),
+                new String[]{"Standard", "mit Silberquaste", "mit Goldquaste"},
+                null, false, true);
+    }
+
+    @Override
+    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+        listAdapter.addSection("Zusammenfassung", result);
+        // Every Reych in reychsnummern must be visited curStufe + 1 times, for example 3 Reyche at
+        // stage 1 gives 6.
+        int sollErnittungen = (curStufe + 1) * reychsnummern.length;
+        int istErnittungen = countSection(result, reychsnummern, curStufe + 1);
+
+        // Runs after the local count so that the setSectionCount below overrides whatever the base
+        // class set.
+        super.setSections(o, listAdapter, result, curStufe, STUFEN_NAMEN);
+
+        setSectionCount(o, "Zusammenfassung", curStufe, istErnittungen, sollErnittungen);
+    }
+
+}

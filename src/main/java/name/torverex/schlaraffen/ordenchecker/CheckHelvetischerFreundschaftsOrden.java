@@ -1,0 +1,36 @@
+package name.torverex.schlaraffen.ordenchecker;
+
+import android.content.Context;
+
+import name.torverex.schlaraffen.AllSchlaraffia;
+import name.torverex.schlaraffen.EinrittReych;
+import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
+import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
+
+class CheckHelvetischerFreundschaftsOrden extends AOrdenChecker {
+    public static final String NAME = "Helvetischer Freundschaftsorden";
+
+    public CheckHelvetischerFreundschaftsOrden(Context context, ABenutzer benutzer, EinrittOrdenDbHelper eoDbH, EinrittDbHelper eDbH) {
+        super(context, benutzer, eoDbH, eDbH, NAME, "helvetischer_freundschaftsorden", new Uhudatum(1, 10, 157), new String[0], null, false, true);
+    }
+
+    /**
+     * Returns true if any configured Reych falls short.
+     */
+    @Override
+    public boolean isAbgeschlossen(int stufe, EinrittReych[] einrittReyches) {
+        einrittReyches = getFilterReyche(einrittReyches, reyche, true);
+        boolean isAbgschlossen = true;
+        int landesverband = AllSchlaraffia.getLandesverbandIndex(benutzer.getAktuellesReych());
+        int need = 3;
+        // Landesverband index 3 raises the requirement from 3 to 4.
+        if (landesverband == 3) {
+            need = 4;
+        }
+        for (int r : reyche[0]) {
+            // Reyche 125, 139 and 350 need only one Einritt each, whatever the Landesverband.
+            isAbgschlossen &= countEinrittReych(einrittReyches, r, true) >= ((r == 125 || r == 139 || r == 350) ? 1 : need);
+        }
+        return !isAbgschlossen;
+    }
+}

@@ -1,0 +1,36 @@
+package name.torverex.schlaraffen.ordenchecker;
+
+import android.content.Context;
+
+import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
+import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
+
+/**
+ * Twelve ranks, where each stage needs one more Einritt per Reych than the last.
+ */
+class CheckHuckebeynritt extends AOrdenChecker {
+    public static final String NAME = "Huckebeynritt";
+    private static final String[] stufenNamen = new String[]{"Hans-Huckebeyn-Standartenritter",
+            "Hans-Huckebeyn-Leibstandartenritter",
+            "Freiherr von Mechtshausen",
+            "Reychsfreiherr von Mechtshausen",
+            "Baron von Mechtshausen",
+            "Graf von Mechtshausen",
+            "Markgraf vom Ambergau",
+            "Herzog vom Ambergau",
+            "Großherzog vom Ambergau",
+            "Fürst vom Ambergau",
+            "Großfürst vom Ambergau",
+            "Uhus irdischer Vertreter"};
+
+    public CheckHuckebeynritt(Context context, ABenutzer benutzer, EinrittOrdenDbHelper eoDbH, EinrittDbHelper eDbH) {
+        super(context, benutzer, eoDbH, eDbH, NAME, "huckebeynritt", new Uhudatum(22, 4, 149),
+                stufenNamen, null, false, true);
+    }
+
+    @Override
+    public int getErfordelicheEinritte(int reychNummer, int zusatz, int stufe) {
+        // Every Reych needs the same amount: stage 0 needs 3 and stage 11 needs 14.
+        return 3 + stufe;
+    }
+}

@@ -1,0 +1,70 @@
+package name.torverex.schlaraffen.ordenchecker;
+
+import android.content.Context;
+
+import name.torverex.schlaraffen.EinrittReych;
+import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
+import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
+
+/*
+ * NAME: Kolumbusorden
+ * STUFEN: Klasse 2, Klasse 1
+ * ANMERKUNG: 2/3 = Klasse 2, alle Schlaraffia-Reyche = Klasse 1
+ */
+class CheckKolumbusorden extends AOrdenChecker {
+    public static final String NAME = "Kolumbusorden";
+    /**
+     * Integer division rounds down: with 31 Reych numbers this is 62 / 3 = 20.
+     */
+    private final int count2 = reychsnummern.length * 2 / 3;
+    private final int count1 = reychsnummern.length;
+
+    public CheckKolumbusorden(Context context, ABenutzer aktuellerBenutzer,
+            EinrittOrdenDbHelper db, EinrittDbHelper einrittDb) {
+        super(
+                context,
+                aktuellerBenutzer,
+                db,
+                einrittDb,
+                NAME,
+                "kolumbusorden",
+                new Uhudatum(1, 10, 137),
+                new String[] { "Klasse 2", "Klasse 1" },
+                null,
+                false,
+                true);
+
+        // Fills the placeholders in the description text with the computed counts, so they follow
+        // the length of reychsnummern.
+        this.beschreibung = this.beschreibung.replace("?1", count1 + "");
+        this.beschreibung = this.beschreibung.replace("?2", count2 + "");
+    }
+
+    @Override
+    public boolean isAbgeschlossen(int which, EinrittReych[] alleReyche) {
+        // Only Reyche listed in the first group are counted, and each one at most once, no matter
+        // how many visits it has.
+        EinrittReych[] einritte = getFilterReyche(alleReyche, reyche, true);
+
+        int[] hits = new int[reyche[0].length];
+        for(int i = 0; i < reyche[0].length; i++) {
+            for(EinrittReych e : einritte) {
+                if (reyche[0][i] == e.getReychNummer()) {
+                    hits[i]++;
+                }
+            }
+        }
+
+        int count = 0;
+        for(int i = 0; i < reyche[0].length; i++) {
+            if (hits[i] > 0) count++;
+        }
+
+        // Level 0 needs two thirds of the count1 total, any other level needs all of it; true
+        // means not yet reached.
+        if (which == 0)
+            return count < count2;
+        else
+            return count < count1;
+    }
+}

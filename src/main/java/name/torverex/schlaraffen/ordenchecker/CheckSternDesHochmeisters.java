@@ -1,0 +1,59 @@
+package name.torverex.schlaraffen.ordenchecker;
+
+import android.content.Context;
+
+import name.torverex.schlaraffen.EinrittReych;
+import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
+import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
+
+class CheckSternDesHochmeisters extends AOrdenChecker {
+
+    private final static String[] STUFEN_NAMEN;
+
+    static {
+        // The level names carry the thresholds 22 and 44 also used in isAbgeschlossen and
+        // countSection; change them together.
+        STUFEN_NAMEN = new String[] {
+                "erste Stufe (22 Einritte)", "zweite Stufe (44 Einritte)"};
+    }
+
+
+    public final static String NAME = "Stern des Hochmeisters";
+
+    public CheckSternDesHochmeisters(Context context, ABenutzer benutzer,
+                               EinrittOrdenDbHelper ordendbhelper,
+                               EinrittDbHelper einritteDbHelper){
+        super(context, benutzer, ordendbhelper, einritteDbHelper,
+                NAME, "stern_des_hochmeisters", new Uhudatum(1, 10, 137),
+                STUFEN_NAMEN, "Nachweisblatt", false, true);
+    }
+
+    @Override
+    public boolean isAbgeschlossen(int ordenStufe, EinrittReych[] einrittReyche) {
+        int einritteInSammlung = 0;
+        // Each reych number from reyche[0] counts once, however many einritte it has.
+        EinrittReych[] filterReyche = getFilterReyche(einrittReyche, reyche, true);
+        for (int reychsnummer : reyche[0]) {
+            for (EinrittReych einrittReych : filterReyche) {
+                if (reychsnummer == einrittReych.getReychNummer()) {
+                    einritteInSammlung++;
+                    break;
+                }
+            }
+        }
+        // Returns true while the threshold is not reached: 21 distinct reyche at level 0 give
+        // true, 22 give false.
+        if (ordenStufe > 0) return einritteInSammlung < 44;
+        else return einritteInSammlung < 22;
+    }
+
+    @Override
+    public int countSection(EinrittReych[] reyche, int[] sektion, int erfordlicheReychsMults) {
+        int erfordlicheMults;
+        // Level 1 requires 44 reyche, any other level 22; the passed multiplier is replaced.
+        if (getAktuelleOrdenStufe() == 1) erfordlicheMults = 44;
+        else erfordlicheMults = 22;
+        return super.countSection(reyche, sektion, erfordlicheMults);
+    }
+
+}

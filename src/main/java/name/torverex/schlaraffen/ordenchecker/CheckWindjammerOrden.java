@@ -1,0 +1,22 @@
+package name.torverex.schlaraffen.ordenchecker;
+
+import android.content.Context;
+
+import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
+import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
+
+class CheckWindjammerOrden extends AOrdenChecker {
+
+    public static final String NAME = "Windjammer Orden";
+
+    public CheckWindjammerOrden(Context context, ABenutzer benutzer, EinrittOrdenDbHelper einrittOrdenDbHelper, EinrittDbHelper einrittDbHelper) {
+        super(context, benutzer, einrittOrdenDbHelper, einrittDbHelper, NAME, "windjammer_orden", new Uhudatum(1, 10, 137), new String[]{"Nordland-Reiter", "Hein Fofftein", "King of the Royals", "Käpt´n Fiefuntwintig", "Weltumsegler"}, null, false, true);
+    }
+
+    @Override
+    public int getErfordelicheEinritte(int sStufe, int nOriginal, int nGelb) {
+        if(sStufe == 0)
+            return (nGelb*5) + 10;
+        return super.getErfordelicheEinritte(sStufe, nOriginal, nGelb);
+    }
+}
