@@ -8,7 +8,7 @@ public final class R {
         private anim() {
         }
 
-        public static int alpha_animation = 2130771980;
+        public static int alpha_animation = 2130837516;
     }
 
     public static final class array {
