@@ -24,7 +24,7 @@ def resources(res):
         for f in glob.glob(os.path.join(res, d, '*')):
             text = open(f, encoding='utf8', errors='ignore').read() if f.endswith('.xml') else ''
             if typ == 'values':
-                for t, n in re.findall(r'<(string|color|dimen|style|string-array|integer-array|array|item type="id")[^>]*?name="([^"]+)"', text):
+                for t, n in re.findall(r'<(string-array|integer-array|string|color|dimen|style|array|item type="id")[^>]*?name="([^"]+)"', text):
                     t = {'string-array': 'array', 'integer-array': 'array', 'item type="id"': 'id'}.get(t, t)
                     found.add((t, n))
                 for n in re.findall(r'<item name="([^"]+)" type="id"', text):
