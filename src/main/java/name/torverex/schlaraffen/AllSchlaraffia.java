@@ -35,7 +35,7 @@ import static java.util.Arrays.sort;
  * sonstige.
  */
 public final class AllSchlaraffia {
-    private static final String STAMMDATEN_WEB_URL = "https://www.stammdaten-host.example/Schlaraffen/reychstammdaten.txt";
+    private static final String STAMMDATEN_WEB_URL = System.getProperty("schlaraffen.web", "https://www.stammdaten-host.example") + "/Schlaraffen/reychstammdaten.txt";
     private static final String FN = "reychstammdaten.txt";
     static int[] reychnummern;
     /**

@@ -52,7 +52,7 @@ public class ItemDetailFragment extends Fragment {
      * getUhuJahrung makes for the local file name.
      */
     public static String getSippungsfolgeName(int reychNummer, int uhuJahrung) {
-        return "https://data.example/APParillo/Sippungsfolgen/"+uhuJahrung+"/"+reychNummer+"_a.U."+(uhuJahrung-1)+"_"+(uhuJahrung)+".txt";
+        return System.getProperty("schlaraffen.web", "https://data.example")+"/APParillo/Sippungsfolgen/"+uhuJahrung+"/"+reychNummer+"_a.U."+(uhuJahrung-1)+"_"+(uhuJahrung)+".txt";
 
     }
     private Reych mItem;

@@ -107,8 +107,8 @@ public class ItemListActivity extends AppActivity
         implements IAccessSortBy, IActivity, AdapterView.OnItemSelectedListener {
 
     static final String
-            WEB_SERVER_URL = "https://www.apparillo.example/Schlaraffen/",
-            SIFO_SERVER_URL = "https://www.apparillo.example/APParillo/Sippungsfolgen/";
+            WEB_SERVER_URL = System.getProperty("schlaraffen.web", "https://www.apparillo.example") + "/Schlaraffen/",
+            SIFO_SERVER_URL = System.getProperty("schlaraffen.web", "https://www.apparillo.example") + "/APParillo/Sippungsfolgen/";
     static final CharSequence[] VON_BIS = createVonBis(146, 170);
     static final int[] cellWidth = new int[]{200, 400, 400};
     private static final String

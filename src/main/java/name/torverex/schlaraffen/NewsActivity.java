@@ -25,7 +25,7 @@ import name.torverex.schlaraffen.ordenchecker.Uhudatum;
 
 public class NewsActivity extends AppCompatActivity implements NewsSetter, TextViewClickMovement.OnTextViewClickMovementListener {
 
-    private static final String urlStr = "https://schlaraffen-news.example/Schlaraffen/News/";
+    private static final String urlStr = System.getProperty("schlaraffen.web", "https://schlaraffen-news.example") + "/Schlaraffen/News/";
     private static News[] cache = {};
     private static NewsSetter setterHelper;
 
