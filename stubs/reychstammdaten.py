@@ -10,11 +10,11 @@ import xml.etree.ElementTree as ET
 HIER = os.path.dirname(os.path.abspath(__file__))
 RES = os.path.join(HIER, "..", "src", "main", "res", "values")
 ZIEL = os.path.join(HIER, "Schlaraffen", "reychstammdaten.txt")
-STAND = "01.04.168."
+STAND = "01.04.178."
 AENDERUNGEN = {
-    "reych_data_5": {1: "Neuort"},
-    "reych_5": {1: "55555", 2: "Neuort", 3: "Am neuen Tor 5", 6: "50.55, 9.55"},
-    "reych_7": {4: "4", 5: "20:00"},
+    "reych_data_4": {1: "Neuort"},
+    "reych_4": {1: "44444", 2: "Neuort", 3: "Am neuen Tor 4", 6: "50.55, 9.55"},
+    "reych_8": {4: "4", 5: "20:00"},
     "reych_12": {0: "https://reych12.example/", 3: "Burgallee 12"},
 }
 
