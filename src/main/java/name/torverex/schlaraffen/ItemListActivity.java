@@ -677,6 +677,7 @@ public class ItemListActivity extends AppActivity
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getBaseContext(),
                 R.layout.search_list,
                 reyche);
+        fullSearchTextView.setAdapter(adapter);
 
         fullSearchTextView.setOnItemClickListener((adapterView, view, i, l) -> {
             Reych reych1 = AllSchlaraffia.getByReychName(fullSearchTextView.getText().toString());
@@ -1659,7 +1660,7 @@ public class ItemListActivity extends AppActivity
                     prefix += reychnummer;
                     String data = prefix + CSV_SEPERATOR + uhujahr;
                     if (!reychUhujahrTemp.contains(data)) {
-                        Sippung allgemeinesItem = sippungenDbHelper.readAllgemeines(uhujahr, reychnummer, true);
+                        String allgemeinesItem = sippungenDbHelper.readAllgemeines(uhujahr, reychnummer, true);
                         if (allgemeinesItem == null) {
                             reychUhujahrTemp.add(data);
                         } else {

@@ -151,7 +151,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
 
     public static void updateList(SyncDevice updateDevice) {
         for (int i = 0; i < devices.length; i++) {
-            if (updateDevice.name_2.equals(devices[i].name_2)) {
+            if (updateDevice.name.equals(devices[i].name)) {
                 devices[i] = updateDevice;
                 break;
             }
@@ -180,7 +180,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
             }
 
             for (SyncDevice syncDevice : devices) {
-                final Long syncTimestamp = AppProperties.getTimestamp(syncDevice.name_2, configDialog.getContext());
+                final Long syncTimestamp = AppProperties.getTimestamp(syncDevice.name, configDialog.getContext());
                 if (syncTimestamp != null) {
                     syncDevice.setSyncTimestamp(syncTimestamp);
                 }
@@ -195,11 +195,11 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
     }
 
     public static boolean addSyncDevice(SyncDevice syncDevice, Properties properties) {
-        if (syncDevice.name_2.equals(SyncCore.getDeviceName())) {
+        if (syncDevice.name.equals(SyncCore.getDeviceName())) {
             return false;
         }
         {
-            final SyncDevice deviceFromProperties = AppProperties.loadSyncDevice(syncDevice.name_2, properties);
+            final SyncDevice deviceFromProperties = AppProperties.loadSyncDevice(syncDevice.name, properties);
             if (deviceFromProperties != null && deviceFromProperties.getSyncTimestamp() != null &&
                     syncDevice.getSyncTimestamp() == null) {
                 syncDevice = deviceFromProperties;
@@ -208,7 +208,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
         final ArrayList<SyncDevice> list = new ArrayList<>();
         list.add(syncDevice);
         for (SyncDevice comparisonDevice : devices) {
-            if (comparisonDevice.name_2.equals(syncDevice.name_2)) {
+            if (comparisonDevice.name.equals(syncDevice.name)) {
                 if (syncDevice.pin != null && syncDevice.pin.length() == 17 && comparisonDevice.pin.equals(syncDevice.pin)) {
                     return false;
                 }
@@ -245,7 +245,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         SyncDevice syncDevice = this.getItem(position);
         final Properties properties = AppProperties.loadProperties(configDialog.getOwnerActivity());
-        final SyncDevice devicePropertie = AppProperties.loadSyncDevice(syncDevice.name_2, properties);
+        final SyncDevice devicePropertie = AppProperties.loadSyncDevice(syncDevice.name, properties);
         if (devicePropertie != null) {
             final Long timestamp = syncDevice.getSyncTimestamp();
             if (timestamp == null || (devicePropertie.getSyncTimestamp() != null && (timestamp < devicePropertie.getSyncTimestamp()))) {
@@ -253,19 +253,19 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
             }
         }
         holder.mActive.setChecked(syncDevice.enabled);
-        final String text = syncDevice.name_2 + sync_prefix + SyncCore.getFormattedTimestampString(syncDevice.getSyncTimestamp());
+        final String text = syncDevice.name + sync_prefix + SyncCore.getFormattedTimestampString(syncDevice.getSyncTimestamp());
         holder.mActive.setLines(2);
         holder.mActive.setText(text);
         final SyncDevice finalSyncDevice = syncDevice;
         holder.mActive.setOnCheckedChangeListener((compoundButton, value) -> {
             finalSyncDevice.enabled = value;
-            setEnableDevice(finalSyncDevice.name_2, value);
+            setEnableDevice(finalSyncDevice.name, value);
         });
     }
 
     private void setEnableDevice(String name, boolean enabled) {
         for (SyncDevice syncDevice : devices) {
-            if (name.equals(syncDevice.name_2)) {
+            if (name.equals(syncDevice.name)) {
                 syncDevice.enabled = enabled;
                 return;
             }

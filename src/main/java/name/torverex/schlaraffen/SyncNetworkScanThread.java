@@ -54,7 +54,7 @@ public class SyncNetworkScanThread extends Thread {
                 thread.start();
             }
             for (SyncDevice syncDevice : SyncDeviceListAdapter.getSyncDevices()) {
-                new Thread(() -> SyncCore.startSync(syncDevice.name_2)).start();
+                new Thread(() -> SyncCore.startSync(syncDevice.name)).start();
             }
             try {
                 Thread.sleep(30 * 1000);
