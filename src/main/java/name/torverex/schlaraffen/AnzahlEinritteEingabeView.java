@@ -2,6 +2,7 @@ package name.torverex.schlaraffen;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  * Settings list of the Einritt counts without dates. It shows ItemListActivity.anzahlEinritteTemp,
  * which saving the settings writes to the count file; the row for a new count adds to it.
  */
-public class AnzahlEinritteEingabeView extends RecyclerView {
+public class AnzahlEinritteEingabeView extends LinearLayout {
     /**
      * Every reych number, for the spinner of the new-count row.
      */
@@ -35,7 +36,7 @@ public class AnzahlEinritteEingabeView extends RecyclerView {
             reychnummern[i] = "" + AllSchlaraffia.reychnummern[i];
         }
         spinnerArrayAdapter = new ReychArrayAdapter(getContext(), reychnummern, 0);
-        setLayoutManager(new LinearLayoutManager(getContext()));
+        this.<RecyclerView>findViewById(R.id.einritt_anzahl_liste).setLayoutManager(new LinearLayoutManager(getContext()));
         update();
     }
 
@@ -47,6 +48,6 @@ public class AnzahlEinritteEingabeView extends RecyclerView {
         // One section without a name: its header row takes no space.
         SeparatedListAdapter adapter = new SeparatedListAdapter(activity, true);
         adapter.addSection("", new ArrayList<>(ItemListActivity.anzahlEinritteTemp));
-        setAdapter(adapter);
+        this.<RecyclerView>findViewById(R.id.einritt_anzahl_liste).setAdapter(adapter);
     }
 }
