@@ -8,8 +8,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 /**
- * One row of the Einritt counts in the settings: reych and count. The row for a new count also
- * has a reych spinner and an add button.
+ * One row of the Einritt counts in the settings: reych and count, with a button that removes the
+ * count. The row for a new count also has a reych spinner; its button adds instead.
  */
 public class AnzahlEinritteRow extends LinearLayout {
     AnzahlEinritteEingabeView eingabeView;
@@ -20,6 +20,21 @@ public class AnzahlEinritteRow extends LinearLayout {
 
     public AnzahlEinritteRow(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        findViewById(R.id.action_einritte_anzahl).setOnClickListener(v -> remove());
+    }
+
+    /**
+     * A listed row carries its AnzahlEinrittReych as tag; its entry leaves
+     * ItemListActivity.anzahlEinritteTemp, and saving the settings stores that.
+     */
+    private void remove() {
+        ItemListActivity.anzahlEinritteTemp.remove((AnzahlEinrittReych) getTag());
+        ((AnzahlEinritteEingabeView) getParent().getParent()).update();
     }
 
     public void setSpinnerAdapter(ReychArrayAdapter adapter) {

@@ -542,7 +542,7 @@ public class ItemListActivity extends AppActivity
         useFlaggen = AppProperties.isSet(properties, "image_show_flaggen", true);
         useWappen = AppProperties.isSet(properties, "image_show_wappen", true);
         setContentView(R.layout.activity_item_list);
-        contentView = findViewById(R.id.main_layout);
+        contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
         ScrollView einrittOrdenScrollView = findViewById(R.id.einrittOrdenScrollView);
         if (einrittOrdenScrollView != null) {
             int height = (int) (screenHeight / 3.5);
@@ -1136,6 +1136,7 @@ public class ItemListActivity extends AppActivity
                 }
                 getSifo(von, bis, Integer.parseInt(spinnerReych.getSelectedItem().toString()), group,
                         progressBarHolder, (TextView) progressBarHolder.findViewById(R.id.wait_label));
+                runOnUiThread(() -> progressBarHolder.setVisibility(View.INVISIBLE));
             }).start();
             while (group.activeCount() > 0) {
                 sleep(200);

@@ -21,6 +21,9 @@ public class TVItemListActivity extends AppCompatActivity {
     }
 
     private void openApparillo() {
+        if (isFinishing()) {
+            return;
+        }
         startActivity(new Intent(this, ItemListActivity.class));
         finish();
     }
