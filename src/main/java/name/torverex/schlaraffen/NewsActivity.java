@@ -53,8 +53,8 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
 
     public static void loadAllNewsFromUrl(NewsSetter setter) {
         AppActivity.mBackground.post(() -> {
-            // A filled cache is returned without loading; setShowNews empties it so the next call
-            // reloads.
+            // A filled cache is returned without loading; setShowNews and onNewsRead empty it so
+            // the next call reloads.
             if (cache.length > 0) {
                 setter.setValue(cache);
                 return;
@@ -127,7 +127,7 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
             AppProperties.saveProperties(ItemListActivity.properties, this);
             if (!isUnreadChecked)
                 cache = new News[0];
-            loadAllNewsFromUrl(this);
+            loadAllNewsFromUrl(NewsActivity::setNews);
         }
     }
 
@@ -136,7 +136,8 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
             CheckBox checkBox = (CheckBox) view;
             AppProperties.setNewsIsRead(ItemListActivity.properties,checkBox.getId(),checkBox.isChecked());
             AppProperties.saveProperties(ItemListActivity.properties,this);
-            loadAllNewsFromUrl(this);
+            cache = new News[0];
+            loadAllNewsFromUrl(NewsActivity::setNews);
         }
     }
 
