@@ -280,9 +280,9 @@ class AppProperties {
 
         // merge entries of the same reych
         ArrayList<AnzahlEinrittReych> temp = new ArrayList<>();
-        // The label lets a merged entry skip the outer add. Removing from the lists while
-        // iterating them can throw ConcurrentModificationException.
-        one: for (AnzahlEinrittReych single : ItemListActivity.anzahlEinritteTemp) {
+        // The label lets a merged entry skip the outer add; the loop runs over a copy, so merged
+        // entries can be removed from the list.
+        one: for (AnzahlEinrittReych single : new ArrayList<>(ItemListActivity.anzahlEinritteTemp)) {
             for (AnzahlEinrittReych t : temp) {
                 if (t.getReychNummer() == single.getReychNummer()) {
                     temp.remove(t);
