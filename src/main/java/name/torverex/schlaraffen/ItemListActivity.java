@@ -1432,7 +1432,7 @@ public class ItemListActivity extends AppActivity
             ambtCheckBox.setChecked(true);
             AOrdenChecker ordenChecker = OrdenCheckerFactory.getOrdenChecker(orden_name);
             if (ordenChecker != null) {
-                setAmbtlichesDokumentVorhandenSeit(orden_name, uhudatum, ordenChecker.getAktuelleOrdenStufe());
+                setAmbtlichesDokumentVorhandenSeit(orden_name, uhudatum, 0);
                 if (!ordenChecker.onlyUserCanCheck()) {
                     ordenChecker.checkAll();
                 }
@@ -2375,6 +2375,8 @@ public class ItemListActivity extends AppActivity
                         findViewById(R.id.orden_stufe_layout).setVisibility(View.VISIBLE);
                         showOrdenProperties.setVisibility(View.VISIBLE);
                         spinnerOrdenStufen.setAdapter(getSpinnerArrayAdapter(stufenNamen, check));
+                    } else {
+                        spinnerOrdenStufen.setAdapter(null);
                     }
 
                     spinnerOrdenStufen.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -2417,7 +2419,6 @@ public class ItemListActivity extends AppActivity
                     complete.setOnLongClickListener((v) -> {
                         longClick = true;
                         boolean isChecked = !complete.isChecked();
-                        complete.setChecked(isChecked);
                         int stufePos = spinnerOrdenStufen.getSelectedItemPosition();
                         if (stufePos == -1) {
                             stufePos = 0;
@@ -2427,10 +2428,14 @@ public class ItemListActivity extends AppActivity
                             // A manual mark is stored under a negative stufe, -(position+1), so it
                             // is kept apart from the computed state stored under the stufe itself.
                             einrittOrdenDbHelper.setOrdenComplete(-(spinnerOrdenStufen.getSelectedItemPosition() + 1), orden_name, isChecked);
-                        } else if (complete.getButtonDrawable() == checkbox_drawable2 && !complete.isChecked()) {
-                            complete.setChecked(true);
-                            complete.setButtonDrawable(checkbox_drawable3);
+                            complete.setChecked(isChecked);
+                        } else if (complete.getButtonDrawable() == checkbox_drawable2 && isChecked) {
+                            // The marks are stored before the box changes, since its listener
+                            // rebuilds the sections from the database.
                             einrittOrdenDbHelper.setOrdenComplete(-(stufePos + 1), orden_name, true);
+                            einrittOrdenDbHelper.setOrdenComplete(stufePos, orden_name, true);
+                            complete.setButtonDrawable(checkbox_drawable3);
+                            complete.setChecked(true);
                         } else {
                             einrittOrdenDbHelper.deleteRow(orden_name, -1);
                             isChecked = check.isAbgeschlossen(stufePos);

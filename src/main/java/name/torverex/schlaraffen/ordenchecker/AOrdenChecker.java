@@ -356,8 +356,8 @@ public abstract class AOrdenChecker
     }
 
     /**
-     * Every required Reych must have at least stufe+1 entries, counting an EinrittOrdenReych once
-     * when it has dates.
+     * Every required Reych must have at least stufe+1 entries, counting every date of an
+     * EinrittOrdenReych.
      */
     public boolean isAbgeschlossen(int stufe, EinrittReych[] reychs){
         if(einrittOrdenDbHelper.getRow(getName(), -1) != null){
@@ -369,7 +369,7 @@ public abstract class AOrdenChecker
         }
         for(int[] erforderlicheReyche : reyche){
             for(int erforderlicheReychNr: erforderlicheReyche){
-                int ist = countEinrittReych(reychs, erforderlicheReychNr, true);
+                int ist = countEinrittReych(reychs, erforderlicheReychNr, false);
                 int soll = getErfordelicheEinritte(erforderlicheReychNr, 0, stufe);
                 if(ist < soll){
                     return false;
@@ -1052,7 +1052,9 @@ public abstract class AOrdenChecker
             istAnzahl = 0;
         }
         sections.put(sectionName, new int[]{istAnzahl, sollAnzahl});
-        if(getSectionNames().length == 1){
+        // A manual mark (stufe -1 row) or an Orden only the user checks keeps its stored state.
+        if(getSectionNames().length == 1 && !onlyUserCanCheck()
+                && einrittOrdenDbHelper.getRow(getName(), -1) == null){
             // Requiring istAnzahl > 0 keeps a section with soll 0 from marking the Orden complete.
             boolean complete = istAnzahl >= sollAnzahl && istAnzahl > 0;
             einrittOrdenDbHelper.setOrdenComplete(stufe, getName(), complete);

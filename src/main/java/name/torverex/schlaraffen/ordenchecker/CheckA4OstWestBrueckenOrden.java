@@ -41,7 +41,7 @@ class CheckA4OstWestBrueckenOrden extends AOrdenChecker {
         int reychCounter = 0;
         for (int reych : reyche[0]) {
             //Zählt die Anzahl der Einritte
-            int der_einrittCounter = countEinrittReych(einritte, reych, true);
+            int der_einrittCounter = countEinrittReych(einritte, reych, false);
             if (der_einrittCounter >= einrichteProReych) reychCounter++;
         }
         // Complete once at least 12 Reyche in reyche[0] reach the per-Reych threshold.

@@ -52,7 +52,7 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
     @Override
     public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
         if (benutzer.getAktuellesReych() != 203) {
-            return super.isAbgeschlossen(curStufe, einritte);
+            return countEinrittReych(einritte, 203, false) >= getErfordelicheEinritte(0, 0, curStufe);
         } else {
             // Members of Reych 203 need 100 visits in von..bis at any stage.
             return getFilterReyche(einrittDbHelper.getEinritte(), von, bis, true).length >= 100;

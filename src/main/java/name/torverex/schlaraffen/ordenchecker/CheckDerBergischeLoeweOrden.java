@@ -48,7 +48,7 @@ class CheckDerBergischeLoeweOrden extends AOrdenChecker {
 
     @Override
     public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
-        return countSection(einritte, reyche[0], 1) >= getErfordelicheEinritte(0, 0, curStufe);
+        return countEinrittReych(einritte, reyche, false) >= getErfordelicheEinritte(0, 0, curStufe);
     }
 
 }

@@ -25,9 +25,7 @@ class CheckDilldapschRitterOrden extends AOrdenChecker {
         int anzahlBenoetigt = (curStufe + 1) * 6;
         // Reych 306 is passed along with whether the member belongs to it.
         int isteinritte = countJahrungSectionMax(anzahlBenoetigt, benutzer.getAktuellesReych() != 306, 306, einritte);
-        // Returns true while the count is still below the requirement, which is the opposite sense
-        // to the other checkers.
-        return isteinritte < anzahlBenoetigt;
+        return isteinritte >= anzahlBenoetigt;
     }
 
     @Override

@@ -27,8 +27,7 @@ class CheckDonauFreundschaftsOrden extends AOrdenChecker {
         final int geloesteBrunnen = OrdenCheckerFactory.min(super.countSection(einritte, reyche[0], 1), reyche[0].length);
         final int ritterbadeBrunnen = OrdenCheckerFactory.min(super.countSection(einritte, reyche[0], 2), 7);
         int summeBenutzer = geloesteBrunnen + ritterbadeBrunnen;
-        // True while the total is short, the same inverted sense as in the Dilldapsch checker.
-        return summeBenutzer < summeErforderlich;
+        return summeBenutzer >= summeErforderlich;
     }
 
     @Override

@@ -57,8 +57,8 @@ class CheckFreundschaftsOrdenDerWienerReyche extends AOrdenChecker {
     }
 
     /**
-     * Returns true if any of the three Reyche has checkDate count not greater than stufe. For
-     * example, with stufe 0, a Reych with zero matching dates makes this true.
+     * Returns true if each of the three Reyche has a checkDate count greater than stufe. For
+     * example, with stufe 0, a Reych with zero matching dates makes this false.
      */
     @Override
     public boolean isAbgeschlossen(int stufe, EinrittReych[] einrittReyches) {
@@ -71,7 +71,7 @@ class CheckFreundschaftsOrdenDerWienerReyche extends AOrdenChecker {
         abgeschlossen &= checkDate(ALL_296, einrittReyches, 296) > stufe;
         counter += checkDate(ALL_296, einrittReyches, 296);
         abgeschlossen &= checkDate(ALL_375, einrittReyches, 375) > stufe;
-        return !abgeschlossen;
+        return abgeschlossen;
     }
 
     @Override

@@ -35,12 +35,11 @@ class CheckGlueckAufOrden extends AOrdenChecker {
     }
 
     /**
-     * Returns true while the count is still at most the threshold. Stage 0 needs 13 or more
-     * filtered Einritte for this to be false.
+     * Stage 0 needs 12 or more filtered Einritte.
      */
     @Override
     public boolean isAbgeschlossen(int stufe, EinrittReych[] einrittReyches) {
         einrittReyches = getFilterReyche(einrittReyches, reyche, true);
-        return einrittReyches.length <= STUFEN[stufe];
+        return countEinrittReych(einrittReyches, reyche, false) >= STUFEN[stufe];
     }
 }

@@ -15,7 +15,7 @@ class CheckHelvetischerFreundschaftsOrden extends AOrdenChecker {
     }
 
     /**
-     * Returns true if any configured Reych falls short.
+     * Returns false if any configured Reych falls short.
      */
     @Override
     public boolean isAbgeschlossen(int stufe, EinrittReych[] einrittReyches) {
@@ -29,8 +29,8 @@ class CheckHelvetischerFreundschaftsOrden extends AOrdenChecker {
         }
         for (int r : reyche[0]) {
             // Reyche 125, 139 and 350 need only one Einritt each, whatever the Landesverband.
-            isAbgschlossen &= countEinrittReych(einrittReyches, r, true) >= ((r == 125 || r == 139 || r == 350) ? 1 : need);
+            isAbgschlossen &= countEinrittReych(einrittReyches, r, false) >= ((r == 125 || r == 139 || r == 350) ? 1 : need);
         }
-        return !isAbgschlossen;
+        return isAbgschlossen;
     }
 }

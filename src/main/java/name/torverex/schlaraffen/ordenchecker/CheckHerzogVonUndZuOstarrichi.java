@@ -70,7 +70,7 @@ class CheckHerzogVonUndZuOstarrichi extends AOrdenChecker {
                 if (reyche[0][i] == einrittReych.getReychNummer()) {
                     // Einritte in the user's own Reych are skipped.
                     if (reyche[0][i] != aktuellesReych) {
-                        eorden[i]++;
+                        eorden[i] += countEinrittReych(new EinrittReych[]{einrittReych}, reyche[0][i], false);
                     }
                 }
             }

@@ -48,11 +48,7 @@ class CheckKolumbusorden extends AOrdenChecker {
 
         int[] hits = new int[reyche[0].length];
         for(int i = 0; i < reyche[0].length; i++) {
-            for(EinrittReych e : einritte) {
-                if (reyche[0][i] == e.getReychNummer()) {
-                    hits[i]++;
-                }
-            }
+            hits[i] = countEinrittReych(einritte, reyche[0][i], false);
         }
 
         int count = 0;
@@ -60,11 +56,10 @@ class CheckKolumbusorden extends AOrdenChecker {
             if (hits[i] > 0) count++;
         }
 
-        // Level 0 needs two thirds of the count1 total, any other level needs all of it; true
-        // means not yet reached.
+        // Level 0 needs two thirds of the count1 total, any other level needs all of it.
         if (which == 0)
-            return count < count2;
+            return count >= count2;
         else
-            return count < count1;
+            return count >= count1;
     }
 }

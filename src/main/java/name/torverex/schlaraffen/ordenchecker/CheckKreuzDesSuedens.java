@@ -39,11 +39,7 @@ class CheckKreuzDesSuedens extends AOrdenChecker {
 
         int[] hits = new int[reyche[0].length];
         for(int i = 0; i < reyche[0].length; i++) {
-            for(EinrittReych e : einritte) {
-                if (reyche[0][i] == e.getReychNummer()) {
-                    hits[i]++;
-                }
-            }
+            hits[i] = countEinrittReych(einritte, reyche[0][i], false);
         }
 
         int count = 0;
@@ -55,8 +51,8 @@ class CheckKreuzDesSuedens extends AOrdenChecker {
         // all 10.
         int max = reyche[0].length;
         if (which == 0)
-            return count < (max * 2 / 3);
+            return count >= (max * 2 / 3);
         else
-            return count < max;
+            return count >= max;
     }
 }

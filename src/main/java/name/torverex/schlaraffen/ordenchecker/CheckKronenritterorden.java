@@ -37,17 +37,13 @@ class CheckKronenritterorden extends AOrdenChecker {
 
         int count = 0;
         for(int reychnummer: reyche[0]) {
-            for(EinrittReych e : einritte) {
-                if (reychnummer == e.getReychNummer()) {
-                    count++;
-                    // The break counts each Reych once, even when it appears in several visit
-                    // records.
-                    break;
-                }
+            // Each Reych counts once, however many visits it has.
+            if (countEinrittReych(einritte, reychnummer, false) > 0) {
+                count++;
             }
         }
 
-        // unabhängig von which: noch nicht alle Reyche mindestens einmal besucht
-        return count < reyche[0].length;
+        // unabhängig von which: alle Reyche mindestens einmal besucht
+        return count >= reyche[0].length;
     }
 }

@@ -86,9 +86,9 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
 
         int max = getErfordelicheEinritte(benutzer.getAktuellesReych(), 0, getAktuelleOrdenStufe());
         if (benutzer.getAktuellesReych() == 211)
-            return ausritte.length < max;
+            return ausritte.length >= max;
         else
-            return einritte.length < max;
+            return einritte.length >= max;
     }
 
     @Override

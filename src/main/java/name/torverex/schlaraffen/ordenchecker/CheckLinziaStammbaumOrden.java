@@ -39,12 +39,7 @@ class CheckLinziaStammbaumOrden extends AOrdenChecker {
         int count = 0, zehnCount = 0;
         int[] hits = new int[reyche[0].length];
         for(int i = 0; i < reyche[0].length; i++) {
-            for(EinrittReych e : einritte) {
-                if (reyche[0][i] == e.getReychNummer()) {
-                    hits[i]++;
-                }
-            }
-
+            hits[i] = countEinrittReych(einritte, reyche[0][i], false);
             if (hits[i] > 0) zehnCount++;
             // count records the highest visit total and is not used afterwards.
             if (count < hits[i]) count = hits[i];
@@ -52,10 +47,9 @@ class CheckLinziaStammbaumOrden extends AOrdenChecker {
         }
 
         // ohne ein Reych mit mindestens 10 Einritten: false,
-        // sonst: noch nicht alle Reyche besucht
+        // sonst: alle Reyche besucht
         if (!ten)
             return false;
-
-        return zehnCount < reyche[0].length;
+        return zehnCount >= reyche[0].length;
     }
 }

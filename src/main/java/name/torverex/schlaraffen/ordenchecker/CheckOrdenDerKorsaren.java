@@ -66,10 +66,9 @@ class CheckOrdenDerKorsaren extends AOrdenChecker {
         for(int i = 0; i < reyche[0].length; i++) {
             for(EinrittReych e : einritte) {
                 if (reyche[0][i] == e.getReychNummer()) {
-                    // Stored order records carry a total count that replaces the tally, while
-                    // plain visits add one each.
+                    // Stored order records add their count, plain visits add one each.
                     if (e instanceof EinrittOrdenReych)
-                        hits[i] = ((EinrittOrdenReych)e).count;
+                        hits[i] += ((EinrittOrdenReych)e).count;
                     else
                         hits[i]++;
                 }

@@ -34,17 +34,13 @@ class CheckSternDesHochmeisters extends AOrdenChecker {
         // Each reych number from reyche[0] counts once, however many einritte it has.
         EinrittReych[] filterReyche = getFilterReyche(einrittReyche, reyche, true);
         for (int reychsnummer : reyche[0]) {
-            for (EinrittReych einrittReych : filterReyche) {
-                if (reychsnummer == einrittReych.getReychNummer()) {
-                    einritteInSammlung++;
-                    break;
-                }
+            if (countEinrittReych(filterReyche, reychsnummer, false) > 0) {
+                einritteInSammlung++;
             }
         }
-        // Returns true while the threshold is not reached: 21 distinct reyche at level 0 give
-        // true, 22 give false.
-        if (ordenStufe > 0) return einritteInSammlung < 44;
-        else return einritteInSammlung < 22;
+        // 21 distinct reyche at level 0 give false, 22 give true.
+        if (ordenStufe > 0) return einritteInSammlung >= 44;
+        else return einritteInSammlung >= 22;
     }
 
     @Override

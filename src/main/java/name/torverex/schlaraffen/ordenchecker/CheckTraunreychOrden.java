@@ -33,19 +33,15 @@ class CheckTraunreychOrden extends AOrdenChecker {
         // Each entry of this.reyche[0] has its own slot in original, so at most four are counted;
         // a fifth entry would overflow the array.
         for(int r : this.reyche[0]) {
-            for(EinrittReych er : reyche) {
-                if(r == er.getReychNummer())
-                    original[i]++;
-            }
-
+            original[i] = countEinrittReych(reyche, r, false);
             // Visits to one Reych count only up to nAnz, so extra visits to one Reych cannot make
             // up for missing visits to another.
             count += OrdenCheckerFactory.min(original[i], nAnz);
             i++;
         }
 
-        // Returns true while not finished: e.g. nAnz 5 needs 20 counted visits in all.
-        return count < (nAnz * 4);
+        // e.g. nAnz 5 needs 20 counted visits in all.
+        return count >= (nAnz * 4);
     }
 
     /**

@@ -28,9 +28,9 @@ class CheckWeiskunigOrden extends AOrdenChecker {
     public boolean isAbgeschlossen(int sStufe, EinrittReych[] reyche) {
         reyche = getFilterReyche(reyche, this.reyche, true);
 
-        // Non-short-circuit & still runs all three checks. The result is true, meaning not
-        // finished, unless Reych 30, 77 and 132 each have a visit on a listed date.
-        return !(checkDate(ALL_30, reyche, 30) > 0 &
+        // Non-short-circuit & still runs all three checks. The result is true once Reych 30, 77
+        // and 132 each have a visit on a listed date.
+        return (checkDate(ALL_30, reyche, 30) > 0 &
                 checkDate(ALL_77, reyche, 77) > 0 &
                 checkDate(ALL_132, reyche, 132) > 0);
     }

@@ -21,9 +21,8 @@ class CheckWohlthaeterTitulnTuricensis extends AOrdenChecker {
 
     @Override
     public boolean isAbgeschlossen(int i, EinrittReych[] reyche) {
-        // Returns true, meaning not finished, until stage i is stored as complete for this order's
-        // name.
-        return !einrittOrdenDbHelper.isOrdenComplete(i, getName());
+        // True once stage i is stored as complete for this order's name.
+        return einrittOrdenDbHelper.isOrdenComplete(i, getName());
     }
 
     @Override

@@ -185,12 +185,9 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
         Uhudatum ambtlichesDokumentVorhandenSeit = getAmbtlichesDokumentVorhandenSeit(titel);
         values.put(EinrittOrdenEntry.COLUMN_NAME_AMBT_SEIT, ambtlichesDokumentVorhandenSeit != null ? ambtlichesDokumentVorhandenSeit.toString() : "");
 
-        // Negative stufen are never written here, so stufe -1 rows come only from insertRow
-        // callers.
-        if (max >= 0) {// create, if necessary
-            if (getRow(titel, max) == null) insertRow(titel, max);
-            updateRow(titel, max, values);
-        }
+        // create, if necessary
+        if (getRow(titel, max) == null) insertRow(titel, max);
+        updateRow(titel, max, values);
     }
 
     /*

@@ -1,0 +1,270 @@
+package name.torverex.schlaraffen.ordenchecker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.widget.CheckBox;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+
+import name.torverex.schlaraffen.AllSchlaraffia;
+import name.torverex.schlaraffen.AnzahlEinrittReych;
+import name.torverex.schlaraffen.EinrittOrdenReych;
+import name.torverex.schlaraffen.ItemListActivity;
+import name.torverex.schlaraffen.Reych;
+import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
+import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
+
+/** The rules of the Orden checkers, on the checkers as the Einritt list uses them. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdenRegelnTest {
+    private Context context;
+    private EinrittDbHelper einritte;
+    private EinrittOrdenDbHelper ordenDb;
+    private CheckBox box;
+    private int reych = 2;
+    private final ABenutzer benutzer = new ABenutzer() {
+        @Override
+        public int getAktuellesReych() {
+            return reych;
+        }
+
+        @Override
+        public Uhudatum getBeitrittsdatum() {
+            return new Uhudatum(1, 1, 150);
+        }
+
+        @Override
+        public Uhudatum getErnennungsdatum(Stufe stufe) {
+            return stufe == Stufe.Ritter ? new Uhudatum(1, 1, 150) : null;
+        }
+    };
+
+    /** The sections the Einritt list shows, by name. */
+    private static class Liste implements ASeparatedListAdapter {
+        final LinkedHashMap<String, ArrayList<Reych>> sections = new LinkedHashMap<>();
+
+        @Override
+        public void addSection(String titel, ArrayList<Reych> reyche) {
+            sections.put(titel, reyche);
+        }
+
+        @Override
+        public int getSectionsSize() {
+            return sections.size();
+        }
+
+        @Override
+        public void notifyDataSetChanged() {
+        }
+
+        int anzahl(String section, int nummer) {
+            for (Reych r : sections.get(section)) {
+                if (r.getReychNummer() == nummer) {
+                    return ((EinrittOrdenReych) r).count;
+                }
+            }
+            return -1;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // The directory the launcher reads first; the checkers look their Reyche up in it.
+        Method init = AllSchlaraffia.class.getDeclaredMethod("init", Resources.class);
+        init.setAccessible(true);
+        init.invoke(null, context.getResources());
+        einritte = new EinrittDbHelper(context);
+        ordenDb = new EinrittOrdenDbHelper(context);
+        box = new CheckBox(context);
+        ItemListActivity.anzahlEinritteStatic.clear();
+    }
+
+    @After
+    public void tearDown() {
+        ItemListActivity.anzahlEinritteStatic.clear();
+    }
+
+    private void einritt(int nummer, String... daten) {
+        for (String datum : daten) {
+            einritte.storeEinritt(nummer, datum, true);
+        }
+    }
+
+    /** Builds the list of the checker at a Stufe as the Einritt list does; returns {done, needed} of the section. */
+    private int[] stand(AOrdenChecker checker, Liste liste, int stufe, String section) {
+        ArrayList<Reych> reyche = new ArrayList<>(Arrays.asList(checker.getFilterReyche()));
+        checker.setSections(box, liste, checker.asEinrittOrdenReychList(reyche), stufe, checker.getSectionNames());
+        return checker.getReadyFrom(section);
+    }
+
+    private AOrdenChecker basis(String resName, boolean mitErloschenen, int... ausgenommen) {
+        return new AOrdenChecker(context, benutzer, ordenDb, einritte, "Test " + resName, resName, new Uhudatum(1, 10, 137),
+                new String[]{"I", "II"}, null, mitErloschenen, true, ausgenommen) {
+        };
+    }
+
+    @Test
+    public void abschnittZaehltBesuchteUndFehlendeReycheJeStufe() {
+        // safari_orden: 27,32,54,45,51,55
+        AOrdenChecker safari = basis("safari_orden", false);
+        einritt(27, "10.01.160", "12.02.161");
+        einritt(32, "10.01.160");
+        einritt(45, "10.01.130");
+        Liste liste = new Liste();
+        assertArrayEquals(new int[]{2, 6}, stand(safari, liste, 0, AOrdenChecker.SECTION_NAME));
+        assertEquals(6, liste.sections.get(AOrdenChecker.SECTION_NAME).size());
+        assertEquals(2, liste.anzahl(AOrdenChecker.SECTION_NAME, 27));
+        assertEquals(0, liste.anzahl(AOrdenChecker.SECTION_NAME, 45));
+        assertArrayEquals(new int[]{1, 6}, stand(safari, new Liste(), 1, AOrdenChecker.SECTION_NAME));
+        assertFalse(safari.isAbgeschlossen(0));
+        for (int nummer : new int[]{27, 32, 54, 45, 51, 55}) {
+            einritt(nummer, "05.03.162");
+        }
+        assertTrue(safari.isAbgeschlossen(0));
+        assertFalse(safari.isAbgeschlossen(1));
+        for (int nummer : new int[]{32, 54, 45, 51, 55}) {
+            einritt(nummer, "06.03.163");
+        }
+        assertTrue(safari.isAbgeschlossen(1));
+    }
+
+    @Test
+    public void landesverbandWerteUndAusnahmen() {
+        int[] austria = AllSchlaraffia.getAllReychsnummerByLandesverband(1);
+        int[] erwartet = AllSchlaraffia.getAllReychNummernWithout(austria, 1, 355, 366);
+        assertArrayEquals(erwartet, basis("austria_freundschaftsorden", false, 355, 366).getErforderlicheReyche()[0]);
+    }
+
+    @Test
+    public void statischeAnzahlOhneDatumZaehltImmer() {
+        AOrdenChecker safari = basis("safari_orden", true);
+        int erloschen = AllSchlaraffia.getOnlyErloscheneReyche()[0];
+        Reych r = AllSchlaraffia.getByReychNummer(erloschen);
+        ItemListActivity.anzahlEinritteStatic.add(new AnzahlEinrittReych(r, 3));
+        Liste liste = new Liste();
+        int[] stand = stand(safari, liste, 0, AOrdenChecker.SECTION_NAME);
+        assertEquals(3, liste.anzahl(AOrdenChecker.SECTION_NAME, erloschen));
+        assertEquals(1, stand[0]);
+    }
+
+    @Test
+    public void verschiedeneReycheZweiDrittelUndAlle() {
+        CheckKreuzDesSuedens kreuz = new CheckKreuzDesSuedens(context, benutzer, ordenDb, einritte);
+        int[] reyche = kreuz.getErforderlicheReyche()[0];
+        einritt(reyche[0], "01.02.160", "01.03.160", "01.04.160");
+        for (int i = 1; i < 7; i++) {
+            einritt(reyche[i], "01.02.160");
+        }
+        assertFalse(kreuz.isAbgeschlossen(0));
+        einritt(reyche[7], "01.02.160");
+        assertTrue(kreuz.isAbgeschlossen(0));
+        assertFalse(kreuz.isAbgeschlossen(1));
+        for (int nummer : reyche) {
+            einritt(nummer, "01.05.160");
+        }
+        assertTrue(kreuz.isAbgeschlossen(1));
+    }
+
+    @Test
+    public void summeAllerEinritte() {
+        CheckGlueckAufOrden glueckAuf = new CheckGlueckAufOrden(context, benutzer, ordenDb, einritte);
+        einritt(79, "01.02.160", "01.03.160", "01.04.160", "01.05.160", "01.06.160", "01.07.160");
+        einritt(109, "01.02.160", "01.03.160", "01.04.160", "01.05.160", "01.06.160");
+        einritt(2, "01.02.160");
+        assertFalse(glueckAuf.isAbgeschlossen(0));
+        einritt(109, "01.07.160");
+        assertTrue(glueckAuf.isAbgeschlossen(0));
+        assertFalse(glueckAuf.isAbgeschlossen(1));
+    }
+
+    @Test
+    public void einritteAnFesttagen() {
+        CheckWeiskunigOrden weiskunig = new CheckWeiskunigOrden(context, benutzer, ordenDb, einritte);
+        einritt(30, "20.01.155");
+        einritt(77, "15.01.155");
+        einritt(132, "11.01.155");
+        assertFalse(weiskunig.isAbgeschlossen(0));
+        einritt(132, "16.01.155");
+        assertTrue(weiskunig.isAbgeschlossen(0));
+    }
+
+    @Test
+    public void meisteEinritteInEinerJahrung() {
+        CheckDilldapschRitterOrden dilldapsch = new CheckDilldapschRitterOrden(context, benutzer, ordenDb, einritte);
+        einritt(306, "05.11.160", "12.11.160", "03.12.160", "14.01.161", "11.02.161", "05.11.161", "12.11.161", "03.12.161", "14.01.162");
+        assertFalse(dilldapsch.isAbgeschlossen(0));
+        einritt(306, "11.03.161");
+        assertTrue(dilldapsch.isAbgeschlossen(0));
+        assertFalse(dilldapsch.isAbgeschlossen(1));
+    }
+
+    @Test
+    public void jederAbschnittMitEigenemStand() {
+        CheckOrdenVomFrankenschild franken = new CheckOrdenVomFrankenschild(context, benutzer, ordenDb, einritte);
+        ordenDb.setAmbtlichesDokumentVorhandenSeit(franken.getName(), new Uhudatum(1, 1, 150), 0);
+        for (int nummer : new int[]{40, 111, 123, 156, 211, 253, 34, 49, 208, 15, 119}) {
+            einritt(nummer, "01.02.160");
+        }
+        Liste liste = new Liste();
+        assertArrayEquals(new int[]{2, 3}, stand(franken, liste, 0, "Thüringen/Sachsen"));
+        assertArrayEquals(new int[]{3, 3}, franken.getReadyFrom("Unterfranken"));
+        assertEquals(0, liste.anzahl("Thüringen/Sachsen", 172));
+        assertFalse(franken.isAbgeschlossen(0));
+        einritt(172, "01.02.160");
+        assertTrue(franken.isAbgeschlossen(0));
+    }
+
+    @Test
+    public void nurVomRitterAbgehakt() {
+        CheckWohlthaeterTitulnTuricensis wohlthaeter = new CheckWohlthaeterTitulnTuricensis(context, benutzer, ordenDb, einritte);
+        einritt(207, "01.02.160");
+        assertFalse(wohlthaeter.isAbgeschlossen(0));
+        ordenDb.setOrdenComplete(-1, wohlthaeter.getName(), true);
+        assertTrue(wohlthaeter.isAbgeschlossen(0));
+    }
+
+    @Test
+    public void erfordernisNachEigenemReych() {
+        CheckTraunreychOrden traunreych = new CheckTraunreychOrden(context, benutzer, ordenDb, einritte);
+        einritt(30, "01.02.160", "01.03.160", "01.04.160", "01.05.160", "01.06.160", "01.07.160", "01.08.160");
+        for (int nummer : new int[]{174, 320, 366}) {
+            einritt(nummer, "01.02.160", "01.03.160", "01.04.160", "01.05.160");
+        }
+        assertFalse(traunreych.isAbgeschlossen(0));
+        einritt(366, "01.06.160");
+        assertFalse(traunreych.isAbgeschlossen(0));
+        einritt(174, "01.06.160");
+        einritt(320, "01.06.160");
+        assertTrue(traunreych.isAbgeschlossen(0));
+        reych = 30;
+        assertFalse(traunreych.isAbgeschlossen(0));
+    }
+
+    @Test
+    public void siebenReycheUndSumme() {
+        CheckOrdenDerKorsaren korsaren = new CheckOrdenDerKorsaren(context, benutzer, ordenDb, einritte);
+        for (int nummer : new int[]{53, 59, 203, 212, 314, 338}) {
+            einritt(nummer, "01.02.160");
+        }
+        assertFalse(korsaren.isAbgeschlossen(0));
+        einritt(361, "01.02.160");
+        assertTrue(korsaren.isAbgeschlossen(0));
+        assertFalse(korsaren.isAbgeschlossen(1));
+    }
+}
