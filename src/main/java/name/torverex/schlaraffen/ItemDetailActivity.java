@@ -420,12 +420,12 @@ public class ItemDetailActivity extends AppActivity {
 							entfaelltZusatz = "";
 						String zeile = entfaelltZusatz + sippung.getTitel() + "\n" + sippung.getZusatz();
 						// Each Sippung is written as one tab-separated line: number, key with a
-						// dot, then text with breaks escaped as literal \n after double breaks are
-						// collapsed.
+						// dot, time range, then text with breaks escaped as literal \n after double
+						// breaks are collapsed.
 						zeile = zeile.replace("\n\n", "\n");
 						zeile = zeile.replace("\n", "\\n");
 						sippungsfolgeWriter.write(sippung.getSippungsNr() + "\t");
-						sippungsfolgeWriter.write(sippung.getKey() + ".\t");
+						sippungsfolgeWriter.write(sippung.getKey() + ".\t" + sippung.getVonBis() + "\t");
 						sippungsfolgeWriter.write(zeile);
 						sippungsfolgeWriter.newLine();
 					}

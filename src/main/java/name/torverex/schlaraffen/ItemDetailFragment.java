@@ -250,15 +250,15 @@ public class ItemDetailFragment extends Fragment {
     }
 
     /**
-     * With no street, the stored coordinates are used directly. Note that the geo URI is given as
-     * lon,lat in that order. With a street, the map app searches by postcode, town and street.
+     * With no street, the stored coordinates are used directly, latitude first as geo URIs take
+     * them. With a street, the map app searches by postcode, town and street.
      */
     private void openMap() {
         ItemDetailActivity activity = (ItemDetailActivity) getActivity();
         if (activity != null) {
             Uri gmmIntentUri;
             if (mItem.getStrasse().isEmpty()) {
-                gmmIntentUri = Uri.parse("geo:" + mItem.lon + "," + mItem.lat);
+                gmmIntentUri = Uri.parse("geo:" + mItem.lat + "," + mItem.lon);
             } else {
                 gmmIntentUri = Uri.parse("geo:0,0?q=" + Uri.encode((mItem.getPlz() + " " + mItem.getOrtsName() + ", " + mItem.getStrasse())));
             }

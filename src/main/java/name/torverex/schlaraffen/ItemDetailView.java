@@ -300,6 +300,7 @@ public class ItemDetailView extends LinearLayout {
 					"19:00 - 22:00",
 					cTitel.getText().toString(),
 					cInfo.getText().toString(), false);
+			sippung.setEntfaellt(((SwitchCompat) findViewById(R.id.sippungEntfaellt)).isChecked());
 
 			activity.writeSippung(uhuJahrung, sippung);
 

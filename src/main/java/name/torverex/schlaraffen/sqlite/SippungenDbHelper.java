@@ -165,8 +165,9 @@ public class SippungenDbHelper extends SQLiteHelper {
     values.put("titel", titel);
     values.put("zusatz", sippung.getZusatz());
     values.put("sippungsnummer", sippung.getSippungsNr());
-    // von_bis is never written here, so rows stored this way hold null in that column.
-    writableDatabase.insert("Sippungsfolge", null, values);
+    values.put("von_bis", sippung.getVonBis());
+    // An edited Sippung replaces the stored row of its date.
+    writableDatabase.insertWithOnConflict("Sippungsfolge", null, values, SQLiteDatabase.CONFLICT_REPLACE);
   }
 
   private void writeReych(final SQLiteDatabase writableDatabase, final String allgemeines, final int reychnummer, final int jahrung) {
