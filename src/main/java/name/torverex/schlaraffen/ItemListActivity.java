@@ -1288,6 +1288,9 @@ public class ItemListActivity extends AppActivity
             savedProperties.clear();
             savedProperties.putAll(newProperties);
             AppProperties.saveProperties(newProperties, getBaseContext());
+            if (syncEnabled) {
+                SyncCore.setWifiActivated(true);
+            }
             setPeriodTimer(newProperties);
             useFlaggen = AppProperties.isSet(newProperties, "image_show_flaggen", true);
             useWappen = AppProperties.isSet(newProperties, "image_show_wappen", true);
