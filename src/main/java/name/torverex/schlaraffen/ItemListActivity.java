@@ -686,7 +686,6 @@ public class ItemListActivity extends AppActivity
                 if (reychNummer != 1) {
                     showDetails((Context) ItemListActivity.this, reych1);
                     fullSearchTextView.setText("");
-                    adapter.clear();
                 }
             }
         });
@@ -1951,6 +1950,9 @@ public class ItemListActivity extends AppActivity
         }
         switch (requestCode) {
             case 0xffff:
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    requestLocation();
+                }
                 setLocationVisible();
                 break;
         }
