@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.provider.CalendarContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,7 +44,6 @@ import name.torverex.schlaraffen.sqlite.SippungenDbHelper;
  * (stand-in: Reych 4, Uhujahrung 168, 14-tägig on Wednesdays).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class DetailJobTest {
     private final String web = System.getProperty("schlaraffen.web");
@@ -58,6 +59,8 @@ public class DetailJobTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
         if (web != null)
             System.setProperty("schlaraffen.web", web);
+        else
+            System.clearProperty("schlaraffen.web");
         if (ItemListActivity.properties != null)
             ItemListActivity.properties.setProperty(AppProperties.PROP_LISTEN_ANSICHT, "0");
     }
@@ -94,6 +97,12 @@ public class DetailJobTest {
         assertEquals("November a.U. 167", text(detail, R.id.mond_uhujahr));
         assertEquals("7=tag_aktuelles_datum 18=tag_sippungstag", markierteTage(detail));
 
+        // The calendar-entry button is dragged; the next detail screen shows it at the same x.
+        View knopf = detail.findViewById(R.id.create_calendar_entry_button);
+        for (int aktion : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+            knopf.dispatchTouchEvent(MotionEvent.obtain(0, 0, aktion, aktion == MotionEvent.ACTION_DOWN ? 300 : 100, 400, 0));
+        assertEquals(88, knopf.getX(), 0.5f);
+
         // Read again from Sippungsfolge.db, with the web out of reach.
         System.setProperty("schlaraffen.web", "http://127.0.0.1:9");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailActivity.class)
@@ -101,11 +110,18 @@ public class DetailJobTest {
         ItemDetailActivity wieder = Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
         assertEquals("Die Kunst des Reimens", ((SippungsfolgeZeile) wieder.findViewById(R.id.sippungs_titel)).getText().toString());
         assertEquals("20:00 - 23:00", text(wieder, R.id.sippungs_zeitraum));
+        assertEquals(88, wieder.findViewById(R.id.create_calendar_entry_button).getX(), 0.5f);
     }
 
     @Test
     public void sippungsfolgeBearbeiten() throws Exception {
+        PackageInfo stammrolle = new PackageInfo();
+        stammrolle.packageName = "name.torverex.stammrolle";
+        stammrolle.applicationInfo = new ApplicationInfo();
+        stammrolle.applicationInfo.packageName = stammrolle.packageName;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(stammrolle);
         ItemDetailActivity detail = oeffneReych4();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.showStammrolle).getVisibility());
         SchlaraffenKalender kalender = geheZu(detail, "21.10.167.");
         warte(() -> "402".equals(kalender.getSelectedSippung().getSippungsNr()));
         detail.findViewById(R.id.syncButton).performLongClick();
@@ -190,11 +206,11 @@ public class DetailJobTest {
     }
 
     private static String text(ItemDetailActivity activity, int id) {
-        return text(activity.findViewById(R.id.kalendar).getRootView(), id);
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The days of the month view that have a background, with the drawable's name. */
-    static String markierteTage(android.app.Activity activity) {
+    private static String markierteTage(ItemDetailActivity activity) {
         StringBuilder tage = new StringBuilder();
         View kalender = activity.findViewById(R.id.kalendar);
         for (int i = 1; i <= 42; i++) {
