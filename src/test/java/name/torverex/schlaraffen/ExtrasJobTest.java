@@ -32,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -58,10 +57,6 @@ public class ExtrasJobTest {
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
         TestApp.finishSetup(app);
-        // FileProvider keeps the files folder it saw first; each test has its own
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

@@ -8,6 +8,8 @@ import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -16,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.Properties;
 
 /**
@@ -35,6 +39,14 @@ final class TestApp {
 
     /** Starts the launcher activity on a device whose Wi-Fi is on but not connected (a blank DhcpInfo). */
     static ItemListActivity start() {
+        // FileProvider keeps the files folder it saw first; each test has its own
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         Shadows.shadowOf(wifi).setDhcpInfo(new DhcpInfo());
         ItemListActivity activity = Robolectric.buildActivity(ItemListActivity.class).setup().get();
