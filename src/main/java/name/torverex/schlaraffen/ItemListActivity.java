@@ -922,7 +922,7 @@ public class ItemListActivity extends AppActivity
         }
     }
 
-    private void initNewsButton(NewsButton newsButton) {
+    void initNewsButton(NewsButton newsButton) {
         if (newsButton == null) {
             return;
         }

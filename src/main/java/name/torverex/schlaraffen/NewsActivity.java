@@ -64,29 +64,28 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
             // files are numbered from 1.
             int[] counter = new int[] {1};
             Uhudatum today = Uhudatum.jetzt();
-            // The helper is made once and keeps the first call's map, date and setter, so later
-            // calls report to the first setter.
-            if (setterHelper == null) {
-                setterHelper = curNews -> {
-                    if (curNews != null) {
-                        for (News nextNews : curNews) {
-                            Log.d("NEWS",nextNews.getId() + " " + nextNews.getTitle());
-                            // Items are added once by id and only if their date is not after
-                            // today.
-                            if (!news.containsKey(nextNews.getId()) && nextNews.getUhudatum().compareTo(today) <= 0)
-                                news.put(nextNews.getId(), nextNews);
-                        }
-                        // Each batch asks for the next file; a null batch, meaning an error or the
-                        // end, hands out what was gathered.
-                        loadNewsFromUrl(counter, setterHelper);
-                    } else {
-                        News[] newsOut = new News[news.size()];
-                        news.values().toArray(newsOut);
-                        setter.setValue(newsOut);
+            // Each call makes its own helper with its own map, date and setter; the last one made
+            // stays in setterHelper for onCreate.
+            NewsSetter[] helper = new NewsSetter[1];
+            setterHelper = helper[0] = curNews -> {
+                if (curNews != null) {
+                    for (News nextNews : curNews) {
+                        Log.d("NEWS",nextNews.getId() + " " + nextNews.getTitle());
+                        // Items are added once by id and only if their date is not after
+                        // today.
+                        if (!news.containsKey(nextNews.getId()) && nextNews.getUhudatum().compareTo(today) <= 0)
+                            news.put(nextNews.getId(), nextNews);
                     }
-                };
-            }
-            loadNewsFromUrl(counter,setterHelper);
+                    // Each batch asks for the next file; a null batch, meaning an error or the
+                    // end, hands out what was gathered.
+                    loadNewsFromUrl(counter, helper[0]);
+                } else {
+                    News[] newsOut = new News[news.size()];
+                    news.values().toArray(newsOut);
+                    setter.setValue(newsOut);
+                }
+            };
+            loadNewsFromUrl(counter,helper[0]);
         });
     }
 
@@ -137,7 +136,9 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
             AppProperties.setNewsIsRead(ItemListActivity.properties,checkBox.getId(),checkBox.isChecked());
             AppProperties.saveProperties(ItemListActivity.properties,this);
             cache = new News[0];
-            loadAllNewsFromUrl(NewsActivity::setNews);
+            // The main screen's loader sets its badge and hands the news on to this screen.
+            ItemListActivity main = ItemListActivity.getInstance();
+            main.initNewsButton(main.findViewById(R.id.news_button));
         }
     }
 

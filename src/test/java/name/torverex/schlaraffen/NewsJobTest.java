@@ -76,6 +76,9 @@ public class NewsJobTest {
 
     @Test
     public void badgeListReadAndFilter() throws Exception {
+        NewsButton vorher = TestApp.start().findViewById(R.id.news_button);
+        waitFor(() -> badge(vorher) == 3);
+        // The main screen is made anew (the phone turned): the badge read from now on is the new screen's.
         NewsButton button = TestApp.start().findViewById(R.id.news_button);
         waitFor(() -> badge(button) == 3);
         button.performClick();
