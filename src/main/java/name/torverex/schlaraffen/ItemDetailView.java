@@ -282,9 +282,10 @@ public class ItemDetailView extends LinearLayout {
 		SippungsfolgeZeile cInfo = findViewById(R.id.sippungs_info);
 		SippungsfolgeZeile cAllgemeines = findViewById(R.id.allgemeine_info);
 
-		// Saves the edited Sippung. The Beginnzeit is taken from the number field, and the Dauer
-		// is always "19:00 - 22:00". The Sippung is written, updated in the shown calendar, and
-		// then the whole Sippungsfolgen file is rewritten with the current Allgemeines.
+		// Saves the edited Sippung. The Beginnzeit is taken from the number field; a Sippung the
+		// day already has keeps its Dauer, a new one gets "19:00 - 22:00". The Sippung is written,
+		// updated in the shown calendar, and then the whole Sippungsfolgen file is rewritten with
+		// the current Allgemeines.
 		cNummer.setOnClickListener(doubleClicked -> {
 			if (activity == null)
 				return;
@@ -292,12 +293,13 @@ public class ItemDetailView extends LinearLayout {
 			if (reych == null)
 				return;
 			int uhuJahrung = calendar.getUhuJahrung(calendar.getSelectedCalendar(), reych);
+			String vonBis = calendar.getSelectedSippung().getVonBis();
 
 			Sippung sippung = new Sippung(reych.getReychNummer(), cNummer.getText().toString(),
 					calendar.getUhuTag(),
 					calendar.getUhuMonat(),
 					calendar.getUhuJahr(),
-					"19:00 - 22:00",
+					vonBis != null ? vonBis : "19:00 - 22:00",
 					cTitel.getText().toString(),
 					cInfo.getText().toString(), false);
 			sippung.setEntfaellt(((SwitchCompat) findViewById(R.id.sippungEntfaellt)).isChecked());

@@ -137,8 +137,9 @@ public class DetailJobTest {
         new SippungenDbHelper(detail).readSippungsfolgeWithSippungen(4, gespeichert, 168);
         assertEquals("Die Kunst des Dichtens", gespeichert.get("21.10.167").getTitel());
         assertTrue(gespeichert.get("21.10.167").isEntfaellt());
+        assertEquals("20:00 - 23:00", gespeichert.get("21.10.167").getVonBis());
         assertTrue(new String(Files.readAllBytes(datei.toPath()), "UTF-8")
-                .contains("\n402\t21.10.167.\t19:00 - 22:00\t¦Die Kunst des Dichtens\\n\n"));
+                .contains("\n402\t21.10.167.\t20:00 - 23:00\t¦Die Kunst des Dichtens\\n\n"));
 
         detail.findViewById(R.id.shareButton).performClick();
         Intent teilen = Shadows.shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
