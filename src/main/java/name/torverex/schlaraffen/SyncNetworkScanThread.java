@@ -61,7 +61,7 @@ public class SyncNetworkScanThread extends Thread {
             } catch (InterruptedException e) {
             }
             SyncCore.isScanRunning = false;
-            long lastSync = Long.MIN_VALUE;
+            long lastSync = 0;
             for (SyncDevice syncDevice : SyncDeviceListAdapter.getSyncDevices()) {
                 if (syncDevice.getSyncTimestamp() != null && lastSync < syncDevice.getSyncTimestamp()) {
                     lastSync = syncDevice.getSyncTimestamp();

@@ -43,8 +43,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * One of the two devices of SyncJobTest: the app under Robolectric in a JVM that SyncJobTest starts inside a network
@@ -83,6 +85,8 @@ public class SyncJobPeer {
         } else {
             db.storeEinritt(3, "20.01.166", true);
         }
+        // B comes up only once A's first scan has ended: A finds B by a later scan of its own.
+        if (!alpha) warte("gescannt");
         activity = Robolectric.buildActivity(ItemListActivity.class).setup().get();
         if (alpha) AppProperties.setEinrittAnzahl(5, 7);
         idle();
@@ -104,13 +108,17 @@ public class SyncJobPeer {
         assertTrue(settings.findViewById(R.id.sync_device_layout).isShown());
         settings.findViewById(R.id.button_save).performClick();
         warte(() -> SyncCore.isServerRunning, "server");
+        if (alpha) {
+            warte(() -> SyncCore.isScanRunning, "scan");
+            Set<Thread> scan = Thread.getAllStackTraces().keySet().stream()
+                    .filter(t -> t instanceof SyncNetworkScanThread).collect(Collectors.toSet());
+            warte(() -> scan.stream().noneMatch(Thread::isAlive), "first scan");
+            melde("gescannt");
+        }
         melde("bereit");
         warte("bereit");
 
-        // The scan finds the other device (Lulu -> name -> PIN); a scan that ran before the other was up
-        // is repeated by opening the settings once it has ended.
-        warte(() -> gefunden() || !SyncCore.isScanRunning, "scan");
-        if (!gefunden()) einstellungen().dismiss();
+        // A later scan of A finds B, the first scan of B finds A (Lulu -> name -> PIN).
         warte(() -> gefunden() && !benachrichtigungen().isEmpty(), "gefunden: " + anderer);
         Notification found = benachrichtigung();
         assertEquals(activity.getString(R.string.notification_title_device_found), titel(found));
