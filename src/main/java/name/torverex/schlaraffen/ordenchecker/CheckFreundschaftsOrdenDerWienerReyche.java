@@ -46,7 +46,8 @@ class CheckFreundschaftsOrdenDerWienerReyche extends AOrdenChecker {
             "18.01.158",
             "22.01.161"};
     /**
-     * Set by isAbgeschlossen and read by setSections, so isAbgeschlossen must run first.
+     * How many of the three Reyche have more Einritte on their dates than the Stufe; set by
+     * isAbgeschlossen and read by setSections, so isAbgeschlossen must run first.
      */
     private int counter;
 
@@ -67,17 +68,18 @@ class CheckFreundschaftsOrdenDerWienerReyche extends AOrdenChecker {
         einrittReyches = getFilterReyche(einrittReyches, reyche, true);
         boolean abgeschlossen = true;
         abgeschlossen &= checkDate(ALL_24, einrittReyches, 24) > stufe;
-        counter += checkDate(ALL_24, einrittReyches, 24);
+        counter += checkDate(ALL_24, einrittReyches, 24) > stufe ? 1 : 0;
         abgeschlossen &= checkDate(ALL_296, einrittReyches, 296) > stufe;
-        counter += checkDate(ALL_296, einrittReyches, 296);
+        counter += checkDate(ALL_296, einrittReyches, 296) > stufe ? 1 : 0;
         abgeschlossen &= checkDate(ALL_375, einrittReyches, 375) > stufe;
+        counter += checkDate(ALL_375, einrittReyches, 375) > stufe ? 1 : 0;
         return abgeschlossen;
     }
 
     @Override
     public void setSections(Checkable checkable, ASeparatedListAdapter adapter, ArrayList<Reych> alleOrdensReyches, int stufe, String[] prefixes) {
-        // Called for its side effect of filling counter before it is shown.
-        isAbgeschlossen();
+        // Called for its side effect of filling counter for the shown Stufe before it is shown.
+        isAbgeschlossen(stufe);
         adapter.addSection("Zusammenfassung", alleOrdensReyches);
         // The total is reyche[0].length, the number of Reyche configured for this order.
         setSectionCount(checkable, "Zusammenfassung", stufe, counter, reyche[0].length);

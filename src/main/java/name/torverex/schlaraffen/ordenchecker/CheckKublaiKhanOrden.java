@@ -71,9 +71,9 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
         Uhudatum start = (moeglichSeit().compareTo(ritter) > 0 ? moeglichSeit() : ritter);
         Uhudatum end = Uhudatum.jetzt();
 
-        // These fields are filled here and read by getFilterReyche and setSections, so
-        // isAbgeschlossen must run first.
-        einritte = getFilterAnzahlReyche(alleReyche, 211);
+        // These fields are filled here and read by setSections (ausritte also by getFilterReyche
+        // for members of 211), so isAbgeschlossen must run first.
+        einritte = getFilterReyche(alleReyche, 211);
 
         // Removes the visits to 211 from the list before the remaining visits are counted as
         // Ausritte.
@@ -84,7 +84,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
                 end,
                 true);
 
-        int max = getErfordelicheEinritte(benutzer.getAktuellesReych(), 0, getAktuelleOrdenStufe());
+        int max = getErfordelicheEinritte(0, 0, which);
         if (benutzer.getAktuellesReych() == 211)
             return ausritte.length >= max;
         else
@@ -96,7 +96,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
     { if (benutzer.getAktuellesReych() == 211)
         return getFilterEinritteAnzahl(ausritte);
       else
-        return einritte;
+        return reyche;
 
     }
 
@@ -112,7 +112,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
         if (von == null) von = benutzer.getErnennungsdatum(ABenutzer.Stufe.Knappe);
         bis = Uhudatum.jetzt();
 
-        int max = getErfordelicheEinritte(benutzer.getAktuellesReych(), 0, getAktuelleOrdenStufe());
+        int max = getErfordelicheEinritte(0, 0, stufe);
 
         int size = einritte.length;
         if (benutzer.getAktuellesReych() == 211) size = ausritte.length;

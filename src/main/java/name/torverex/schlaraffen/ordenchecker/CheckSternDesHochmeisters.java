@@ -12,7 +12,7 @@ class CheckSternDesHochmeisters extends AOrdenChecker {
 
     static {
         // The level names carry the thresholds 22 and 44 also used in isAbgeschlossen and
-        // countSection; change them together.
+        // getErfordelicheEinritte; change them together.
         STUFEN_NAMEN = new String[] {
                 "erste Stufe (22 Einritte)", "zweite Stufe (44 Einritte)"};
     }
@@ -45,11 +45,15 @@ class CheckSternDesHochmeisters extends AOrdenChecker {
 
     @Override
     public int countSection(EinrittReych[] reyche, int[] sektion, int erfordlicheReychsMults) {
-        int erfordlicheMults;
-        // Level 1 requires 44 reyche, any other level 22; the passed multiplier is replaced.
-        if (getAktuelleOrdenStufe() == 1) erfordlicheMults = 44;
-        else erfordlicheMults = 22;
-        return super.countSection(reyche, sektion, erfordlicheMults);
+        // Each reych counts once, however many einritte it has; the passed multiplier is replaced.
+        return super.countSection(reyche, sektion, 1);
+    }
+
+    @Override
+    public int getErfordelicheEinritte(int reychsNummer, int sektion, int stufe) {
+        // Reych 0 stands for the overall goal: 44 different reyche from level 1 on, else 22.
+        if (reychsNummer != 0) return super.getErfordelicheEinritte(reychsNummer, sektion, stufe);
+        return stufe > 0 ? 44 : 22;
     }
 
 }

@@ -267,4 +267,29 @@ public class OrdenRegelnTest {
         assertTrue(korsaren.isAbgeschlossen(0));
         assertFalse(korsaren.isAbgeschlossen(1));
     }
+
+    @Test
+    public void zusammenfassungNachEigenerRegel() {
+        einritt(211, "01.02.166", "08.02.166");
+        einritt(4, "10.02.166");
+        einritt(24, "04.02.157", "14.02.160");
+        einritt(296, "17.01.163");
+        einritt(375, "22.01.161");
+        einritt(77, "05.03.165");
+        // Wiener Reyche: how many of the three Reyche have more Einritte on their dates than the Stufe
+        AOrdenChecker wien = new CheckFreundschaftsOrdenDerWienerReyche(context, benutzer, ordenDb, einritte);
+        ordenDb.setAmbtlichesDokumentVorhandenSeit(wien.getName(), new Uhudatum(1, 1, 150), 0);
+        assertArrayEquals(new int[]{3, 3}, stand(wien, new Liste(), 0, AOrdenChecker.SECTION_NAME));
+        assertArrayEquals(new int[]{1, 3}, stand(wien, new Liste(), 1, AOrdenChecker.SECTION_NAME));
+        // Kublai Khan, not a member of 211: the Einritte in 211 against 50
+        AOrdenChecker kublai = new CheckKublaiKhanOrden(context, benutzer, ordenDb, einritte);
+        Liste liste = new Liste();
+        assertArrayEquals(new int[]{2, 50}, stand(kublai, liste, 0, AOrdenChecker.SECTION_NAME));
+        assertEquals(2, liste.anzahl(AOrdenChecker.SECTION_NAME, 211));
+        // Stern des Hochmeisters: different Reyche of Landesverband 2 (4 and 211) against 22, then 44
+        AOrdenChecker stern = new CheckSternDesHochmeisters(context, benutzer, ordenDb, einritte);
+        ordenDb.setAmbtlichesDokumentVorhandenSeit(stern.getName(), new Uhudatum(1, 1, 150), 0);
+        assertArrayEquals(new int[]{2, 22}, stand(stern, new Liste(), 0, AOrdenChecker.SECTION_NAME));
+        assertArrayEquals(new int[]{2, 44}, stand(stern, new Liste(), 1, AOrdenChecker.SECTION_NAME));
+    }
 }
