@@ -33,7 +33,8 @@ import name.torverex.schlaraffen.ordenchecker.Uhudatum;
 import name.torverex.schlaraffen.sqlite.SippungenDbHelper;
 
 /**
- * The favourites screen and the coming Sippungen of the favourites (Reych 4 of the web stand-in).
+ * The favourites screen and the coming Sippungen of the favourites (Reych 13 of the web stand-in, with a Sippung
+ * on the last day of the current Jahrung).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,23 +50,23 @@ public class FavoritenJobTest {
         assertEquals(View.GONE, auswahl.getVisibility());
         favoriten.findViewById(R.id.expandLabel).performClick();
         assertEquals(View.VISIBLE, auswahl.getVisibility());
-        select(favoriten, R.id.alle_reyche_view, 4);
+        select(favoriten, R.id.alle_reyche_view, 13);
         favoriten.findViewById(R.id.button_add).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("[4]", nummern(favoriten, R.id.favoriten_reyche_view));
-        assertFalse(nummern(favoriten, R.id.alle_reyche_view).contains(" 4,"));
-        assertEquals("4", AppProperties.loadProperties(favoriten).getProperty("favoriten_liste"));
+        assertEquals("[13]", nummern(favoriten, R.id.favoriten_reyche_view));
+        assertFalse(nummern(favoriten, R.id.alle_reyche_view).contains(" 13,"));
+        assertEquals("13", AppProperties.loadProperties(favoriten).getProperty("favoriten_liste"));
 
         List<String> termine = termine(favoriten);
         assertEquals("Sippungsfolge a.U." + (JAHRUNG - 1) + "/" + JAHRUNG, termine.get(0));
-        assertTrue(termine.get(1), termine.get(1).endsWith(" 4"));
-        assertNotNull(new SippungenDbHelper(favoriten).readSippungsfolgeWithSippungen(4, new HashMap<>(), JAHRUNG));
+        assertEquals("30.09." + JAHRUNG + " 13", termine.get(1));
+        assertNotNull(new SippungenDbHelper(favoriten).readSippungsfolgeWithSippungen(13, new HashMap<>(), JAHRUNG));
 
         RecyclerView liste = favoriten.findViewById(R.id.termin_liste);
         liste.getChildAt(1).performClick();
         Intent detail = started(ItemDetailActivity.class);
-        assertEquals(4, detail.getIntExtra("ARG_REYCH_NUMMER", -1));
-        assertEquals(termine.get(1), detail.getStringExtra("ARG_ITEM_DATE") + " 4");
+        assertEquals(13, detail.getIntExtra("ARG_REYCH_NUMMER", -1));
+        assertEquals(termine.get(1), detail.getStringExtra("ARG_ITEM_DATE") + " 13");
 
         favoriten.findViewById(R.id.expandLabel).performClick();
         assertEquals(View.GONE, auswahl.getVisibility());
@@ -144,7 +145,7 @@ public class FavoritenJobTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
-    private static Uhudatum tag(int tage) {
+    static Uhudatum tag(int tage) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, tage);
         return Uhudatum.fromCalendar(calendar);

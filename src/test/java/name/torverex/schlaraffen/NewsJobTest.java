@@ -43,13 +43,15 @@ import java.util.function.BooleanSupplier;
 import name.torverex.schlaraffen.ordenchecker.Uhudatum;
 
 /**
- * The news badge on the list screen and the news screen, with the news of a.U. 167 of the web stand-in
- * (on a December day of 2026 news 1, 2 and 4 are current).
+ * The news badge on the list screen and the news screen, with the news of this Uhu year of the web stand-in
+ * (its dates follow the build's day: news 1, 2 and 4 began 42, 8 and 23 days ago and are current).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class NewsJobTest {
+    private static final int JAHR = Uhudatum.jetzt().getJahr();
+
     /** No web server can be reached; the news files asked for are noted. */
     @Implements(AppActivity.class)
     public static class NoServer extends ShadowActivity {
@@ -85,14 +87,14 @@ public class NewsJobTest {
         assertArrayEquals(new String[]{"Neue Sippungsfolgen abrufbar", "Winterfest bei Reych 4", "Verzeichnis aktualisiert"},
                 titles(list));
         View first = list.getChildAt(0);
-        assertEquals("01.11.167.", ((TextView) first.findViewById(R.id.news_line_datetime)).getText().toString());
+        assertEquals(FavoritenJobTest.tag(-42).toString(), ((TextView) first.findViewById(R.id.news_line_datetime)).getText().toString());
         CharSequence text = ((TextView) first.findViewById(R.id.news_line_content)).getText();
         assertTrue(Arrays.stream(((Spanned) text).getSpans(0, text.length(), URLSpan.class))
                 .anyMatch(link -> link.getURL().equals("https://www.apparillo.example/sippungsfolgen")));
         assertEquals(View.VISIBLE, first.findViewById(R.id.news_line_image).getVisibility());
 
         ((CheckBox) first.findViewById(1)).performClick();
-        assertEquals("1", AppProperties.loadProperties(news).getProperty("news_read_167_1"));
+        assertEquals("1", AppProperties.loadProperties(news).getProperty("news_read_" + JAHR + "_1"));
         waitFor(() -> badge(button) == 2);
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(1)).isChecked());
         assertEquals(3, list.getChildCount());
@@ -121,12 +123,12 @@ public class NewsJobTest {
         waitFor(() -> loaded.get() != null);
         News[] news = loaded.get();
         Arrays.sort(news);
-        // 3 has ended, 5 starts on 20.12.167, 7 follows the missing 6
+        // 3 has ended, 5 starts in 7 days, 7 follows the missing 6
         assertEquals("[1, 4, 2]", Arrays.toString(Arrays.stream(news).mapToInt(News::getId).toArray()));
-        assertEquals("05.12.167.", news[2].getUhudatum().toString());
+        assertEquals(FavoritenJobTest.tag(-8).toString(), news[2].getUhudatum().toString());
         assertEquals("Am 30.12.167 lädt Reych 4 zum Jahresausklang. Gäste aus allen Reychen sind willkommen.",
                 news[1].getMessage());
-        assertEquals(167, news[1].getUhujahr());
+        assertEquals(JAHR, news[1].getUhujahr());
         assertNotNull(news[1].getBitmap());
     }
 
@@ -155,7 +157,7 @@ public class NewsJobTest {
         button.performClick();
         NewsActivity news = openNews();
         waitForBackground(() -> NoServer.asked.size() == 2);
-        assertTrue(NoServer.asked.get(1).endsWith("/Schlaraffen/News/167/1.txt"));
+        assertTrue(NoServer.asked.get(1).endsWith("/Schlaraffen/News/" + JAHR + "/1.txt"));
         RecyclerView list = news.findViewById(R.id.news_liste);
         assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
         assertFalse(news.isFinishing());
