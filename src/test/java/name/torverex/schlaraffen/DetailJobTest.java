@@ -70,8 +70,8 @@ public class DetailJobTest {
         ItemDetailActivity detail = oeffneReych4();
         assertEquals("Reltitia", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.showStammrolle).getVisibility());
-        SchlaraffenKalender kalender = geheZu(detail, "07.10.167.");
-        warte(() -> "401".equals(kalender.getSelectedSippung().getSippungsNr()));
+        geheZu(detail, "07.10.167.");
+        warte(() -> "401".equals(nummer(detail)));
         assertEquals("Oktober a.U. 167", text(detail, R.id.mond_uhujahr));
         assertEquals("7=tag_aktuelles_datum_sippungstag 21=tag_sippungstag", markierteTage(detail));
         assertEquals("20:00 - 23:00", text(detail, R.id.sippungs_zeitraum));
@@ -122,8 +122,8 @@ public class DetailJobTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(stammrolle);
         ItemDetailActivity detail = oeffneReych4();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.showStammrolle).getVisibility());
-        SchlaraffenKalender kalender = geheZu(detail, "21.10.167.");
-        warte(() -> "402".equals(kalender.getSelectedSippung().getSippungsNr()));
+        geheZu(detail, "21.10.167.");
+        warte(() -> "402".equals(nummer(detail)));
         detail.findViewById(R.id.syncButton).performLongClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.shareButton).getVisibility());
         File datei = new File(detail.getExternalFilesDir(null), "4_a.U.167_168.txt");
@@ -186,12 +186,16 @@ public class DetailJobTest {
         return Robolectric.buildActivity(ItemDetailActivity.class, intent).setup().get();
     }
 
-    private static SchlaraffenKalender geheZu(ItemDetailActivity detail, String datum) {
+    private static void geheZu(ItemDetailActivity detail, String datum) {
         detail.findViewById(R.id.uhudatum_layout).performClick();
         EditText eingabe = detail.findViewById(R.id.editTextGeheZuUhudatum);
         eingabe.setText(datum);
         eingabe.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        return detail.findViewById(R.id.kalendar);
+    }
+
+    /** The Sippungsnummer the detail screen shows, once the main thread has drawn what was loaded. */
+    private static String nummer(ItemDetailActivity detail) {
+        return ((SippungsfolgeZeile) detail.findViewById(R.id.sippungs_nummer)).getText().toString();
     }
 
     private static void warte(BooleanSupplier bedingung) throws InterruptedException {
