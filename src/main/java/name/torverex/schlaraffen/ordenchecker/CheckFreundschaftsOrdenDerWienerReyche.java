@@ -66,14 +66,10 @@ class CheckFreundschaftsOrdenDerWienerReyche extends AOrdenChecker {
         // Reset on each call so that repeated calls do not add up.
         counter = 0;
         einrittReyches = getFilterReyche(einrittReyches, reyche, true);
-        boolean abgeschlossen = true;
-        abgeschlossen &= checkDate(ALL_24, einrittReyches, 24) > stufe;
         counter += checkDate(ALL_24, einrittReyches, 24) > stufe ? 1 : 0;
-        abgeschlossen &= checkDate(ALL_296, einrittReyches, 296) > stufe;
         counter += checkDate(ALL_296, einrittReyches, 296) > stufe ? 1 : 0;
-        abgeschlossen &= checkDate(ALL_375, einrittReyches, 375) > stufe;
         counter += checkDate(ALL_375, einrittReyches, 375) > stufe ? 1 : 0;
-        return abgeschlossen;
+        return counter == 3;
     }
 
     @Override
