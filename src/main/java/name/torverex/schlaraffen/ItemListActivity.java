@@ -2345,7 +2345,7 @@ public class ItemListActivity extends AppActivity
                         }
                     });
                     showOrdenProperties.setChecked(true);
-                    int einrittOrdenAnzahl = check.stufenNamen.length;
+                    int einrittOrdenAnzahl = check.getAnzahlOrdenStufen();
                     int stufeSpinnerCount;
                     stufeSpinnerCount = einrittOrdenAnzahl;
 

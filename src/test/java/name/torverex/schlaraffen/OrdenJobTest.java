@@ -36,7 +36,17 @@ import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class OrdenJobTest {
-    private static final String VIER = "4/4 – Orden", SAFARI = "Safari Orden", KARL = "Karl V Orden";
+    private static final String VIER = "4/4 – Orden", SAFARI = "Safari Orden", KARL = "Karl V Orden", GLUECK_AUF = "Glück – Auf – Orden";
+
+    /** A finished setup started on the Einritt list. */
+    private static ItemListActivity starte() throws Exception {
+        // The factory keeps the checkers of the first start in this JVM, with that start's databases.
+        Field checker = OrdenCheckerFactory.class.getDeclaredField("ALL_CHECKER");
+        checker.setAccessible(true);
+        ((Map<?, ?>) checker.get(null)).clear();
+        TestApp.finishSetup(RuntimeEnvironment.getApplication());
+        return einrittListe(TestApp.start());
+    }
 
     private static ItemListActivity einrittListe(ItemListActivity activity) {
         activity.findViewById(R.id.show_einrittliste_button).performClick();
@@ -80,12 +90,7 @@ public class OrdenJobTest {
 
     @Test
     public void ordenWaehlenFortschrittUndMarken() throws Exception {
-        // The factory keeps the checkers of the first start in this JVM, with that start's databases.
-        Field checker = OrdenCheckerFactory.class.getDeclaredField("ALL_CHECKER");
-        checker.setAccessible(true);
-        ((Map<?, ?>) checker.get(null)).clear();
-        TestApp.finishSetup(RuntimeEnvironment.getApplication());
-        ItemListActivity activity = einrittListe(TestApp.start());
+        ItemListActivity activity = starte();
         Spinner orden = activity.findViewById(R.id.filter_einrittorden);
         assertEquals(75, orden.getCount());
         for (int i = 1; i < orden.getCount(); i++) {
@@ -140,5 +145,27 @@ public class OrdenJobTest {
         assertTrue(fertig(neu).isChecked());
         waehle(neu, KARL);
         assertFalse(fertig(neu).isChecked());
+    }
+
+    @Test
+    public void stufeEinesOrdensOhneNamenliste() throws Exception {
+        ItemListActivity activity = starte();
+        EinrittDbHelper einritte = new EinrittDbHelper(activity);
+        for (String datum : new String[]{"01.02.166", "08.02.166", "15.02.166", "22.02.166", "01.03.166"}) {
+            einritte.storeEinritt(79, datum, true);
+        }
+        waehle(activity, GLUECK_AUF);
+        assertEquals("5 von 12 Zusammenfassung", zeilen(activity).get(0));
+        Spinner stufen = activity.findViewById(R.id.orden_stufe_spinner);
+        List<String> namen = new ArrayList<>();
+        for (int i = 0; i < stufen.getCount(); i++) {
+            namen.add(stufen.getItemAtPosition(i).toString());
+        }
+        assertEquals(Arrays.asList("12x eingeritten", "24x eingeritten", "36x eingeritten", "48x eingeritten",
+                "60x eingeritten", "100x eingeritten", "150x eingeritten", "200x eingeritten"), namen);
+        stufen.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("5 von 24 Zusammenfassung", zeilen(activity).get(0));
+        assertFalse(fertig(activity).isChecked());
     }
 }

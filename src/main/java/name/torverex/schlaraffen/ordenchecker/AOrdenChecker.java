@@ -880,7 +880,7 @@ public abstract class AOrdenChecker
     public void checkAll(){
         if(einrittOrdenDbHelper.getRow(getName(), -1) == null) {
             EinrittReych[] reychs = einrittDbHelper.getEinritte();
-            for (int i = 0; i < stufenNamen.length; i++) {
+            for (int i = 0; i < getAnzahlOrdenStufen(); i++) {
                 einrittOrdenDbHelper.setOrdenComplete(i, getName(), isAbgeschlossen(i, reychs));
             }
         }

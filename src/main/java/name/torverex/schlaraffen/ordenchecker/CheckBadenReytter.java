@@ -22,9 +22,9 @@ class CheckBadenReytter extends AOrdenChecker {
     @Override
     public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
         listAdapter.addSection("Zusammenfassung", result);
-        // Every Reych in reychsnummern must be visited curStufe + 1 times, for example 3 Reyche at
-        // stage 1 gives 6.
-        int sollErnittungen = (curStufe + 1) * reychsnummern.length;
+        // Every Reych in reychsnummern must be visited curStufe + 1 times; the summary counts the
+        // Reyche that are against all of them.
+        int sollErnittungen = reychsnummern.length;
         int istErnittungen = countSection(result, reychsnummern, curStufe + 1);
 
         // Runs after the local count so that the setSectionCount below overrides whatever the base

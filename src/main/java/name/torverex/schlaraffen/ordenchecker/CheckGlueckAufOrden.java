@@ -13,8 +13,8 @@ class CheckGlueckAufOrden extends AOrdenChecker {
     public static final String NAME = "Glück – Auf – Orden";
     private static final String STUFEN_NAME = "x eingeritten";
     /**
-     * Index is stufe 0..7; getOrdenStufenName and isAbgeschlossen throw for a stufe outside that
-     * range.
+     * Index is stufe 0..7; getOrdenStufenName, isAbgeschlossen and getErfordelicheEinritte for
+     * Reych 0 throw for a stufe outside that range.
      */
     private static final int[] STUFEN = new int[]{12, 24, 36, 48, 60, 100, 150, 200};
 
@@ -41,5 +41,18 @@ class CheckGlueckAufOrden extends AOrdenChecker {
     public boolean isAbgeschlossen(int stufe, EinrittReych[] einrittReyches) {
         einrittReyches = getFilterReyche(einrittReyches, reyche, true);
         return countEinrittReych(einrittReyches, reyche, false) >= STUFEN[stufe];
+    }
+
+    @Override
+    public int countSection(EinrittReych[] einritte, int[] nummern, int anzahlErfuellungFuerEintrag) {
+        // The summary counts all Einritte in the Reyche, as isAbgeschlossen does.
+        return countEinrittReych(einritte, new int[][]{nummern}, false);
+    }
+
+    @Override
+    public int getErfordelicheEinritte(int reychsNummer, int sektion, int stufe) {
+        // Reych 0 stands for the overall goal, the stage's number of Einritte.
+        if (reychsNummer != 0) return super.getErfordelicheEinritte(reychsNummer, sektion, stufe);
+        return STUFEN[stufe];
     }
 }

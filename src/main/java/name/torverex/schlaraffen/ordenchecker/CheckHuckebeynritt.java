@@ -2,6 +2,7 @@ package name.torverex.schlaraffen.ordenchecker;
 
 import android.content.Context;
 
+import name.torverex.schlaraffen.EinrittReych;
 import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
 import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
 
@@ -30,7 +31,15 @@ class CheckHuckebeynritt extends AOrdenChecker {
 
     @Override
     public int getErfordelicheEinritte(int reychNummer, int zusatz, int stufe) {
+        // Reych 0 stands for the overall goal, all Reyche.
+        if (reychNummer == 0) return super.getErfordelicheEinritte(reychNummer, zusatz, stufe);
         // Every Reych needs the same amount: stage 0 needs 3 and stage 11 needs 14.
         return 3 + stufe;
+    }
+
+    @Override
+    public int countSection(EinrittReych[] einritte, int[] nummern, int anzahlErfuellungFuerEintrag) {
+        // The summary asks for stufe + 1 Einritte per Reych; this Orden needs two more.
+        return super.countSection(einritte, nummern, anzahlErfuellungFuerEintrag + 2);
     }
 }

@@ -44,11 +44,19 @@ class CheckJungritterOrdenTuricensis extends AOrdenChecker {
                 new String[0], null, false, true);
     }
 
+    /**
+     * Einritte count from the Knappe appointment up to the Ritterschlag.
+     */
+    @Override
+    public ABenutzer.Stufe getMaximalBenutzerStufe() {
+        return ABenutzer.Stufe.Junker;
+    }
+
     @Override
     public int getErfordelicheEinritte(int reychNummer, int zusatz, int stufe) {
         // Members of a nearby Reych need 3 Einritte; all others need 2.
         for (int r : IN_DER_NAEHE) {
-            if (reychNummer == r) {
+            if (benutzer.getAktuellesReych() == r) {
                 return 3;
             }
         }
@@ -70,6 +78,7 @@ class CheckJungritterOrdenTuricensis extends AOrdenChecker {
         }
         // The requirement depends on the user's Reych, not on each visited Reych.
         int minEinritte = getErfordelicheEinritte(benutzer.getAktuellesReych(), 0, 0);
-        countSection(getFilterReyche(einrittDbHelper.getEinritte(), von, bis, true), reyche[0], minEinritte);
+        int ist = countSection(getFilterReyche(einrittDbHelper.getEinritte(), von, bis, true), reyche[0], minEinritte);
+        setSectionCount(sectionCount, "Zusammenfassung", stufe, ist, reyche[0].length);
     }
 }

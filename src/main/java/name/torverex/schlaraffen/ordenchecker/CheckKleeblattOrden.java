@@ -40,31 +40,31 @@ class CheckKleeblattOrden extends AOrdenChecker {
         // Members of Reych 400 get the plain titles, Reyche more than 300 away get the honorary
         // ones, everything nearer gets the auxiliary ones.
         if (benutzer.getAktuellesReych() == 400) {
-            if (which == 1) {
+            if (which == 0) {
                 return "Centurio der Kleeblattlegion";
-            } else if (which == 2) {
+            } else if (which == 1) {
                 return "Praefect der Kleeblattlegion";
-            } else if (which == 3) {
+            } else if (which == 2) {
                 return "Tribun der Kleeblattlegion";
             }
         } else if (AllSchlaraffia.getDistance(400, benutzer.getAktuellesReych()) > 300) {
-            if (which == 1) {
+            if (which == 0) {
                 return "Ehren-Centurio der Kleeblattlegion";
-            } else if (which == 2) {
+            } else if (which == 1) {
                 return "Ehren-Praefect der Kleeblattlegion";
-            } else if (which == 3) {
+            } else if (which == 2) {
                 return "Ehren-Tribun der Kleeblattlegion";
             }
         } else {
-            if (which == 1) {
+            if (which == 0) {
                 return "Auxiliar-Centurio der Kleeblattlegion";
-            } else if (which == 2) {
+            } else if (which == 1) {
                 return "Auxiliar-Praefect der Kleeblattlegion";
-            } else if (which == 3) {
+            } else if (which == 2) {
                 return "Auxiliar-Tribun der Kleeblattlegion";
             }
         }
-        // Any level outside 1 to 3 falls through to an empty name in every branch.
+        // Any level outside 0 to 2 falls through to an empty name in every branch.
         return "";
     }
 

@@ -62,4 +62,17 @@ class CheckKolumbusorden extends AOrdenChecker {
         else
             return count >= count1;
     }
+
+    @Override
+    public int countSection(EinrittReych[] reyche, int[] sektion, int erfordlicheReychsMults) {
+        // Each Reych counts once, however many Einritte it has; the passed multiplier is replaced.
+        return super.countSection(reyche, sektion, 1);
+    }
+
+    @Override
+    public int getErfordelicheEinritte(int reychsNummer, int sektion, int stufe) {
+        // Reych 0 stands for the overall goal: count2 Reyche for Klasse 2, all count1 for Klasse 1.
+        if (reychsNummer != 0) return super.getErfordelicheEinritte(reychsNummer, sektion, stufe);
+        return stufe == 0 ? count2 : count1;
+    }
 }

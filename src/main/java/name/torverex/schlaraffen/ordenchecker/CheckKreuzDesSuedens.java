@@ -55,4 +55,17 @@ class CheckKreuzDesSuedens extends AOrdenChecker {
         else
             return count >= max;
     }
+
+    @Override
+    public int countSection(EinrittReych[] reyche, int[] sektion, int erfordlicheReychsMults) {
+        // Each Reych counts once, however many Einritte it has; the passed multiplier is replaced.
+        return super.countSection(reyche, sektion, 1);
+    }
+
+    @Override
+    public int getErfordelicheEinritte(int reychsNummer, int sektion, int stufe) {
+        // Reych 0 stands for the overall goal: two thirds of the Reyche for level 0, all of them above.
+        if (reychsNummer != 0) return super.getErfordelicheEinritte(reychsNummer, sektion, stufe);
+        return stufe == 0 ? reyche[0].length * 2 / 3 : reyche[0].length;
+    }
 }

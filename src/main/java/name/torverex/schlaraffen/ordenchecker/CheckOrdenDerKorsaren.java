@@ -29,9 +29,10 @@ class CheckOrdenDerKorsaren extends AOrdenChecker {
     };
 
     /**
-     * Both values are set by isAbgeschlossen and read by setSections afterwards.
+     * Set by isAbgeschlossen; countMax, the Reyche with more Einritte than the Stufe, is read by
+     * setSections afterwards.
      */
-    private int notwendig, countAll;
+    private int notwendig, countAll, countMax;
 
     public CheckOrdenDerKorsaren(Context context, ABenutzer aktuellerBenutzer,
             EinrittOrdenDbHelper db, EinrittDbHelper einrittDb) {
@@ -51,11 +52,11 @@ class CheckOrdenDerKorsaren extends AOrdenChecker {
 
     @Override
     public void setSections(Checkable aktion, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] reychsnamen) {
-        // Refreshes countAll and notwendig before they are shown.
-        isAbgeschlossen();
+        // Refreshes countMax for the shown Stufe before it is shown against the 7 Reyche needed.
+        isAbgeschlossen(stufe);
 
         adapter.addSection("Zusammenfassung", reyche);
-        setSectionCount(aktion, "Zusammenfassung", stufe, countAll, notwendig);
+        setSectionCount(aktion, "Zusammenfassung", stufe, countMax, 7);
     }
 
     @Override
@@ -75,7 +76,7 @@ class CheckOrdenDerKorsaren extends AOrdenChecker {
             }
         }
 
-        int countMax = 0;
+        countMax = 0;
         countAll = 0;
         // For example, level 2 needs 21 visits in total, spread over at least 7 Reyche that each
         // have more than 2.

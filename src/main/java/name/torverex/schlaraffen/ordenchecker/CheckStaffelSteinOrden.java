@@ -2,6 +2,7 @@ package name.torverex.schlaraffen.ordenchecker;
 
 import android.content.Context;
 
+import name.torverex.schlaraffen.EinrittReych;
 import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
 import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
 
@@ -22,8 +23,16 @@ class CheckStaffelSteinOrden extends AOrdenChecker {
 
     @Override
     public int getErfordelicheEinritte(int ordenStufe, int nSektion, int erfordlicheReychsMults) {
-        // Every level and section needs exactly 10 einritte; the arguments are ignored.
+        // Reych 0 stands for the overall goal, all Reyche.
+        if (ordenStufe == 0) return super.getErfordelicheEinritte(ordenStufe, nSektion, erfordlicheReychsMults);
+        // Every Reych needs exactly 10 einritte at every level.
         return 10;
+    }
+
+    @Override
+    public int countSection(EinrittReych[] einritte, int[] nummern, int anzahlErfuellungFuerEintrag) {
+        // A Reych counts in the summary once it has its 10 Einritte.
+        return super.countSection(einritte, nummern, 10);
     }
 
 }

@@ -18,6 +18,8 @@ class CheckWestfaelischerFriedensreyter extends AOrdenChecker {
 
     @Override
     public int getErfordelicheEinritte(int sStufe, int nOriginal, int nGelb) {
+        // Reych 0 stands for the overall goal, all Reyche.
+        if (sStufe == 0) return super.getErfordelicheEinritte(sStufe, nOriginal, nGelb);
         return nGelb + 1;
     }
 

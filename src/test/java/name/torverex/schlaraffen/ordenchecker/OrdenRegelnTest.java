@@ -268,6 +268,76 @@ public class OrdenRegelnTest {
         assertFalse(korsaren.isAbgeschlossen(1));
     }
 
+    /** The summary {done, needed} and the fertig box at a Stufe agree with the checker's own verdict there. */
+    private void regel(AOrdenChecker checker, int stufe, int ist, int soll, boolean fertig) {
+        assertArrayEquals(checker.getName(), new int[]{ist, soll}, stand(checker, new Liste(), stufe, AOrdenChecker.SECTION_NAME));
+        assertEquals(checker.getName(), fertig, box.isChecked());
+        assertEquals(checker.getName(), fertig, checker.isAbgeschlossen(stufe));
+        einritte.clearDb();
+    }
+
+    private void einritte(int[] nummern, String... daten) {
+        for (int nummer : nummern) {
+            einritt(nummer, daten);
+        }
+    }
+
+    @Test
+    public void zusammenfassungUndFertigNachDerRegelDerStufe() {
+        // different Reyche: all of them for Klasse 1, two thirds for Klasse 2
+        AOrdenChecker kolumbus = new CheckKolumbusorden(context, benutzer, ordenDb, einritte);
+        int[] amerika = kolumbus.getErforderlicheReyche()[0];
+        einritte(amerika, "01.02.160");
+        regel(kolumbus, 1, amerika.length, amerika.length, true);
+        AOrdenChecker kreuz = new CheckKreuzDesSuedens(context, benutzer, ordenDb, einritte);
+        int[] sueden = Arrays.copyOf(kreuz.getErforderlicheReyche()[0], 8);
+        einritte(sueden, "01.02.160", "01.03.160");
+        regel(kreuz, 0, 8, 8, true);
+        // all Einritte against the Stufe's number
+        einritt(79, "01.02.160", "02.02.160", "03.02.160", "04.02.160", "05.02.160", "06.02.160",
+                "07.02.160", "08.02.160", "09.02.160", "10.02.160", "11.02.160", "12.02.160");
+        regel(new CheckGlueckAufOrden(context, benutzer, ordenDb, einritte), 0, 12, 12, true);
+        // seven Reyche with more Einritte than the Stufe, at the Stufe shown
+        einritt(53, "01.02.160", "02.02.160", "03.02.160", "04.02.160", "05.02.160", "06.02.160", "07.02.160");
+        einritte(new int[]{59, 203, 212, 314, 338, 361}, "01.02.160");
+        AOrdenChecker korsaren = new CheckOrdenDerKorsaren(context, benutzer, ordenDb, einritte);
+        assertArrayEquals(new int[]{1, 7}, stand(korsaren, new Liste(), 1, AOrdenChecker.SECTION_NAME));
+        regel(korsaren, 0, 7, 7, true);
+        einritt(53, "01.02.160", "02.02.160", "03.02.160", "04.02.160", "05.02.160", "06.02.160", "07.02.160");
+        regel(korsaren, 0, 1, 7, false);
+        // Reyche with stufe + 1 Einritte, against all Reyche
+        AOrdenChecker baden = new CheckBadenReytter(context, benutzer, ordenDb, einritte);
+        einritte(baden.getErforderlicheReyche()[0], "01.02.160", "01.03.160");
+        regel(baden, 1, 6, 6, true);
+        // three (or four) Einritte in each Reych, one in 125 and 139 (350 is extinct)
+        AOrdenChecker helvetia = new CheckHelvetischerFreundschaftsOrden(context, benutzer, ordenDb, einritte);
+        int[] schweiz = helvetia.getErforderlicheReyche()[0];
+        einritte(schweiz, "01.02.160");
+        regel(helvetia, 0, 2, schweiz.length, false);
+        // per Reych 3 + stufe, stufe + 1 and 10 Einritte, against all Reyche
+        AOrdenChecker huckebeyn = new CheckHuckebeynritt(context, benutzer, ordenDb, einritte);
+        einritte(huckebeyn.getErforderlicheReyche()[0], "01.02.160", "01.03.160");
+        einritt(52, "01.04.160");
+        regel(huckebeyn, 0, 1, 4, false);
+        AOrdenChecker westfalen = new CheckWestfaelischerFriedensreyter(context, benutzer, ordenDb, einritte);
+        ordenDb.setAmbtlichesDokumentVorhandenSeit(westfalen.getName(), new Uhudatum(1, 1, 150), 0);
+        einritt(52, "01.02.160", "01.03.160");
+        regel(westfalen, 0, 1, 6, false);
+        AOrdenChecker staffelstein = new CheckStaffelSteinOrden(context, benutzer, ordenDb, einritte);
+        einritte(staffelstein.getErforderlicheReyche()[0], "01.02.160");
+        regel(staffelstein, 0, 0, 14, false);
+        // Einritte from the Knappe appointment to the Ritterschlag (01.01.150); 2 each for a Reych far from Zurich
+        AOrdenChecker jungritter = new CheckJungritterOrdenTuricensis(context, benutzer, ordenDb, einritte);
+        einritte(schweiz, "01.06.149", "01.07.149", "01.02.160");
+        regel(jungritter, 0, schweiz.length, schweiz.length, true);
+        einritte(schweiz, "01.06.149", "01.02.160", "01.03.160");
+        regel(jungritter, 0, 0, schweiz.length, false);
+        // the Kleeblattorden's three levels are named from Stufe 0 on
+        CheckKleeblattOrden kleeblatt = new CheckKleeblattOrden(context, benutzer, ordenDb, einritte);
+        assertTrue(kleeblatt.getOrdenStufenName(0).endsWith("Centurio der Kleeblattlegion"));
+        assertTrue(kleeblatt.getOrdenStufenName(2).endsWith("Tribun der Kleeblattlegion"));
+    }
+
     @Test
     public void zusammenfassungNachEigenerRegel() {
         einritt(211, "01.02.166", "08.02.166");
