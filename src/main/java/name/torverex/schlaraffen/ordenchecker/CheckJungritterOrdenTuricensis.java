@@ -65,20 +65,12 @@ class CheckJungritterOrdenTuricensis extends AOrdenChecker {
 
     @Override
     public void setSections(Checkable sectionCount, ASeparatedListAdapter listadapter, ArrayList<Reych> alleOrdensReyches, int stufe, String[] prefixes) {
-        isAbgeschlossen();
         listadapter.addSection("Zusammenfassung", alleOrdensReyches);
-        // von is kept if it was already set; otherwise it falls back to the Knappe date.
-        if (von == null) {
-            von = benutzer.getErnennungsdatum(ABenutzer.Stufe.Knappe);
-        }
-        bis = benutzer.getErnennungsdatum(ABenutzer.Stufe.Ritter);
-        // A user who is not yet Ritter is counted up to now.
-        if (bis == null) {
-            bis = Uhudatum.jetzt();
-        }
-        // The requirement depends on the user's Reych, not on each visited Reych.
+        // The requirement depends on the user's Reych, not on each visited Reych; getFilterReyche
+        // counts from the Knappe appointment up to the Ritterschlag, or up to now for a user who is
+        // not yet Ritter.
         int minEinritte = getErfordelicheEinritte(benutzer.getAktuellesReych(), 0, 0);
-        int ist = countSection(getFilterReyche(einrittDbHelper.getEinritte(), von, bis, true), reyche[0], minEinritte);
+        int ist = countSection(getFilterReyche(), reyche[0], minEinritte);
         setSectionCount(sectionCount, "Zusammenfassung", stufe, ist, reyche[0].length);
     }
 }

@@ -21,15 +21,24 @@ class CheckKolumbusorden extends AOrdenChecker {
 
     public CheckKolumbusorden(Context context, ABenutzer aktuellerBenutzer,
             EinrittOrdenDbHelper db, EinrittDbHelper einrittDb) {
+        this(context, aktuellerBenutzer, db, einrittDb, NAME, "kolumbusorden", new Uhudatum(1, 10, 137),
+                new String[] { "Klasse 2", "Klasse 1" });
+    }
+
+    /**
+     * For an Orden with the same rule on the Reyche of its own text, such as the Kreuz des Südens.
+     */
+    CheckKolumbusorden(Context context, ABenutzer aktuellerBenutzer, EinrittOrdenDbHelper db,
+            EinrittDbHelper einrittDb, String name, String resName, Uhudatum moeglichSeit, String[] stufenNamen) {
         super(
                 context,
                 aktuellerBenutzer,
                 db,
                 einrittDb,
-                NAME,
-                "kolumbusorden",
-                new Uhudatum(1, 10, 137),
-                new String[] { "Klasse 2", "Klasse 1" },
+                name,
+                resName,
+                moeglichSeit,
+                stufenNamen,
                 null,
                 false,
                 true);
@@ -56,11 +65,9 @@ class CheckKolumbusorden extends AOrdenChecker {
             if (hits[i] > 0) count++;
         }
 
-        // Level 0 needs two thirds of the count1 total, any other level needs all of it.
-        if (which == 0)
-            return count >= count2;
-        else
-            return count >= count1;
+        // Level 0 needs two thirds of the count1 total, any other level needs all of it; the
+        // summary shows the same goal.
+        return count >= getErfordelicheEinritte(0, 0, which);
     }
 
     @Override

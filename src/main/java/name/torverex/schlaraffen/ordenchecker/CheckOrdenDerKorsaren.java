@@ -29,10 +29,10 @@ class CheckOrdenDerKorsaren extends AOrdenChecker {
     };
 
     /**
-     * Set by isAbgeschlossen; countMax, the Reyche with more Einritte than the Stufe, is read by
-     * setSections afterwards.
+     * The Reyche with more Einritte than the Stufe; set by isAbgeschlossen and read by setSections
+     * afterwards.
      */
-    private int notwendig, countAll, countMax;
+    private int countMax;
 
     public CheckOrdenDerKorsaren(Context context, ABenutzer aktuellerBenutzer,
             EinrittOrdenDbHelper db, EinrittDbHelper einrittDb) {
@@ -77,10 +77,10 @@ class CheckOrdenDerKorsaren extends AOrdenChecker {
         }
 
         countMax = 0;
-        countAll = 0;
+        int countAll = 0;
         // For example, level 2 needs 21 visits in total, spread over at least 7 Reyche that each
         // have more than 2.
-        notwendig = 7 * (which + 1);
+        int notwendig = 7 * (which + 1);
         for(int i = 0; i < reyche[0].length; i++) {
             if (hits[i] > which) {
                 countAll += hits[i];
