@@ -85,9 +85,7 @@ public class ExtrasJobTest {
     /** Lets the worker thread go on and waits until it has done what was posted to it so far. */
     private void releaseBackground() throws Exception {
         heldBackground.countDown();
-        CountDownLatch done = new CountDownLatch(1);
-        AppActivity.mBackground.post(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
+        TestApp.waitForWorker();
         idle();
     }
 
@@ -103,7 +101,7 @@ public class ExtrasJobTest {
     @Test
     public void spendViewShowsTheBundledListOnFirstStartAndOpensThePdfOrTheStore() throws Exception {
         holdBackground();
-        ItemListActivity activity = TestApp.start();
+        ItemListActivity activity = TestApp.launch();
         activity.findViewById(R.id.spend_button).performClick();
         idle();
         List<String> expected = new ArrayList<>();
@@ -190,10 +188,10 @@ public class ExtrasJobTest {
     @Test
     public void firstStartWritesTheDirectoryDataAndANewerWebFileReplacesIt() throws Exception {
         holdBackground();
-        TestApp.start();
+        TestApp.launch();
         File file = stammdatenFile();
         assertTrue(file.delete());
-        ItemListActivity activity = TestApp.start();
+        ItemListActivity activity = TestApp.launch();
         List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         assertEquals(Uhudatum.jetzt().toString(), lines.get(0));
         assertTrue(lines.contains("    <String name=\"reych_data_4\">" + activity.getString(R.string.reych_data_4) + "</string>"));
@@ -218,14 +216,14 @@ public class ExtrasJobTest {
     @Test
     public void aDatedLocalFileOverridesTheResourcesAndAnOlderWebFileIsIgnored() throws Exception {
         holdBackground();
-        TestApp.start();
+        TestApp.launch();
         File file = stammdatenFile();
         List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         lines.set(0, "02.04.178.");
         String lokal = "    <String name=\"reych_data_4\">" + app.getString(R.string.reych_data_4).replace("Relteheim", "Lokalort");
         lines.replaceAll(line -> line.contains("\"reych_data_4\"") ? lokal + "</string>" : line);
         Files.write(file.toPath(), lines, StandardCharsets.UTF_8);
-        TestApp.start();
+        TestApp.launch();
         assertEquals("Lokalort", AllSchlaraffia.getByReychNummer(4).getHeimatOrt());
 
         releaseBackground();

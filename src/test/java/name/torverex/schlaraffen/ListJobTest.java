@@ -184,7 +184,7 @@ public class ListJobTest {
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
         ActivityController<ItemListActivity> controller = Robolectric.buildActivity(ItemListActivity.class)
                 .setup().windowFocusChanged(true);
-        ShadowLooper.idleMainLooper();
+        TestApp.waitForWorker();
         return controller;
     }
 

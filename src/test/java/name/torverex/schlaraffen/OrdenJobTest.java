@@ -135,7 +135,9 @@ public class OrdenJobTest {
         ShadowLooper.idleMainLooper();
         assertTrue(fertig(activity).isChecked());
 
-        ItemListActivity neu = einrittListe(Robolectric.buildActivity(ItemListActivity.class).setup().get());
+        ItemListActivity neu = Robolectric.buildActivity(ItemListActivity.class).setup().get();
+        TestApp.waitForWorker();
+        einrittListe(neu);
         waehle(neu, KARL);
         assertTrue(fertig(neu).isChecked());
         fertig(neu).performLongClick();

@@ -56,6 +56,7 @@ public class SyncJobRulesTest {
     @Test
     public void syncStoreSendetJeEinrittEineZeileNummerSemikolonDatum() {
         AllSchlaraffia.init(RuntimeEnvironment.getApplication().getResources());
+        TestApp.waitForWorker();
         Reych zwei = AllSchlaraffia.getByReychNummer(2);
         Reych drei = AllSchlaraffia.getByReychNummer(3);
         SyncStore store = new SyncStore(new EinrittReych[]{

@@ -1,5 +1,7 @@
 package name.torverex.schlaraffen;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -21,11 +23,13 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What the tests share: a finished setup as the wizard leaves it, the launcher start, a PNG of the screen.
  */
-final class TestApp {
+public final class TestApp {
     private TestApp() {
     }
 
@@ -37,8 +41,30 @@ final class TestApp {
         AppProperties.saveProperties(properties, context);
     }
 
-    /** Starts the launcher activity on a device whose Wi-Fi is on but not connected (a blank DhcpInfo). */
+    /**
+     * Starts the launcher as launch does, then waits for the worker, so the directory update that the start posts
+     * has run before the test reads the directory.
+     */
     static ItemListActivity start() {
+        ItemListActivity activity = launch();
+        waitForWorker();
+        return activity;
+    }
+
+    /** Waits until the app's worker thread has done what was posted to it so far, then runs the main looper. */
+    public static void waitForWorker() {
+        CountDownLatch done = new CountDownLatch(1);
+        AppActivity.mBackground.post(done::countDown);
+        try {
+            assertTrue(done.await(30, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Starts the launcher activity on a device whose Wi-Fi is on but not connected (a blank DhcpInfo). */
+    static ItemListActivity launch() {
         // FileProvider keeps the files folder it saw first; each test has its own
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");

@@ -18,11 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * With schlaraffen.web pointing at the web stand-in the build serves, the app fetches its donor list from it.
@@ -40,9 +38,7 @@ public class WebStandInTest {
         TestApp.finishSetup(app);
         ItemListActivity activity = TestApp.start();
         activity.findViewById(R.id.spend_button).performClick();
-        CountDownLatch done = new CountDownLatch(1);
-        AppActivity.mBackground.post(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
+        TestApp.waitForWorker();
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 
         List<String> served = Files.readAllLines(new File("stubs/Schlaraffen/Spenderliste.txt").toPath(), StandardCharsets.UTF_8);

@@ -26,6 +26,7 @@ import name.torverex.schlaraffen.AnzahlEinrittReych;
 import name.torverex.schlaraffen.EinrittOrdenReych;
 import name.torverex.schlaraffen.ItemListActivity;
 import name.torverex.schlaraffen.Reych;
+import name.torverex.schlaraffen.TestApp;
 import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
 import name.torverex.schlaraffen.sqlite.EinrittOrdenDbHelper;
 
@@ -89,6 +90,7 @@ public class OrdenRegelnTest {
         Method init = AllSchlaraffia.class.getDeclaredMethod("init", Resources.class);
         init.setAccessible(true);
         init.invoke(null, context.getResources());
+        TestApp.waitForWorker();
         einritte = new EinrittDbHelper(context);
         ordenDb = new EinrittOrdenDbHelper(context);
         box = new CheckBox(context);
