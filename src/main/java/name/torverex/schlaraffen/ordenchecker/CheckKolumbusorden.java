@@ -22,14 +22,15 @@ class CheckKolumbusorden extends AOrdenChecker {
     public CheckKolumbusorden(Context context, ABenutzer aktuellerBenutzer,
             EinrittOrdenDbHelper db, EinrittDbHelper einrittDb) {
         this(context, aktuellerBenutzer, db, einrittDb, NAME, "kolumbusorden", new Uhudatum(1, 10, 137),
-                new String[] { "Klasse 2", "Klasse 1" });
+                new String[] { "Klasse 2", "Klasse 1" }, null);
     }
 
     /**
-     * For an Orden with the same rule on the Reyche of its own text, such as the Kreuz des Südens.
+     * For an Orden with the same rule on the Reyche of its own text, such as the Kreuz des Südens,
+     * or with its own goals, such as the Stern des Hochmeisters.
      */
-    CheckKolumbusorden(Context context, ABenutzer aktuellerBenutzer, EinrittOrdenDbHelper db,
-            EinrittDbHelper einrittDb, String name, String resName, Uhudatum moeglichSeit, String[] stufenNamen) {
+    CheckKolumbusorden(Context context, ABenutzer aktuellerBenutzer, EinrittOrdenDbHelper db, EinrittDbHelper einrittDb,
+            String name, String resName, Uhudatum moeglichSeit, String[] stufenNamen, String dokument) {
         super(
                 context,
                 aktuellerBenutzer,
@@ -39,7 +40,7 @@ class CheckKolumbusorden extends AOrdenChecker {
                 resName,
                 moeglichSeit,
                 stufenNamen,
-                null,
+                dokument,
                 false,
                 true);
 

@@ -16,6 +16,6 @@ class CheckKreuzDesSuedens extends CheckKolumbusorden {
     public CheckKreuzDesSuedens(Context context, ABenutzer aktuellerBenutzer,
             EinrittOrdenDbHelper db, EinrittDbHelper einrittDb) {
         super(context, aktuellerBenutzer, db, einrittDb, NAME, "kreuz_des_suedens", new Uhudatum(30, 3, 128),
-                new String[] { "Klasse 2 in Silber", "Klasse 1 in Gold" });
+                new String[] { "Klasse 2 in Silber", "Klasse 1 in Gold" }, null);
     }
 }
