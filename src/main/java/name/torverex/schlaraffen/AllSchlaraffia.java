@@ -635,8 +635,7 @@ public final class AllSchlaraffia {
 
     /**
      * Keeps the first Einritt per Reych number. With showErloschene, the result holds instead one
-     * "-" entry for each Reych without an Einritt. Its size is alleReyche.length minus the
-     * distinct numbers, so numbers not in alleReyche shrink it below the entries to fill.
+     * "-" entry for each Reych without an Einritt.
      */
     static EinrittReych[] getByEinrittWithFilter(EinrittReych[] einritte, boolean showErloschene) {
         HashMap<Integer, EinrittReych> einritteErledigt = new HashMap<>();
@@ -651,12 +650,6 @@ public final class AllSchlaraffia {
         EinrittReych[] reyche;
 
         if (showErloschene) {
-            reyche = new EinrittReych[AllSchlaraffia.alleReyche.length - einritteErledigt.size()];
-        } else {
-            reyche = new EinrittReych[einritteErledigt.size()];
-        }
-
-        if (showErloschene) {
             for (Reych reych : AllSchlaraffia.alleReyche) {
                 if (!einritteErledigt.containsKey(reych.getReychNummer())) {
                     erloschene.put(reych.getReychNummer(), new EinrittReych(reych, "-"));
@@ -665,6 +658,7 @@ public final class AllSchlaraffia {
 
             einritteErledigt = erloschene;
         }
+        reyche = new EinrittReych[einritteErledigt.size()];
 
         int index1 = 0;
 

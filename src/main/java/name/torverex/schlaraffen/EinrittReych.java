@@ -22,8 +22,8 @@ public class EinrittReych extends Reych implements Comparable<Reych> {
         }
 
         // Dates with other than three parts keep tag, monat and jahr at 0, so they sort before all
-        // real dates. A part that is not a number throws.
-        String[] uhuDatumParts = d.replace(".", "_").split("_");
+        // real dates. An x suffix is dropped; a part that is not a number throws.
+        String[] uhuDatumParts = d.replaceFirst("x.*", "").replace(".", "_").split("_");
         // Datumskonvertierung
         if (uhuDatumParts.length != 3) {
             return;

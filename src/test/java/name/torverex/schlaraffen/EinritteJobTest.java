@@ -122,6 +122,27 @@ public class EinritteJobTest {
         assertEquals(View.INVISIBLE, reych.getVisibility());
     }
 
+    /** "ohne Einritt" lists the Reyche without an Einritt, also beside an Einritt of a Reych numbered 1000 or higher. */
+    @Test
+    public void ohneEinrittNebenSonstigem() {
+        db.storeEinritt(4, "02.12.167", true);
+        db.storeEinritt(9004, "03.11.167", true);
+        ItemListActivity list = TestApp.start();
+        list.findViewById(R.id.show_einrittliste_button).performClick();
+        select(list.findViewById(R.id.filter_einrittliste), 3);
+        List<String> ohne = rows(list);
+        assertEquals("1 -", ohne.get(0));
+        assertFalse(ohne.contains("4 -"));
+    }
+
+    /** An Einritt stored with a datum ending in a dot is found with the same datum. */
+    @Test
+    public void einrittMitPunkt() {
+        TestApp.start();
+        db.storeEinritt(4, "02.12.167.", true);
+        assertTrue(db.isEingeritten(4, "02.12.167."));
+    }
+
     /** "nie gefehlt": the Einritte of one Reych in one Jahrung against its numbered, not cancelled Sippungen. */
     @Test
     public void nieGefehlt() {

@@ -80,6 +80,10 @@ public class EinrittDbHelper extends SQLiteHelper
     private EinrittReych getEinritt(int reychNummer, String datum)
     {
         SQLiteDatabase db = getReadableDatabase();
+        // A trailing dot is stripped as storeEinritt does.
+        if (datum.endsWith(".")) {
+            datum = datum.substring(0, datum.length() - 1);
+        }
         String select = EinrittEntry.COLUMN_NAME_REYCHNUMMER + " = ? AND " +
                 EinrittEntry.COLUMN_NAME_DATUM + " = ? ";
         String[] selectArgs = {
@@ -98,7 +102,7 @@ public class EinrittDbHelper extends SQLiteHelper
             if (reych != null) {
                 cursor.close();
                 db.releaseReference();
-                // The returned record carries the datum passed in, not the stored text.
+                // The returned record carries the datum passed in, without a trailing dot.
                 return new EinrittReych(reych, datum);
             }
         }

@@ -54,8 +54,6 @@ public abstract class SQLiteHelper
             connections--;
         }
         db.close();
-        // Releases one extra reference after close.
-        db.releaseReference();
     }
 
     public boolean isLowMemory()
