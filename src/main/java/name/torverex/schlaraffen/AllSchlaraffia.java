@@ -788,29 +788,26 @@ public final class AllSchlaraffia {
         StrictMode.allowThreadDiskReads();
         StrictMode.allowThreadDiskWrites();
 
-        try {
-            URL url = new URL(STAMMDATEN_WEB_URL);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new URL(STAMMDATEN_WEB_URL).openStream()))) {
             String strLine = reader.readLine();
             Uhudatum stammdatenUpdateWeb = Uhudatum.fromString(strLine);
 
-            // Downloads when no local date exists or the web date is the same or newer. The file
-            // is rewritten with the date line first, but only the body goes into sb.
+            // Downloads when no local date exists or the web date is the same or newer. The whole
+            // body is read into sb before the file is rewritten with the date line first, so a
+            // broken download leaves the file as it was.
             if (lastStammdatenUpdate == null || lastStammdatenUpdate.compareTo(stammdatenUpdateWeb) <= 0) {
+                while (true) {
+                    String line = reader.readLine();
+                    if (line == null) {
+                        break;
+                    }
+                    sb.append(line).append("\n");
+                }
+
                 BufferedWriter writer = new BufferedWriter(new FileWriter(file));
                 writer.write(strLine);
                 writer.write("\n");
-                while (true) {
-                    strLine = reader.readLine();
-                    if (strLine == null) {
-                        break;
-                    }
-                    writer.write(strLine);
-                    writer.write("\n");
-                    sb.append(strLine).append("\n");
-                }
-
-                reader.close();
+                writer.write(sb.toString());
                 writer.close();
                 updateStammdaten(r, sb.toString());
                 // The date is updated only after the new data has been applied.

@@ -180,10 +180,9 @@ class AppProperties {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            // The writer is never closed here, so the stored content depends on FileWriter
-            // buffering being flushed.
             FileWriter writer = new FileWriter(file);
             properties.store(writer, "");
+            writer.close();
 
             // Every save of the properties also rewrites the Einritt count file from
             // ItemListActivity.anzahlEinritteTemp.
@@ -228,9 +227,7 @@ class AppProperties {
 
         File toRead = new File(ItemListActivity.ROOT[0], STATIC_ANZAHL_FILE);
         if (toRead.exists()) {
-            try {
-                BufferedReader reader = new BufferedReader(new FileReader(toRead));
-
+            try (BufferedReader reader = new BufferedReader(new FileReader(toRead))) {
                 list.clear();
                 String line;
                 boolean rewrite = false;

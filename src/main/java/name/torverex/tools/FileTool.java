@@ -20,7 +20,7 @@ public class FileTool {
     public static final long ONE_DAY_MILLIS = 1000 * 60 * 60 * 24;
 
     public static void copy(BufferedReader brIn, BufferedWriter brOut, String nameIn, String nameOut) {
-        try {
+        try (brIn; brOut) {
             // Allow disk access on the calling thread
             StrictMode.ThreadPolicy newPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             // Replaces the thread's policy with permitAll and does not restore it, so the caller's
@@ -37,8 +37,8 @@ public class FileTool {
                 brOut.write(line);
                 brOut.newLine();
             }
-            // Both streams are closed only on success; if reading or writing throws, they stay
-            // open and the exception is only logged.
+            // Both streams are closed, also when reading or writing throws; the exception is only
+            // logged.
             brIn.close();
             brOut.close();
             Log.d(LOG_TAG, "Kopieren erfolgreich: " + nameIn + " " + nameOut);
@@ -62,9 +62,10 @@ public class FileTool {
     public static void copy(File fIn, File fOut) {
         try {
             if(fOut.exists() || fOut.createNewFile()) {
-                BufferedReader brIn = new BufferedReader(new FileReader(fIn));
-                BufferedWriter brOut = new BufferedWriter(new FileWriter(fOut));
-                copy(brIn, brOut, fIn.getAbsolutePath(), fOut.getAbsolutePath());
+                try (BufferedReader brIn = new BufferedReader(new FileReader(fIn));
+                     BufferedWriter brOut = new BufferedWriter(new FileWriter(fOut))) {
+                    copy(brIn, brOut, fIn.getAbsolutePath(), fOut.getAbsolutePath());
+                }
             }
         } catch(Exception e) {
             Log.e(LOG_TAG, Log.getStackTraceString(e));
@@ -82,21 +83,27 @@ public class FileTool {
         }
     }
 
-    public static void save(String nameFile, String content) {
+    public static boolean save(String nameFile, String content) {
         File fileRoot = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        save(fileRoot, nameFile, content);
+        return save(fileRoot, nameFile, content);
     }
 
-    public static void save(File fileRoot, String nameFile, String content) {
+    /**
+     * @return false when the content could not be written
+     */
+    public static boolean save(File fileRoot, String nameFile, String content) {
         File fileOut = new File(fileRoot, nameFile);
         try {
             if(!fileOut.exists()) {
                 fileOut.createNewFile();
             }
-            BufferedWriter bw = new BufferedWriter(new FileWriter(fileOut));
-            bw.write(content);
-            bw.close();
-        } catch(Exception e){}
+            try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileOut))) {
+                bw.write(content);
+            }
+            return true;
+        } catch(Exception e){
+            return false;
+        }
     }
 
     public static boolean delete(File fileTarget) {
