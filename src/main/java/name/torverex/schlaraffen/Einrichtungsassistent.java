@@ -432,8 +432,8 @@ public class Einrichtungsassistent {
                 context.continueOnCreate(null);
             });
             final AlertDialog alert = builder.show();
-            // Both the tap and the timer call continueOnCreate, so it can run twice if the user
-            // taps before the 5 seconds end.
+            // The timer hands on only while the page still shows on a live activity: a tap has
+            // closed it already.
             new Thread(() -> {
                 try {
                     Thread.sleep(5_000);
@@ -442,8 +442,10 @@ public class Einrichtungsassistent {
                 }
                 // Posted to the main thread because dialog and activity may only be touched there.
                 AppActivity.mForeground.post(() -> {
-                    alert.dismiss();
-                    context.continueOnCreate(null);
+                    if (alert.isShowing() && !context.isDestroyed()) {
+                        alert.dismiss();
+                        context.continueOnCreate(null);
+                    }
                 });
             }).start();
         } catch (Exception ignored) {}

@@ -2,8 +2,8 @@ package name.torverex.schlaraffen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,13 +87,12 @@ public class StartJobTest {
         reyche.performItemClick(reyche.getChildAt(0), 0, 0);
         View list = activity.findViewById(R.id.main_layout);
         assertNotNull(list);
-        // the finish page hands on once more after its 5 seconds
-        for (long end = System.currentTimeMillis() + 10_000;
-             activity.findViewById(R.id.main_layout) == list && System.currentTimeMillis() < end; ) {
+        // the tap has handed on: the finish page's 5 seconds do not hand on once more
+        for (long end = System.currentTimeMillis() + 6_000; System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertNotSame(list, activity.findViewById(R.id.main_layout));
+        assertSame(list, activity.findViewById(R.id.main_layout));
 
         Properties saved = AppProperties.loadProperties(activity);
         assertEquals("true", saved.getProperty("use_start_reych"));
