@@ -49,22 +49,20 @@ public class MovableFloatingActionButton extends FloatingActionButton implements
     private final static float CLICK_DRAG_TOLERANCE = 10; // Often, there will be a slight, unintentional, drag when the user taps the FAB, so we need to account for this.
 
     private void init(Properties properties) {
-        // Saved y values are shifted up by two thirds of the button size when restored, so each
-        // restore moves the button upward relative to where it was saved. The position is set
-        // once the button is laid out, as setX and setY count from its laid-out place.
-        final float offset = getResources().getDimension(R.dimen.fab5_size) * 2 / 3f;
+        // The saved position is restored as it was saved. It is set once the button is laid out,
+        // as setX and setY count from its laid-out place.
         if (isLandscape()) {
             // Positions are kept apart for each orientation, and both keys must be present before
             // any is used.
             if (properties.containsKey("position_x_landscape") && properties.containsKey("position_y_landscape")) {
                 float x = Float.parseFloat(properties.getProperty("position_x_landscape"));
-                float y = Float.parseFloat(properties.getProperty("position_y_landscape")) - offset;
+                float y = Float.parseFloat(properties.getProperty("position_y_landscape"));
                 post(() -> { setX(x); setY(y); });
             }
         } else {
             if (properties.containsKey("position_x_portrait") && properties.containsKey("position_y_portrait")) {
                 float x = Float.parseFloat(properties.getProperty("position_x_portrait"));
-                float y = Float.parseFloat(properties.getProperty("position_y_portrait")) - offset;
+                float y = Float.parseFloat(properties.getProperty("position_y_portrait"));
                 post(() -> { setX(x); setY(y); });
             }
         }

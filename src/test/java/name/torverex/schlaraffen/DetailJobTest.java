@@ -97,7 +97,7 @@ public class DetailJobTest {
         assertEquals("November a.U. 167", text(detail, R.id.mond_uhujahr));
         assertEquals("7=tag_aktuelles_datum 18=tag_sippungstag", markierteTage(detail));
 
-        // The calendar-entry button is dragged; the next detail screen shows it at the same x.
+        // The calendar-entry button is dragged; the next detail screen shows it at the same place.
         View knopf = detail.findViewById(R.id.create_calendar_entry_button);
         for (int aktion : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
             knopf.dispatchTouchEvent(MotionEvent.obtain(0, 0, aktion, aktion == MotionEvent.ACTION_DOWN ? 300 : 100, 400, 0));
@@ -111,6 +111,7 @@ public class DetailJobTest {
         assertEquals("Die Kunst des Reimens", ((SippungsfolgeZeile) wieder.findViewById(R.id.sippungs_titel)).getText().toString());
         assertEquals("20:00 - 23:00", text(wieder, R.id.sippungs_zeitraum));
         assertEquals(88, wieder.findViewById(R.id.create_calendar_entry_button).getX(), 0.5f);
+        assertEquals(knopf.getY(), wieder.findViewById(R.id.create_calendar_entry_button).getY(), 0.5f);
     }
 
     @Test
