@@ -62,10 +62,12 @@ class ImportExportCsvDialog extends Dialog {
 			// picked here.
 			if (name.endsWith(".csv") && file.isFile() && !"Anzahl Einritte.csv".equals(name)) {
 				nameList.add(name);
-				// The action button is enabled at once only when the preselected name is among the
-				// listed files; otherwise a row must be tapped first.
-				if (name.equals(selectedName))
+				// The action button is enabled at once, with the name filled in, only when the
+				// preselected name is among the listed files; otherwise a row must be tapped first.
+				if (name.equals(selectedName)) {
+					fileNameEdit.setText(name);
 					action.setEnabled(true);
+				}
 			}
 		}
 		names = new String[nameList.size()];

@@ -157,6 +157,7 @@ public class ItemListActivity extends AppActivity
     boolean ignoreChange = false;
     private ImportExportCsvDialog dialog;
     private LocationManager mLocationManager;
+    private LocationListener locationListener;
     private double
             lon = 13.368573,
             lat = 52.50241,
@@ -349,9 +350,12 @@ public class ItemListActivity extends AppActivity
 
     @Override
     protected void onDestroy() {
+        // The receiver stays for the next creation, which registers it again.
         if (receiver != null) {
             unregisterReceiver(receiver);
-            receiver = null;
+        }
+        if (locationListener != null) {
+            mLocationManager.removeUpdates(locationListener);
         }
         super.onDestroy();
     }
@@ -1119,8 +1123,8 @@ public class ItemListActivity extends AppActivity
         spinnerReych.setAdapter(reychNummerAdapter);
         spinnerReych.setFitsSystemWindows(true);
 
-        // The wait loop runs inside runOnUiThread and sleeps on the UI thread until every load in
-        // the group is done.
+        // For one Reych the loader thread, not the UI thread, waits until every load in the group
+        // is done, then hides the progress; for all Reyche getSifo hides it after the last start.
         getSifoButton.setOnClickListener(v -> runOnUiThread(() -> {
             configDialog.dismiss();
             progressBarHolder.setVisibility(View.VISIBLE);
@@ -1135,12 +1139,11 @@ public class ItemListActivity extends AppActivity
                 }
                 getSifo(von, bis, Integer.parseInt(spinnerReych.getSelectedItem().toString()), group,
                         progressBarHolder, (TextView) progressBarHolder.findViewById(R.id.wait_label));
+                while (group.activeCount() > 0) {
+                    sleep(200);
+                }
                 runOnUiThread(() -> progressBarHolder.setVisibility(View.INVISIBLE));
             }).start();
-            while (group.activeCount() > 0) {
-                sleep(200);
-            }
-            progressBarHolder.setVisibility(View.INVISIBLE);
         }));
 
         int jahr = Uhudatum.jetzt().getJahr();
@@ -1697,7 +1700,7 @@ public class ItemListActivity extends AppActivity
                             dialog.setInfoText(infoText);
                         }
                         loadSippungsfolge(uhujahr, lastReych, sippungen, group, new int[]{0});
-                        sleep(group.activeGroupCount() * 200);
+                        sleep(group.activeCount() * 200);
                     }
                 }
 
@@ -1777,9 +1780,8 @@ public class ItemListActivity extends AppActivity
     private void importCsv(File file, boolean clearBeforeImport) {
         String csvSeperator = CSV_SEPERATOR;
         String line = null;
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader
-                    (new FileInputStream(file), StandardCharsets.UTF_8));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader
+                (new FileInputStream(file), StandardCharsets.UTF_8))) {
             line = readLine(reader);
             if (clearBeforeImport) {
                 einrittDbHelper.clearDb();
@@ -1800,13 +1802,12 @@ public class ItemListActivity extends AppActivity
             while (line != null) {
 
                 String[] cols = line.split(csvSeperator);
-                String stringUhujahr = cols[1];
+                String stringUhujahr = cols.length > 1 ? cols[1] : "";
                 Uhudatum uhudatum = Uhudatum.fromString(stringUhujahr);
 
-                // Lines that start with a non-digit, such as the header, are skipped. cols[1] is
-                // read before this check, so every line needs at least two columns or the whole
-                // import stops in the catch.
-                if (!line.matches("^[^\\d].*")) {
+                // Lines that start with a non-digit, such as the header, and lines with fewer than
+                // two columns, such as an empty one, are skipped.
+                if (cols.length > 1 && !line.matches("^[^\\d].*")) {
                     int reychnummer = Integer.parseInt(cols[0]);
                     boolean erloschen = AllSchlaraffia.isErloschen(reychnummer);
                     // A date field like "12x" is a count of einritte rather than a date: 12 is
@@ -1847,13 +1848,14 @@ public class ItemListActivity extends AppActivity
                         SyncCore.onRequestSync(this, null, properties);
                     }
             );
-            reader.close();
         } catch (Exception e) {
             if (line != null) {
                 line = line + "\n" + Log.getStackTraceString(e);
             } else {
                 line = Log.getStackTraceString(e);
             }
+            String fehler = line;
+            mForeground.post(() -> Toast.makeText(getBaseContext(), fehler, Toast.LENGTH_LONG).show());
         }
     }
 
@@ -1909,7 +1911,7 @@ public class ItemListActivity extends AppActivity
         try {
             mLocationManager.requestLocationUpdates(
                     LocationManager.GPS_PROVIDER, LOCATION_REFRESH_TIME,
-                    LOCATION_REFRESH_DISTANCE, new LocationListener() {
+                    LOCATION_REFRESH_DISTANCE, locationListener = new LocationListener() {
                         @Override
                         public void onLocationChanged(Location location) {
                             TextView VonTextView = findViewById(R.id.von_textView);
@@ -3053,8 +3055,10 @@ public class ItemListActivity extends AppActivity
             if (sippungsfolge != null) {
                 for (Sippung sippung : allgemeines.values()) {
                     // The key "reych;uhudatum" must match the key exportCsv uses to look up a
-                    // Sippung for each einritt.
-                    map.put(reych.getReychNummer() + ";" + sippung.getUhuDatum(), sippung);
+                    // Sippung for each einritt. The loader threads of one export share the map.
+                    synchronized (map) {
+                        map.put(reych.getReychNummer() + ";" + sippung.getUhuDatum(), sippung);
+                    }
                 }
                 sippungenDbHelper.writeSippungsfolge(sippungsfolge, allgemeines, uhupost_jahr);
             }

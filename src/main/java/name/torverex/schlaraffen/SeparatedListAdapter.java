@@ -212,6 +212,9 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
             // without a title.
             if (str.isEmpty()) {
                 holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+            } else if (mIsConfig) {
+                // The config layout has no place or info column: its header shows the name alone.
+                holder.mReychname.setText(str);
             } else {
                 int[] readyFrom = mParentActivity.getReadyFrom(str);
                 holder.itemView.setBackground(backgroundSection);

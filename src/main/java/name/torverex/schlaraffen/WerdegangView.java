@@ -81,9 +81,9 @@ public class WerdegangView extends LinearLayout {
         EditText editTextKnappeNumber = findViewById(R.id.knappen_nummer_value);
         EditText editTextJunkerName = findViewById(R.id.junker_name_value);
         EditText editTextRitterName = findViewById(R.id.ritter_name_value);
-        // Normalizes or clears each date before saving, so the stored text is either parsed or
-        // empty.
-        checkUhudatumEingabe(editTextKnappe, null);
+        // Normalizes each date before saving; an invalid Knappe date goes back to its stored value
+        // and an invalid other date is cleared.
+        checkUhudatumEingabe(editTextKnappe, findViewById(R.id.pflichtfeld));
         checkUhudatumEingabe(editTextJunker, null);
         checkUhudatumEingabe(editTextRitter, null);
         werdegangProps.setProperty("knappe_datum", editTextKnappe.getText().toString());

@@ -47,7 +47,8 @@ public class DistanceJobTest {
 
     @Test
     public void grantedGpsSetsTheCentreOfTheSearch() {
-        ItemListActivity list = ListJobTest.startList().get();
+        ActivityController<ItemListActivity> controller = ListJobTest.startList();
+        ItemListActivity list = controller.get();
         ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
         assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
         assertEquals(View.GONE, list.findViewById(R.id.filter_umkreissuche).getVisibility());
@@ -69,13 +70,18 @@ public class DistanceJobTest {
         fix.setLatitude(48.0);
         fix.setLongitude(11.5);
         fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) list.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        LocationManager gps = (LocationManager) list.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(195, 411, 281, 268, 322, 399, 20, 167), ListJobTest.numbers(list));
 
         ListJobTest.select(list, R.id.filter_umkreissuche, 0);
         assertEquals(list.getString(R.string.reych), ListJobTest.text(list.findViewById(R.id.header), R.id.reychnummer));
         assertEquals("2", ListJobTest.text(ListJobTest.row(list, 2), R.id.reychnummer));
+
+        // the list screen, once gone, takes no more positions
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(gps).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
     @Test

@@ -204,7 +204,7 @@ public class EinritteJobTest {
         assertEquals("[4 02.12.167]", einritte());
     }
 
-    /** Each separator, quoted lines, "Nx" counts added to a Reych's count, dates of extinct Reyche counted. */
+    /** Each separator, quoted lines, "Nx" counts added to a Reych's count, dates of extinct Reyche counted, empty lines. */
     @Test
     public void importRules() throws Exception {
         counts("8;5\n");
@@ -221,6 +221,13 @@ public class EinritteJobTest {
         }
         assertEquals("[12 01.01.166, 13 03.02.166, 4 01.02.166]", einritte());
         assertEquals("8;7\n4;3\n22;5\n", counts());
+
+        // clearing first: an empty line is passed over, the lines after it still come in
+        write("leerzeile.csv", "Reychnummer;Uhudatum\n4;05.02.166\n\n8;06.02.166\n");
+        ImportExportCsvDialog importDialog = dialog(list, R.id.import_button);
+        row(importDialog.findViewById(R.id.file_list), "leerzeile.csv").performClick();
+        run(importDialog);
+        assertEquals("[4 05.02.166, 8 06.02.166]", einritte());
     }
 
     /** The Einritte in Einritte.db, sorted as text. */

@@ -177,6 +177,13 @@ public class ListJobTest {
         assertTrue(list.isFinishing());
     }
 
+    @Test
+    public void listRecreatedAsOnRotationStillHearsNetworkChanges() {
+        startList().recreate();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(registered -> registered.broadcastReceiver instanceof WifiReceiver));
+    }
+
     /** The launcher with a finished setup and a focused window. */
     static ActivityController<ItemListActivity> startList() {
         Context app = RuntimeEnvironment.getApplication();

@@ -64,6 +64,7 @@ public class SettingsJobTest {
         properties.setProperty("device_name", "Testgeraet");
         properties.setProperty("wait_next_sync_index", "2");
         properties.setProperty("sync_net_Testnetz", "active");
+        properties.setProperty("knappe_datum", "01.01.150");
         AppProperties.setEPostString(properties, "Bis bald\nRt Testritter");
         AppProperties.saveProperties(properties, context);
         activity = TestApp.start();
@@ -136,6 +137,9 @@ public class SettingsJobTest {
         CheckBox testnetz = netze.getChildAt(0).findViewById(R.id.sync_row_checkbox);
         assertEquals("Testnetz", testnetz.getText().toString());
         testnetz.setChecked(false);
+        // an unfinished Knappe date, saved while its field has the focus, keeps the stored one
+        dialog.findViewById(R.id.datum_value_knappe).requestFocus();
+        type(dialog, R.id.datum_value_knappe, "12.03.");
         dialog.findViewById(R.id.button_save).performClick();
         idle();
 
@@ -151,6 +155,7 @@ public class SettingsJobTest {
         assertEquals("1.3", saved.getProperty("font_scale"));
         assertEquals("2500", saved.getProperty("image_switch_wait"));
         assertEquals("Neuritter", saved.getProperty("ritter_name"));
+        assertEquals("01.01.150", saved.getProperty("knappe_datum"));
         assertEquals(activity.getString(R.string.teilnahme), AppProperties.getEPostString(saved, activity.getResources()));
         assertEquals("320 200", saved.getProperty("position_x_landscape") + " " + saved.getProperty("position_x_portrait"));
         assertEquals("Zweitgeraet", saved.getProperty("device_name"));
@@ -245,6 +250,8 @@ public class SettingsJobTest {
         assertFalse(dialog.isShowing());
         SippungenDbHelper sippungen = new SippungenDbHelper(activity);
         View progress = activity.findViewById(R.id.progressBarHolder);
+        // the UI thread does not wait for the downloads: it shows their progress
+        assertEquals(View.VISIBLE, progress.getVisibility());
         long ende = System.currentTimeMillis() + 20000;
         while ((jahrungen(sippungen) < 3 || progress.getVisibility() == View.VISIBLE)
                 && System.currentTimeMillis() < ende) {
