@@ -143,12 +143,12 @@ public class FavoritenTerminListe extends RecyclerView.Adapter<FavoritenTerminLi
             if (r == null) {
                 String fileName = ItemDetailFragment.getSippungsfolgeName(reychNummer, jahr);
                 final InputStream is = AppActivity.getInputStream(fileName);
-                final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
-                r = ItemDetailView.loadSippungenFromStream(sippungsList, bufferedReader, reyche, jahr);
-                if (r != null) {
-                    dbHelper.writeSippungsfolge(r, sippungsList, jahr);
+                try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is))) {
+                    r = ItemDetailView.loadSippungenFromStream(sippungsList, bufferedReader, reyche, jahr);
+                    if (r != null) {
+                        dbHelper.writeSippungsfolge(r, sippungsList, jahr);
+                    }
                 }
-                bufferedReader.close();
             }
             // If neither the database nor the asset has data, nothing is added for this year.
             if (r == null) {
@@ -204,6 +204,7 @@ public class FavoritenTerminListe extends RecyclerView.Adapter<FavoritenTerminLi
             holder.line2column2.setText("");
             holder.imageView.setVisibility(View.INVISIBLE);
             // Jahrungszeilen sind nicht anklickbar.
+            holder.itemView.setOnClickListener(null);
             return;
         } else {
             Reych reych = AllSchlaraffia.getByReychNummer(sippung.getReychsnummer());

@@ -41,11 +41,11 @@ public class ReychListeAdapter extends RecyclerView.Adapter<ReychListeAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final Reych reych = reyche[position];
-        // for every second line choose darker background
+        // every second line gets another shade; a selected row a dark one with white text
         if ((reych.getReychNummer() == favoritenView.getSelectedAddReychnummer()) || (reych.getReychNummer() == favoritenView.getSelectedRemoveReychnummer())) {
             int color;
             if ((position & 1) == 1) {
-                color = 0xFFCCCCCC;
+                color = 0xFF333333;
             } else {
                 color = 0xFF000000;
             }

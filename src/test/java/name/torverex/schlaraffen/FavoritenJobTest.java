@@ -2,10 +2,12 @@ package name.torverex.schlaraffen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +52,13 @@ public class FavoritenJobTest {
         assertEquals(View.GONE, auswahl.getVisibility());
         favoriten.findViewById(R.id.expandLabel).performClick();
         assertEquals(View.VISIBLE, auswahl.getVisibility());
+        // a chosen row in an odd place, bound anew as after scrolling, keeps a dark mark
+        RecyclerView alle = favoriten.findViewById(R.id.alle_reyche_view);
+        ShadowLooper.idleMainLooper();
+        alle.getChildAt(1).performClick();
+        alle.getAdapter().notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(0xFFCCCCCC, ((ColorDrawable) alle.getChildAt(1).getBackground()).getColor());
         select(favoriten, R.id.alle_reyche_view, 13);
         favoriten.findViewById(R.id.button_add).performClick();
         ShadowLooper.idleMainLooper();
