@@ -2433,7 +2433,7 @@ public class ItemListActivity extends AppActivity
                             complete.setButtonDrawable(checkbox_drawable3);
                             // A manual mark is stored under a negative stufe, -(position+1), so it
                             // is kept apart from the computed state stored under the stufe itself.
-                            einrittOrdenDbHelper.setOrdenComplete(-(spinnerOrdenStufen.getSelectedItemPosition() + 1), orden_name, isChecked);
+                            einrittOrdenDbHelper.setOrdenComplete(-(stufePos + 1), orden_name, isChecked);
                             complete.setChecked(isChecked);
                         } else if (complete.getButtonDrawable() == checkbox_drawable2 && isChecked) {
                             // The marks are stored before the box changes, since its listener
