@@ -535,7 +535,8 @@ public abstract class AOrdenChecker
 
     /**
      * AnzahlEinrittReych entries carry no date and always pass; dated entries must lie within
-     * von..bis inclusive, and unparseable dates are dropped. A null bis means now.
+     * von..bis inclusive, and unparseable dates are dropped. A null bis means now; a null von (a
+     * required document without its date) lets no dated entry pass.
      */
     public final EinrittReych[] getFilterReyche(EinrittReych[] einritte, Uhudatum von, Uhudatum bis, boolean orden){
         Uhudatum dateBis = bis;
@@ -549,7 +550,7 @@ public abstract class AOrdenChecker
                 continue;
             }
             Uhudatum date = Uhudatum.fromString(einritt.datum);
-            if(date != null && date.compareTo(von) >= 0 &&
+            if(date != null && von != null && date.compareTo(von) >= 0 &&
                     date.compareTo(dateBis) <= 0){
                 einrittReychs.add(einritt);
             }
@@ -789,9 +790,9 @@ public abstract class AOrdenChecker
 
 
     /**
-     * Fills maxReyche with the Einritte of Jahrungen whose per-Reych count exceeds the maximum
-     * seen so far; lists of earlier, smaller maxima are not removed. Falls back to the current
-     * Jahrung of the user's Reych, then to the Reych itself when erfillen is set.
+     * Fills maxReyche with the Einritte of the Jahrung and Reych with the most Einritte; on a tie
+     * the first found stays. Falls back to the current Jahrung of the user's Reych, then to the
+     * Reych itself when erfillen is set.
      */
     public void filterMaxEinritteJahrung(ArrayList<Reych> maxReyche, boolean erfillen,
                                          int reychsNummer, EinrittReych[] einrittReyche){
@@ -810,6 +811,7 @@ public abstract class AOrdenChecker
                     ArrayList<EinrittReych> erfReyche2 = reychs.get(nummer);
                     if(erfReyche2 != null && erfReyche2.size() > max){
                         max = erfReyche2.size();
+                        maxReyche.clear();
                         maxReyche.addAll(erfReyche2);
                     }
                 }
@@ -879,7 +881,7 @@ public abstract class AOrdenChecker
 
     public void checkAll(){
         if(einrittOrdenDbHelper.getRow(getName(), -1) == null) {
-            EinrittReych[] reychs = einrittDbHelper.getEinritte();
+            EinrittReych[] reychs = getFilterReyche();
             for (int i = 0; i < getAnzahlOrdenStufen(); i++) {
                 einrittOrdenDbHelper.setOrdenComplete(i, getName(), isAbgeschlossen(i, reychs));
             }

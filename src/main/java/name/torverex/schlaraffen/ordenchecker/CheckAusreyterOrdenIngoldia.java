@@ -24,7 +24,7 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
     @Override
     public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
         // Single-element array so getFilterReyche can return the count through it; in the Reych
-        // 203 branch it stays 0.
+        // 203 branch it holds the count isAbgeschlossen checks.
         int[] counter = new int[1];
         // Members outside Reych 203 count filtered visits to 203 within von..bis; members of 203
         // see all their visits unfiltered.
@@ -39,13 +39,14 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
             final ArrayList<Reych> reyche2 = new ArrayList<Reych>();
             Collections.addAll(reyche2, einritte);
             listAdapter.addSection("Zusammenfassung", reyche2);
-            setSectionCount(o, "Zusammenfassung", curStufe, counter[0], 100 * (curStufe + 1));
+            counter[0] = getFilterReyche(einritte, von, bis, false).length;
+            setSectionCount(o, "Zusammenfassung", curStufe, counter[0], 100);
         }
     }
 
     @Override
     public int getErfordelicheEinritte(int type, int i, int curStufe) {
-        // For type 0 this matches the setSections target of (curStufe + 1) * 100.
+        // For type 0 this matches the setSections target of (curStufe + 1) * 100 outside Reych 203.
         return type == 0 ? (curStufe + 1) * 100 : super.getErfordelicheEinritte(type, i, curStufe);
     }
 
@@ -55,7 +56,7 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
             return countEinrittReych(einritte, 203, false) >= getErfordelicheEinritte(0, 0, curStufe);
         } else {
             // Members of Reych 203 need 100 visits in von..bis at any stage.
-            return getFilterReyche(einrittDbHelper.getEinritte(), von, bis, true).length >= 100;
+            return getFilterReyche(einrittDbHelper.getEinritte(), von, bis, false).length >= 100;
         }
     }
 }

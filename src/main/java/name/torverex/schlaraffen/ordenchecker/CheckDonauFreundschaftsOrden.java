@@ -39,8 +39,6 @@ class CheckDonauFreundschaftsOrden extends AOrdenChecker {
         final int geloesteBrunnen = OrdenCheckerFactory.min(reychsnummern.length, super.countSection(einritte, reychsnummern, 1));
         final int ritterbadeBrunnen = OrdenCheckerFactory.min(7, super.countSection(einritte, reychsnummern, 2));
         int summeBenutzer = geloesteBrunnen + ritterbadeBrunnen;
-        // The base sections are added a second time here.
-        super.setSections(o, listAdapter, result, curStufe, STUFEN_NAMEN);
         super.setSectionCount(o, "Zusammenfassung", curStufe, summeBenutzer, summeErforderlich);
     }
 

@@ -58,10 +58,12 @@ public class OrdenRegelnTest {
     /** The sections the Einritt list shows, by name. */
     private static class Liste implements ASeparatedListAdapter {
         final LinkedHashMap<String, ArrayList<Reych>> sections = new LinkedHashMap<>();
+        int abschnitte;
 
         @Override
         public void addSection(String titel, ArrayList<Reych> reyche) {
             sections.put(titel, reyche);
+            abschnitte++;
         }
 
         @Override
@@ -147,6 +149,21 @@ public class OrdenRegelnTest {
     }
 
     @Test
+    public void nurEinritteImZeitraumDesOrdens() {
+        // Einritte before the Orden's start (01.10.137) count for none of its Stufen
+        AOrdenChecker safari = basis("safari_orden", false);
+        einritte(new int[]{27, 32, 54, 45, 51, 55}, "10.01.130");
+        safari.checkAll();
+        assertFalse(ordenDb.isOrdenComplete(0, safari.getName()));
+        // an Orden with a document counts nothing before the document's date is given
+        Check4_4_Orden vier = new Check4_4_Orden(context, benutzer, ordenDb, einritte);
+        einritte(new int[]{40, 111, 123, 156}, "01.02.160");
+        assertFalse(vier.isAbgeschlossen(0));
+        ordenDb.setAmbtlichesDokumentVorhandenSeit(vier.getName(), new Uhudatum(1, 1, 150), 0);
+        assertTrue(vier.isAbgeschlossen(0));
+    }
+
+    @Test
     public void landesverbandWerteUndAusnahmen() {
         int[] austria = AllSchlaraffia.getAllReychsnummerByLandesverband(1);
         int[] erwartet = AllSchlaraffia.getAllReychNummernWithout(austria, 1, 355, 366);
@@ -217,6 +234,13 @@ public class OrdenRegelnTest {
     }
 
     @Test
+    public void abschnittNurAusDerJahrungMitDenMeistenEinritten() {
+        CheckDilldapschRitterOrden dilldapsch = new CheckDilldapschRitterOrden(context, benutzer, ordenDb, einritte);
+        einritt(306, "05.11.160", "12.11.160", "05.11.161", "12.11.161", "03.12.161");
+        assertArrayEquals(new int[]{3, 6}, stand(dilldapsch, new Liste(), 0, AOrdenChecker.SECTION_NAME));
+    }
+
+    @Test
     public void jederAbschnittMitEigenemStand() {
         CheckOrdenVomFrankenschild franken = new CheckOrdenVomFrankenschild(context, benutzer, ordenDb, einritte);
         ordenDb.setAmbtlichesDokumentVorhandenSeit(franken.getName(), new Uhudatum(1, 1, 150), 0);
@@ -230,6 +254,9 @@ public class OrdenRegelnTest {
         assertFalse(franken.isAbgeschlossen(0));
         einritt(172, "01.02.160");
         assertTrue(franken.isAbgeschlossen(0));
+        Liste donau = new Liste();
+        stand(new CheckDonauFreundschaftsOrden(context, benutzer, ordenDb, einritte), donau, 0, AOrdenChecker.SECTION_NAME);
+        assertEquals(1, donau.abschnitte);
     }
 
     @Test
@@ -363,5 +390,11 @@ public class OrdenRegelnTest {
         ordenDb.setAmbtlichesDokumentVorhandenSeit(stern.getName(), new Uhudatum(1, 1, 150), 0);
         assertArrayEquals(new int[]{2, 22}, stand(stern, new Liste(), 0, AOrdenChecker.SECTION_NAME));
         assertArrayEquals(new int[]{2, 44}, stand(stern, new Liste(), 1, AOrdenChecker.SECTION_NAME));
+        // Ausreyter Orden Ingoldia, a member of 203: 100 Einritte in 203 at any Stufe
+        reych = 203;
+        for (int i = 0; i < 100; i++) {
+            einritt(203, String.format("%02d.%02d.160", i % 28 + 1, i / 28 + 1));
+        }
+        regel(new CheckAusreyterOrdenIngoldia(context, benutzer, ordenDb, einritte), 1, 100, 100, true);
     }
 }
