@@ -29,7 +29,7 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
         // Members outside Reych 203 count filtered visits to 203 within von..bis; members of 203
         // see all their visits unfiltered.
         if (benutzer.getAktuellesReych() != 203) {
-            ArrayList<Reych> check4_3 = getFilterReyche(getFilterReyche(toEinrittReychArray(result), von, bis, true), counter, 203);
+            ArrayList<Reych> check4_3 = getFilterReyche(getFilterReyche(toEinrittReychArray(toEinzelEinritt(result)), von, bis, false), counter, 203);
             isAbgeschlossen();
             listAdapter.addSection("Zusammenfassung", check4_3);
             // Target grows by 100 per stage: stage 0 needs 100, stage 9 needs 1000.

@@ -390,11 +390,14 @@ public class OrdenRegelnTest {
         ordenDb.setAmbtlichesDokumentVorhandenSeit(stern.getName(), new Uhudatum(1, 1, 150), 0);
         assertArrayEquals(new int[]{2, 22}, stand(stern, new Liste(), 0, AOrdenChecker.SECTION_NAME));
         assertArrayEquals(new int[]{2, 44}, stand(stern, new Liste(), 1, AOrdenChecker.SECTION_NAME));
-        // Ausreyter Orden Ingoldia, a member of 203: 100 Einritte in 203 at any Stufe
-        reych = 203;
+        // Ausreyter Orden Ingoldia: 100 Einritte in 203 per Stufe, for a member of 203 100 at any Stufe
         for (int i = 0; i < 100; i++) {
             einritt(203, String.format("%02d.%02d.160", i % 28 + 1, i / 28 + 1));
         }
-        regel(new CheckAusreyterOrdenIngoldia(context, benutzer, ordenDb, einritte), 1, 100, 100, true);
+        AOrdenChecker ausreyter = new CheckAusreyterOrdenIngoldia(context, benutzer, ordenDb, einritte);
+        assertArrayEquals(new int[]{100, 100}, stand(ausreyter, new Liste(), 0, AOrdenChecker.SECTION_NAME));
+        assertTrue(box.isChecked());
+        reych = 203;
+        regel(ausreyter, 1, 100, 100, true);
     }
 }
