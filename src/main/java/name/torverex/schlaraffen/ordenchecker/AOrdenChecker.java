@@ -330,9 +330,9 @@ public abstract class AOrdenChecker
      * @return true, wenn in Aktueller Stufe komplett, sonst false
      */
     public final boolean isAbgeschlossen(){
-        // A row with stufe -1 marks a manually maintained Orden; then it counts as complete and
-        // the computed sections are left untouched.
-        if(einrittOrdenDbHelper.getRow(getName(), -1) != null){
+        // A row with stufe -1 set complete marks a manually finished Orden; then it counts as
+        // complete and the computed sections are left untouched.
+        if(einrittOrdenDbHelper.isOrdenComplete(-1, getName())){
             return true;
         }
         // Cleared so getReadyFrom only sees counts from this evaluation.

@@ -266,6 +266,8 @@ public class OrdenRegelnTest {
         assertFalse(wohlthaeter.isAbgeschlossen(0));
         ordenDb.setOrdenComplete(-1, wohlthaeter.getName(), true);
         assertTrue(wohlthaeter.isAbgeschlossen(0));
+        ordenDb.setOrdenComplete(-1, wohlthaeter.getName(), false);
+        assertFalse(wohlthaeter.isAbgeschlossen());
     }
 
     @Test
