@@ -43,121 +43,117 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
             }
         });
 
-        // Everything below runs only on a fresh start; after recreation the views keep only what
-        // Android restores itself, and the listeners are not set again.
-        if (savedInstanceState == null) {
-            // With no extra given, Reych number 1 is shown; an unknown number leaves the layout
-            // empty.
-            int reychNummer = getIntent().getIntExtra("ARG_REYCH_NUMMER",1);
-            Reych author = AllSchlaraffia.getByReychNummer(reychNummer);
-            if (author == null) {
-                return;
+        // With no extra given, Reych number 1 is shown; an unknown number leaves the layout
+        // empty.
+        int reychNummer = getIntent().getIntExtra("ARG_REYCH_NUMMER",1);
+        Reych author = AllSchlaraffia.getByReychNummer(reychNummer);
+        if (author == null) {
+            return;
+        }
+        // Show the detail information in a TextView.
+        TextView detailView = (TextView) findViewById(R.id.item_detail);
+        detailView.setText(author.getFormattedDetails(getFontScale(), this));
+        detailView.setMovementMethod(LinkMovementMethod.getInstance());
+        setTitle(R.string.last_lulu);
+        ImageButton addButton = findViewById(R.id.addButton);
+        ImageButton removeButton = findViewById(R.id.removeButton);
+        EditText einrittsAnzahlEdit = findViewById(R.id.einritte_anzahl);
+        // The field holds the stored count for this Reych, and every change to it is written
+        // back at once.
+        einrittsAnzahlEdit.setText(String.valueOf(AppProperties.getEinrittAnzahl(author.getReychNummer())));
+        addButton.setOnClickListener(v -> change(einrittsAnzahlEdit,1, author.getReychNummer()));
+        removeButton.setOnClickListener(v -> change(einrittsAnzahlEdit,-1, author.getReychNummer()));
+        // Typed input is saved when the field loses focus, which leaving the screen brings about
+        // as well.
+        einrittsAnzahlEdit.setOnFocusChangeListener((v, hasFocus) -> {
+            if (!hasFocus) {
+                store(einrittsAnzahlEdit,author.getReychNummer());
             }
-            // Show the detail information in a TextView.
-            TextView detailView = (TextView) findViewById(R.id.item_detail);
-            detailView.setText(author.getFormattedDetails(getFontScale(), this));
-            detailView.setMovementMethod(LinkMovementMethod.getInstance());
-            setTitle(R.string.last_lulu);
-            ImageButton addButton = findViewById(R.id.addButton);
-            ImageButton removeButton = findViewById(R.id.removeButton);
-            EditText einrittsAnzahlEdit = findViewById(R.id.einritte_anzahl);
-            // The field holds the stored count for this Reych, and every change to it is written
-            // back at once.
-            einrittsAnzahlEdit.setText(String.valueOf(AppProperties.getEinrittAnzahl(author.getReychNummer())));
-            addButton.setOnClickListener(v -> change(einrittsAnzahlEdit,1, author.getReychNummer()));
-            removeButton.setOnClickListener(v -> change(einrittsAnzahlEdit,-1, author.getReychNummer()));
-            // Typed input is saved only when the field loses focus, so a value typed and left in
-            // focus is not stored by this listener.
-            einrittsAnzahlEdit.setOnFocusChangeListener((v, hasFocus) -> {
-                if (!hasFocus) {
-                    store(einrittsAnzahlEdit,author.getReychNummer());
+        });
+        final ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        String gruendungsDatum = author.getGruendung().toString();
+        // The last character of the founding date's text form is cut off, so that text must
+        // never be empty or this throws.
+        String text = "Gegründet " + gruendungsDatum.substring(0,gruendungsDatum.length()-1) + "\n in " + author.getHeimatOrt() +
+                "\nErloschen a.U. " + author.getErloschen().getJahr();
+
+
+        TextView reychText = findViewById(R.id.detail_erloschen_reychsname);
+        reychText.setText(author.getReychNummer() + " - " + author.getReychName());
+        reychText.setCompoundDrawablesWithIntrinsicBounds(null,null,null, AppCompatResources.getDrawable(this,author.getResourceID()));
+        TextView erloschenText = findViewById(R.id.detail_title_erloschen);
+        erloschenText.setText(text);
+        // Both headline texts use 17 scaled by the user's font factor, e.g. 17 * 1.2 = 20.4.
+        float textSize = (float) (17 * getFontScale());
+        erloschenText.setTextSize(textSize);
+        reychText.setTextSize(textSize);
+        reychText.setTypeface(null,Typeface.BOLD);
+
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_list);
+        final ArrayList<Reych> toechter = AllSchlaraffia.getToechter(AllSchlaraffia.getAlleReyche(), author.getReychNummer());
+        Map<Integer,Reych> filteredSet = new HashMap<>();
+        // This reads the user from the list activity's instance, so it throws if that instance
+        // is null, even though it is null-checked further down.
+        Uhudatum beitrittsDatum = ItemListActivity.getInstance().getBenutzer().getBeitrittsdatum();
+        Properties properties = AppProperties.loadProperties(this);
+        boolean showErloschen = AppProperties.isSet(properties,"list_show_erloschen",true);
+        boolean showAllErloschen = AppProperties.isSet(properties,"list_show_all_erloschen",false);
+        // counts[0] is active daughters and counts[1] all daughters, and they are reset so
+        // reopening the screen does not add to old totals.
+        counts[0] = 0;
+        counts[1] = 0;
+        for (Reych reych : toechter) {
+            counts[1]++;
+            // Active daughters are always listed; extinct ones appear when all extinct are
+            // allowed, or when extinct are allowed and they ended on or after the user's
+            // joining date.
+            if (!reych.isErloschen()) {
+                counts[0]++;
+                // The map keys on the Reych number so a daughter that appears twice is listed
+                // once.
+                if (!filteredSet.containsKey(reych.getReychNummer()))
+                    filteredSet.put(reych.getReychNummer(),reych);
+            } else if (showAllErloschen) {
+                if (!filteredSet.containsKey(reych.getReychNummer()))
+                    filteredSet.put(reych.getReychNummer(),reych);
+            } else if (showErloschen && !reych.isErloschenBefore(beitrittsDatum)) {
+                if (!filteredSet.containsKey(reych.getReychNummer()))
+                    filteredSet.put(reych.getReychNummer(),reych);
+            }
+        }
+        // The map gives no order; the later sort call puts the list in order.
+        toechter.clear();
+        toechter.addAll(filteredSet.values());
+
+        if (!toechter.isEmpty()) {
+            SeparatedListAdapter sections = new SeparatedListAdapter(this, false," sind aktiv");
+            sections.addSection(getResources().getString(R.string.toechter), toechter);
+            recyclerView.setAdapter(sections);
+            ItemListActivity itemListActivity = ItemListActivity.getInstance();
+            TextView[] textView = new TextView[1];
+            if (itemListActivity != null) {
+                View view = itemListActivity.getHeader(this, textView, this);
+                if (view != null) {
+                    view.setVisibility(View.VISIBLE);
+                    // The header is 1.6 times the height of the text "Üg", which covers both
+                    // the accent and the descender.
+                    view.getLayoutParams().height = (int) (ItemListActivity.getTextBounds(textView[0], "Üg").height() * 1.6);
+                    itemListActivity.changeHeader(view, this, true, false, false);
+                    View nr = view.findViewById(R.id.sort_nr);
+                    Drawable down = ActivityCompat.getDrawable(this,R.drawable.baseline_sort_descent);
+                    if (nr != null)
+                        nr.setBackground(down);
                 }
-            });
-            final ActionBar actionBar = getSupportActionBar();
-            if (actionBar != null) {
-                actionBar.setDisplayHomeAsUpEnabled(true);
+                // Sorting runs only when the list activity exists, so without it the daughters
+                // stay unsorted.
+                selectList(Reych.SORT_BY.NUMMER_DESCENT);
             }
 
-            String gruendungsDatum = author.getGruendung().toString();
-            // The last character of the founding date's text form is cut off, so that text must
-            // never be empty or this throws.
-            String text = "Gegründet " + gruendungsDatum.substring(0,gruendungsDatum.length()-1) + "\n in " + author.getHeimatOrt() +
-                    "\nErloschen a.U. " + author.getErloschen().getJahr();
-
-
-            TextView reychText = findViewById(R.id.detail_erloschen_reychsname);
-            reychText.setText(author.getReychNummer() + " - " + author.getReychName());
-            reychText.setCompoundDrawablesWithIntrinsicBounds(null,null,null, AppCompatResources.getDrawable(this,author.getResourceID()));
-            TextView erloschenText = findViewById(R.id.detail_title_erloschen);
-            erloschenText.setText(text);
-            // Both headline texts use 17 scaled by the user's font factor, e.g. 17 * 1.2 = 20.4.
-            float textSize = (float) (17 * getFontScale());
-            erloschenText.setTextSize(textSize);
-            reychText.setTextSize(textSize);
-            reychText.setTypeface(null,Typeface.BOLD);
-
-
-            RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_list);
-            final ArrayList<Reych> toechter = AllSchlaraffia.getToechter(AllSchlaraffia.getAlleReyche(), author.getReychNummer());
-            Map<Integer,Reych> filteredSet = new HashMap<>();
-            // This reads the user from the list activity's instance, so it throws if that instance
-            // is null, even though it is null-checked further down.
-            Uhudatum beitrittsDatum = ItemListActivity.getInstance().getBenutzer().getBeitrittsdatum();
-            Properties properties = AppProperties.loadProperties(this);
-            boolean showErloschen = AppProperties.isSet(properties,"list_show_erloschen",true);
-            boolean showAllErloschen = AppProperties.isSet(properties,"list_show_all_erloschen",false);
-            // counts[0] is active daughters and counts[1] all daughters, and they are reset so
-            // reopening the screen does not add to old totals.
-            counts[0] = 0;
-            counts[1] = 0;
-            for (Reych reych : toechter) {
-                counts[1]++;
-                // Active daughters are always listed; extinct ones appear when all extinct are
-                // allowed, or when extinct are allowed and they ended on or after the user's
-                // joining date.
-                if (!reych.isErloschen()) {
-                    counts[0]++;
-                    // The map keys on the Reych number so a daughter that appears twice is listed
-                    // once.
-                    if (!filteredSet.containsKey(reych.getReychNummer()))
-                        filteredSet.put(reych.getReychNummer(),reych);
-                } else if (showAllErloschen) {
-                    if (!filteredSet.containsKey(reych.getReychNummer()))
-                        filteredSet.put(reych.getReychNummer(),reych);
-                } else if (showErloschen && !reych.isErloschenBefore(beitrittsDatum)) {
-                    if (!filteredSet.containsKey(reych.getReychNummer()))
-                        filteredSet.put(reych.getReychNummer(),reych);
-                }
-            }
-            // The map gives no order; the later sort call puts the list in order.
-            toechter.clear();
-            toechter.addAll(filteredSet.values());
-
-            if (!toechter.isEmpty()) {
-                SeparatedListAdapter sections = new SeparatedListAdapter(this, false," sind aktiv");
-                sections.addSection(getResources().getString(R.string.toechter), toechter);
-                recyclerView.setAdapter(sections);
-                ItemListActivity itemListActivity = ItemListActivity.getInstance();
-                TextView[] textView = new TextView[1];
-                if (itemListActivity != null) {
-                    View view = itemListActivity.getHeader(this, textView, this);
-                    if (view != null) {
-                        view.setVisibility(View.VISIBLE);
-                        // The header is 1.6 times the height of the text "Üg", which covers both
-                        // the accent and the descender.
-                        view.getLayoutParams().height = (int) (ItemListActivity.getTextBounds(textView[0], "Üg").height() * 1.6);
-                        itemListActivity.changeHeader(view, this, true, false, false);
-                        View nr = view.findViewById(R.id.sort_nr);
-                        Drawable down = ActivityCompat.getDrawable(this,R.drawable.baseline_sort_descent);
-                        if (nr != null)
-                            nr.setBackground(down);
-                    }
-                    // Sorting runs only when the list activity exists, so without it the daughters
-                    // stay unsorted.
-                    selectList(Reych.SORT_BY.NUMMER_DESCENT);
-                }
-
-            }
         }
     }
 
@@ -274,9 +270,11 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
         onBackPressedExit();
     }
     /**
-     * Before closing, the main list is put back to descending number order.
+     * Before closing, a count typed in the field is stored and the main list is put back to
+     * descending number order.
      */
     public void onBackPressedExit() {
+        findViewById(R.id.einritte_anzahl).clearFocus();
         if (ItemListActivity.getInstance() != null) {
             ItemListActivity.getInstance().selectList(Reych.SORT_BY.NUMMER_DESCENT);
         }

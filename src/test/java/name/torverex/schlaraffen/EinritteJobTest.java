@@ -147,10 +147,7 @@ public class EinritteJobTest {
 
     @Test
     public void erloschenesReych() throws Exception {
-        db.storeEinritt(22, "03.11.160", true);
-        ItemListActivity list = TestApp.start();
-        ((EditText) list.findViewById(R.id.fullSearch)).setText("Zidimia");
-        Intent intent = tapRow(list, "22");
+        Intent intent = zidimia();
         ItemErloschenDetailActivity erloschen = Robolectric.buildActivity(ItemErloschenDetailActivity.class, intent).setup().get();
         assertEquals("[36]", rows(erloschen.findViewById(R.id.item_list)).toString());
         EditText anzahl = erloschen.findViewById(R.id.einritte_anzahl);
@@ -168,6 +165,23 @@ public class EinritteJobTest {
         TestApp.start();
         erloschen = Robolectric.buildActivity(ItemErloschenDetailActivity.class, intent).setup().get();
         assertEquals("7", ((EditText) erloschen.findViewById(R.id.einritte_anzahl)).getText().toString());
+    }
+
+    /** A count typed on the extinct Reych's screen is stored by Back; after a rotation the screen works as before. */
+    @Test
+    public void erloschenesReychZurueckUndGedreht() throws Exception {
+        Intent intent = zidimia();
+        ItemErloschenDetailActivity erloschen = Robolectric.buildActivity(ItemErloschenDetailActivity.class, intent).setup().get();
+        EditText anzahl = erloschen.findViewById(R.id.einritte_anzahl);
+        anzahl.requestFocus();
+        anzahl.setText("7");
+        erloschen.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals("22;7\n", counts());
+
+        erloschen = Robolectric.buildActivity(ItemErloschenDetailActivity.class, intent).setup().recreate().get();
+        assertEquals("[36]", rows(erloschen.findViewById(R.id.item_list)).toString());
+        erloschen.findViewById(R.id.addButton).performClick();
+        assertEquals("22;8\n", counts());
     }
 
     /** Export with Sippung titles (loaded from the web), the daily backup without, share a file, import clearing the DB. */
@@ -269,6 +283,14 @@ public class EinritteJobTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 360, 6000);
+    }
+
+    /** The extinct Reych 22 with one Einritt, searched by name: the intent its list row starts. */
+    private Intent zidimia() {
+        db.storeEinritt(22, "03.11.160", true);
+        ItemListActivity list = TestApp.start();
+        ((EditText) list.findViewById(R.id.fullSearch)).setText("Zidimia");
+        return tapRow(list, "22");
     }
 
     /** Taps the list row of a Reych and returns the detail screen it opens. */
