@@ -35,7 +35,7 @@ public class Sippungsfolge {
         if (datumSplit.length == 3) {
             return datumSplit[0] + "." + datumSplit[1] + "." + Integer.parseInt(datumSplit[2]);
         }
-        if (datumSplit.length == 2) {
+        if (datumSplit.length == 2 && datum.contains(" ")) {
             return getUhuDatum(datum.replace(" ", "."));
         }
         return datum;

@@ -69,6 +69,8 @@ public class KalenderRegelnTest {
         assertEquals("01.10.166.", Uhudatum.getStartWinterung(true, 167, 3).toString());
         assertEquals("01.05.168.", Uhudatum.getStartSommerung(true, 167, 12).toString());
         assertEquals("05.03.005", Sippungsfolge.getKey(5, 3, 5));
+        assertEquals("7.10.167", Sippungsfolge.getUhuDatum("7 10.167"));
+        assertEquals("7.10", Sippungsfolge.getUhuDatum("7.10"));
         assertEquals("9:05", SippungsTag.createNewFromString("3", "9:05")[0].getSippungsbeginn());
         assertEquals(System.getProperty("schlaraffen.web", "https://data.example")
                 + "/APParillo/Sippungsfolgen/168/4_a.U.167_168.txt", ItemDetailFragment.getSippungsfolgeName(4, 168));
