@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -117,6 +118,7 @@ public class ItemDetailActivity extends AppActivity {
 			while ((line = bufferedReader.readLine()) != null) {
 				sb.append(line).append("\n");
 			}
+			bufferedReader.close();
 			String authority = "name.torverex.schlaraffen.provider";
 			// The authority must match the FileProvider declared for the app, or getUriForFile
 			// throws and the catch below swallows it.
@@ -432,7 +434,8 @@ public class ItemDetailActivity extends AppActivity {
 				}
 				sippungsfolgeWriter.close();
 			}
-		} catch (Exception ignored) {
+		} catch (Exception exception) {
+			Toast.makeText(getBaseContext(), "Can't create " + dataFile, Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -322,13 +322,14 @@ public class ItemDetailFragment extends Fragment {
             });
             syncButton.startAnimation(syncAnimation);
             // If parsing fails, this throws, and the catch below skips both re-enabling edits and
-            // hiding the sync button.
-            loadSippungsFolgeFromStream(filename, fis, new int[]{uhuJahrung});
+            // hiding the sync button; the file is closed either way.
+            try (fis) {
+                loadSippungsFolgeFromStream(filename, fis, new int[]{uhuJahrung});
+            }
             if (itemDetailView != null) {
                 itemDetailView.setSippungsfolgeEditable(true);
                 syncButton.setVisibility(View.INVISIBLE);
             }
-            fis.close();
         } catch (Exception e) {
             // Kein Problem: Sippungsfolge muss nicht lokal vorhanden sein
         }
@@ -377,8 +378,9 @@ public class ItemDetailFragment extends Fragment {
                 // relaxed for this thread.
                 StrictMode.allowThreadDiskReads();
                 StrictMode.allowThreadDiskWrites();
-                InputStream inputStream = AppActivity.getInputStream(sippungsfolgenUrl);
-                loadSippungsFolgeFromStream(sippungsfolgenUrl, inputStream, newUhuJahrungs);
+                try (InputStream inputStream = AppActivity.getInputStream(sippungsfolgenUrl)) {
+                    loadSippungsFolgeFromStream(sippungsfolgenUrl, inputStream, newUhuJahrungs);
+                }
             } catch (Exception e) {
                 // On any failure, including a missing or unparsable file, the calendar selection
                 // is still refreshed on the main thread, so it shows the old state.

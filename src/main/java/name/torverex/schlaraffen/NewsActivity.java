@@ -188,10 +188,9 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
         // Files are named by year and index, e.g. .../News/<year>/3.txt; line 1 is the index, line
         // 2 "start - end" or only start, then title, image file name and body.
         String url = urlStr + uhujahr + "/" + curIndex[0] + ".txt";
-        try {
-            StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-            InputStream input = AppActivity.getInputStream(url);
-            BufferedReader br = new BufferedReader(new InputStreamReader(input));
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
+        try (InputStream input = AppActivity.getInputStream(url);
+             BufferedReader br = new BufferedReader(new InputStreamReader(input))) {
             int index = Integer.parseInt(br.readLine());
             String datum = br.readLine();
             String[] arr = datum.split(" - ");

@@ -268,8 +268,9 @@ public class SippungsfolgeZeile extends LinearLayout {
 
     static String getNextWeblink(final String test, int start) {
         int position = test.indexOf("www.", start);
-        if (position == -1)
-            position = test.indexOf("http", start);
+        int http = test.indexOf("http", start);
+        if (position == -1 || (http != -1 && http < position))
+            position = http;
         if (position != -1) {
             final String nachher = test.substring(position);
             return getEnd(nachher);
@@ -291,9 +292,10 @@ public class SippungsfolgeZeile extends LinearLayout {
         int position = nachher.indexOf("@");
         if (position != -1) {
             // Walks back from the "@" to the last space, newline or colon, or to the start, so the
-            // address begins one character later.
+            // address begins one character later; at the start of the whole text it walks one
+            // step further, so the first character stays.
             for (; position < nachher.length(); position--) {
-                if (position <= 0)
+                if (position < 0 || position == 0 && start > 0)
                     break;
                 if (findEscapeChar(nachher.charAt(position)))
                     break;
