@@ -284,7 +284,7 @@ public class SyncCore implements EinrittReych.Callback {
                     return;
                 }
                 if ("\n".equals(received)) return;
-                if (his.length == 1 && "\n".equals(his[0])) return;
+                if (his.length == 1 && his[0].isEmpty()) return;
 
                 final String fName = name;
                 if (his.length > 0) {

@@ -252,6 +252,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
                 syncDevice = devicePropertie;
             }
         }
+        holder.mActive.setOnCheckedChangeListener(null);
         holder.mActive.setChecked(syncDevice.enabled);
         final String text = syncDevice.name + sync_prefix + SyncCore.getFormattedTimestampString(syncDevice.getSyncTimestamp());
         holder.mActive.setLines(2);

@@ -65,6 +65,7 @@ public class SyncNetListAdapter extends RecyclerView.Adapter<SyncNetListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         SyncNet syncNet = this.getItem(position);
+        holder.mActive.setOnCheckedChangeListener(null);
         holder.mActive.setChecked(Boolean.TRUE.equals(syncNet.isActive()));
         holder.mActive.setText(syncNet.getName());
         holder.mActive.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -76,6 +76,8 @@ public class SyncNetworkScanThread extends Thread {
                 final String text = SyncCore.getFormattedTimestampString(System.currentTimeMillis() + waitTime);
             }
             AppActivity.mBackground.postDelayed(() -> start(syncCore, properties), waitTime);
+        } else {
+            SyncCore.isScanRunning = false;
         }
     }
 

@@ -51,7 +51,7 @@ public class WifiHelper {
         String[] ipv4AndNetmask = getLocalIpAndMask();
         // netdefinition holds {dotted mask, address count}. This DHCP-based value is kept when the
         // interface lookup below fails or finds no matching address.
-        String[] netdefinition = subnetMask(dhcp.netmask);
+        String[] netdefinition = subnetMask(Integer.bitCount(dhcp.netmask));
 
         // An empty local address, a missing interface or any other error lands in the catch block
         // and leaves netdefinition unchanged.
