@@ -173,6 +173,10 @@ public class SyncCore implements EinrittReych.Callback {
 
             return line;
         } catch (Exception e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
     }
@@ -216,6 +220,10 @@ public class SyncCore implements EinrittReych.Callback {
             } catch (Exception ignored) {
             }
             isServerRunning = false;
+            try {
+                if (serverSocket != null) serverSocket.close();
+            } catch (Exception ignored) {
+            }
             serverSocket = null;
             // Server nach einer Pause neu starten
             AppActivity.mBackground.postDelayed(() -> startServerSocket(name, pin, eigen), DELAY);

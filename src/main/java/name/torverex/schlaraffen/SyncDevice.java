@@ -20,13 +20,13 @@ public class SyncDevice implements Comparable<SyncDevice> {
 
     @Override
     public int compareTo(SyncDevice o) {
-        if (o.enabled != enabled) return -32767;
+        if (o.enabled != enabled) return enabled ? -32767 : 32767;
         if (timestamp == null) {
             if (o.timestamp != null) return -32767;
             return 0;
         }
         if (o.timestamp == null) return 32767;
-        return (int) (timestamp - o.timestamp);
+        return Long.compare(timestamp, o.timestamp);
     }
 
     @Override

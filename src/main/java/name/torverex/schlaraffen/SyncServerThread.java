@@ -2,6 +2,7 @@ package name.torverex.schlaraffen;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.Socket;
@@ -121,6 +122,11 @@ public class SyncServerThread extends Thread {
 
             }
         } catch (Throwable t) {
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

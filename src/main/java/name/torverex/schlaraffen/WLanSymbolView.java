@@ -30,7 +30,7 @@ public class WLanSymbolView extends AppCompatImageView {
     public WLanSymbolView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setImageDrawable(drawable);
-        new Thread(this::animateWlanSymbol).start();
+        post(this::animateWlanSymbol);
     }
 
     @Override
