@@ -173,6 +173,10 @@ public class SyncCore implements EinrittReych.Callback {
 
             return line;
         } catch (Exception e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
     }
@@ -216,6 +220,10 @@ public class SyncCore implements EinrittReych.Callback {
             } catch (Exception ignored) {
             }
             isServerRunning = false;
+            try {
+                if (serverSocket != null) serverSocket.close();
+            } catch (Exception ignored) {
+            }
             serverSocket = null;
             // Server nach einer Pause neu starten
             AppActivity.mBackground.postDelayed(() -> startServerSocket(name, pin, eigen), DELAY);
@@ -284,7 +292,7 @@ public class SyncCore implements EinrittReych.Callback {
                     return;
                 }
                 if ("\n".equals(received)) return;
-                if (his.length == 1 && "\n".equals(his[0])) return;
+                if (his.length == 1 && his[0].isEmpty()) return;
 
                 final String fName = name;
                 if (his.length > 0) {
