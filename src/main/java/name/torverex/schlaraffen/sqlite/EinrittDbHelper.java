@@ -80,10 +80,7 @@ public class EinrittDbHelper extends SQLiteHelper
     private EinrittReych getEinritt(int reychNummer, String datum)
     {
         SQLiteDatabase db = getReadableDatabase();
-        // A trailing dot is stripped as storeEinritt does.
-        if (datum.endsWith(".")) {
-            datum = datum.substring(0, datum.length() - 1);
-        }
+        datum = ohnePunkt(datum);
         String select = EinrittEntry.COLUMN_NAME_REYCHNUMMER + " = ? AND " +
                 EinrittEntry.COLUMN_NAME_DATUM + " = ? ";
         String[] selectArgs = {
@@ -111,14 +108,23 @@ public class EinrittDbHelper extends SQLiteHelper
         return null;
     }
 
+    /**
+     * A single trailing dot is stripped so that "x." and "x" hit the same row, when stored and
+     * when looked up.
+     */
+    private static String ohnePunkt(String datum)
+    {
+        if (datum.endsWith(".")) {
+            return datum.substring(0, datum.length() - 1);
+        }
+        return datum;
+    }
+
     public void storeEinritt(int reychNummer, String datum, boolean eingeritten)
     {
         // Reych number 1 is never stored, neither deleted nor inserted.
         if (reychNummer == 1) return;
-        // A single trailing dot is stripped so that "x." and "x" hit the same row.
-        if (datum.endsWith(".")) {
-            datum = datum.substring(0, datum.length() - 1);
-        }
+        datum = ohnePunkt(datum);
         try {
             SQLiteDatabase db = getWritableDatabase();
             String select = EinrittEntry.COLUMN_NAME_REYCHNUMMER + " = ? AND " +
