@@ -79,11 +79,9 @@ public final class ItemListBinding implements ViewBinding {
       if (itemList == null) {
         break missingId;
       }
-      // The cast throws ClassCastException if the item_list view is not a RecyclerView.
-      RecyclerView binding_itemList = (RecyclerView) itemList;
 
       // Requires the inflated root to be a LinearLayout; any other root type fails the cast here.
-      return new ItemListBinding((LinearLayout) rootView, binding_header, binding_itemList);
+      return new ItemListBinding((LinearLayout) rootView, binding_header, (RecyclerView) itemList);
     }
     // Only reached after a break; id still holds the resource that was not found.
     String missingId = rootView.getResources().getResourceName(id);
