@@ -132,7 +132,7 @@ public abstract class AOrdenChecker
     }
 
     /**
-     * Flattens all sections into one sorted array used by getErfordelicheEinritte; duplicates
+     * Flattens all sections into one sorted array used by getErforderlicheEinritte; duplicates
      * across sections stay.
      */
     void setReychsnummern(){
@@ -370,7 +370,7 @@ public abstract class AOrdenChecker
         for(int[] erforderlicheReyche : reyche){
             for(int erforderlicheReychNr: erforderlicheReyche){
                 int ist = countEinrittReych(reychs, erforderlicheReychNr, false);
-                int soll = getErfordelicheEinritte(erforderlicheReychNr, 0, stufe);
+                int soll = getErforderlicheEinritte(erforderlicheReychNr, 0, stufe);
                 if(ist < soll){
                     return false;
                 }
@@ -1109,7 +1109,7 @@ public abstract class AOrdenChecker
         Collections.addAll(section, reychsArray);
         adapter.addSection(sectionName, section);
         int anzahl = adapter.getSectionsSize() - 1;
-        int soll = getErfordelicheEinritte(0, anzahl, stufe);
+        int soll = getErforderlicheEinritte(0, anzahl, stufe);
         // A Reych counts as fulfilled with at least stufe+1 Einritte.
         int ist = countSection(reychsArray, reychNummern, (stufe + 1));
         setSectionCount(checkAbgeschlossen, sectionName, stufe, ist, soll);
@@ -1171,7 +1171,7 @@ public abstract class AOrdenChecker
     /**
      * @return Anzahl der zu erledigenden Punkte
      */
-    public int getErfordelicheEinritte(int reychsNummer, int sektion, int stufe){
+    public int getErforderlicheEinritte(int reychsNummer, int sektion, int stufe){
         if(reychsNummer == 0){
             if(reyche.length > 1 && sektion == -1) {
                 int count = 0;

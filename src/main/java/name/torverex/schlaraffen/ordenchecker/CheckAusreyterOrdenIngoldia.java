@@ -45,15 +45,15 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int type, int i, int curStufe) {
+    public int getErforderlicheEinritte(int type, int i, int curStufe) {
         // For type 0 this matches the setSections target of (curStufe + 1) * 100 outside Reych 203.
-        return type == 0 ? (curStufe + 1) * 100 : super.getErfordelicheEinritte(type, i, curStufe);
+        return type == 0 ? (curStufe + 1) * 100 : super.getErforderlicheEinritte(type, i, curStufe);
     }
 
     @Override
     public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
         if (benutzer.getAktuellesReych() != 203) {
-            return countEinrittReych(einritte, 203, false) >= getErfordelicheEinritte(0, 0, curStufe);
+            return countEinrittReych(einritte, 203, false) >= getErforderlicheEinritte(0, 0, curStufe);
         } else {
             // Members of Reych 203 need 100 visits in von..bis at any stage.
             return getFilterReyche(einrittDbHelper.getEinritte(), von, bis, false).length >= 100;

@@ -20,7 +20,7 @@ class CheckBastaWillkommOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int type, int index, int curStufe) {
+    public int getErforderlicheEinritte(int type, int index, int curStufe) {
         if (type == 0) {
             if (curStufe == 0) {
                 return 75;
@@ -30,7 +30,7 @@ class CheckBastaWillkommOrden extends AOrdenChecker {
                 return 170;
             }
         } else {
-            return super.getErfordelicheEinritte(type, index, curStufe);
+            return super.getErforderlicheEinritte(type, index, curStufe);
         }
     }
 
@@ -39,12 +39,12 @@ class CheckBastaWillkommOrden extends AOrdenChecker {
         listAdapter.addSection("Zusammenfassung", result);
         // Counting with minimum 1 counts each visited Reych once, which is compared with the class
         // total.
-        setSectionCount(o, "Zusammenfassung", curStufe, countSection(result, reychsnummern, 1), getErfordelicheEinritte(0, 0, curStufe));
+        setSectionCount(o, "Zusammenfassung", curStufe, countSection(result, reychsnummern, 1), getErforderlicheEinritte(0, 0, curStufe));
     }
 
     @Override
 	public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
         // Must use the same rule as setSections so the shown count and the completion check agree.
-        return countSection(einritte, reyche[0], 1) >= getErfordelicheEinritte(0, 0, curStufe);
+        return countSection(einritte, reyche[0], 1) >= getErforderlicheEinritte(0, 0, curStufe);
     }
 }

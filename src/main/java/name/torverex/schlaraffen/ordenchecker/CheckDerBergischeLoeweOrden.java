@@ -21,7 +21,7 @@ class CheckDerBergischeLoeweOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int type, int num, int curStufe) {
+    public int getErforderlicheEinritte(int type, int num, int curStufe) {
         if (type == 0) {
             if (curStufe == 0) {
                 return reychsnummern.length * 10;
@@ -42,13 +42,13 @@ class CheckDerBergischeLoeweOrden extends AOrdenChecker {
         if (curStufe == getSelectedOrdenStufe()) {
             isAbgeschlossen();
             listAdapter.addSection("Zusammenfassung", result);
-            setSectionCount(o, "Zusammenfassung", curStufe, countEinrittReych(toEinrittReychArray(result), reyche, false), getErfordelicheEinritte(0, 0, curStufe));
+            setSectionCount(o, "Zusammenfassung", curStufe, countEinrittReych(toEinrittReychArray(result), reyche, false), getErforderlicheEinritte(0, 0, curStufe));
         }
     }
 
     @Override
     public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
-        return countEinrittReych(einritte, reyche, false) >= getErfordelicheEinritte(0, 0, curStufe);
+        return countEinrittReych(einritte, reyche, false) >= getErforderlicheEinritte(0, 0, curStufe);
     }
 
 }

@@ -13,7 +13,7 @@ class CheckGlueckAufOrden extends AOrdenChecker {
     public static final String NAME = "Glück – Auf – Orden";
     private static final String STUFEN_NAME = "x eingeritten";
     /**
-     * Index is stufe 0..7; getOrdenStufenName, isAbgeschlossen and getErfordelicheEinritte for
+     * Index is stufe 0..7; getOrdenStufenName, isAbgeschlossen and getErforderlicheEinritte for
      * Reych 0 throw for a stufe outside that range.
      */
     private static final int[] STUFEN = new int[]{12, 24, 36, 48, 60, 100, 150, 200};
@@ -50,9 +50,9 @@ class CheckGlueckAufOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int reychsNummer, int sektion, int stufe) {
+    public int getErforderlicheEinritte(int reychsNummer, int sektion, int stufe) {
         // Reych 0 stands for the overall goal, the stage's number of Einritte.
-        if (reychsNummer != 0) return super.getErfordelicheEinritte(reychsNummer, sektion, stufe);
+        if (reychsNummer != 0) return super.getErforderlicheEinritte(reychsNummer, sektion, stufe);
         return STUFEN[stufe];
     }
 }

@@ -22,7 +22,7 @@ class CheckHerzogVonUndZuOstarrichi extends AOrdenChecker {
      * the base rule.
      */
     @Override
-    public int getErfordelicheEinritte(int reychNummer, int zusatz, int stufe) {
+    public int getErforderlicheEinritte(int reychNummer, int zusatz, int stufe) {
         if (reychNummer == 0) {
             int aktuellesReych = benutzer.getAktuellesReych();
             int eorden = 1;//Her zog
@@ -42,7 +42,7 @@ class CheckHerzogVonUndZuOstarrichi extends AOrdenChecker {
             }
             return eorden;
         } else {
-            return super.getErfordelicheEinritte(reychNummer, zusatz, stufe);
+            return super.getErforderlicheEinritte(reychNummer, zusatz, stufe);
         }
     }
 
@@ -77,7 +77,7 @@ class CheckHerzogVonUndZuOstarrichi extends AOrdenChecker {
         }
         int restEorden = 0;
         for (int i = 0; i < reyche[0].length; i++) {
-            int neededEorden = getErfordelicheEinritte(reyche[0][i], 0, stufe);
+            int neededEorden = getErforderlicheEinritte(reyche[0][i], 0, stufe);
             int existingEorden = eorden[i];
             restEorden += existingEorden;
             if (existingEorden < neededEorden) {

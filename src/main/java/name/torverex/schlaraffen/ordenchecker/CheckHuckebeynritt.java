@@ -30,9 +30,9 @@ class CheckHuckebeynritt extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int reychNummer, int zusatz, int stufe) {
+    public int getErforderlicheEinritte(int reychNummer, int zusatz, int stufe) {
         // Reych 0 stands for the overall goal, all Reyche.
-        if (reychNummer == 0) return super.getErfordelicheEinritte(reychNummer, zusatz, stufe);
+        if (reychNummer == 0) return super.getErforderlicheEinritte(reychNummer, zusatz, stufe);
         // Every Reych needs the same amount: stage 0 needs 3 and stage 11 needs 14.
         return 3 + stufe;
     }

@@ -53,7 +53,7 @@ class CheckJungritterOrdenTuricensis extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int reychNummer, int zusatz, int stufe) {
+    public int getErforderlicheEinritte(int reychNummer, int zusatz, int stufe) {
         // Members of a nearby Reych need 3 Einritte; all others need 2.
         for (int r : IN_DER_NAEHE) {
             if (benutzer.getAktuellesReych() == r) {
@@ -69,7 +69,7 @@ class CheckJungritterOrdenTuricensis extends AOrdenChecker {
         // The requirement depends on the user's Reych, not on each visited Reych; getFilterReyche
         // counts from the Knappe appointment up to the Ritterschlag, or up to now for a user who is
         // not yet Ritter.
-        int minEinritte = getErfordelicheEinritte(benutzer.getAktuellesReych(), 0, 0);
+        int minEinritte = getErforderlicheEinritte(benutzer.getAktuellesReych(), 0, 0);
         int ist = countSection(getFilterReyche(), reyche[0], minEinritte);
         setSectionCount(sectionCount, "Zusammenfassung", stufe, ist, reyche[0].length);
     }

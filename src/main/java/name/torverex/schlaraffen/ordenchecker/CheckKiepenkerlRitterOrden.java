@@ -40,12 +40,12 @@ class CheckKiepenkerlRitterOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int reychNummer, int zusatz, int stufe) {
+    public int getErforderlicheEinritte(int reychNummer, int zusatz, int stufe) {
         // 0 means the overall requirement; real Reych numbers use the base rule.
         if (reychNummer == 0) {
             return needed;
         }
-        return super.getErfordelicheEinritte(reychNummer, zusatz, stufe);
+        return super.getErforderlicheEinritte(reychNummer, zusatz, stufe);
     }
 
     @Override

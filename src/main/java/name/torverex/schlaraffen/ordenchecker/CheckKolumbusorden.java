@@ -68,7 +68,7 @@ class CheckKolumbusorden extends AOrdenChecker {
 
         // Level 0 needs two thirds of the count1 total, any other level needs all of it; the
         // summary shows the same goal.
-        return count >= getErfordelicheEinritte(0, 0, which);
+        return count >= getErforderlicheEinritte(0, 0, which);
     }
 
     @Override
@@ -78,9 +78,9 @@ class CheckKolumbusorden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int reychsNummer, int sektion, int stufe) {
+    public int getErforderlicheEinritte(int reychsNummer, int sektion, int stufe) {
         // Reych 0 stands for the overall goal: count2 Reyche for Klasse 2, all count1 for Klasse 1.
-        if (reychsNummer != 0) return super.getErfordelicheEinritte(reychsNummer, sektion, stufe);
+        if (reychsNummer != 0) return super.getErforderlicheEinritte(reychsNummer, sektion, stufe);
         return stufe == 0 ? count2 : count1;
     }
 }

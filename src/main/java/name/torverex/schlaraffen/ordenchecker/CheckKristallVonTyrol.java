@@ -32,11 +32,11 @@ class CheckKristallVonTyrol extends AOrdenChecker {
      * Reych number 0 is overridden to demand 5 visits; every other Reych uses the base-class rule.
      */
     @Override
-    public int getErfordelicheEinritte(int reych, int count, int stufe) {
+    public int getErforderlicheEinritte(int reych, int count, int stufe) {
         if (reych == 0) {
             return 5;
         } else {
-            return super.getErfordelicheEinritte(reych, count, stufe);
+            return super.getErforderlicheEinritte(reych, count, stufe);
         }
     }
 

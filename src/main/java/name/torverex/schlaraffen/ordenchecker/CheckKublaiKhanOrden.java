@@ -84,7 +84,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
                 end,
                 true);
 
-        int max = getErfordelicheEinritte(0, 0, which);
+        int max = getErforderlicheEinritte(0, 0, which);
         if (benutzer.getAktuellesReych() == 211)
             return ausritte.length >= max;
         else
@@ -112,7 +112,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
         if (von == null) von = benutzer.getErnennungsdatum(ABenutzer.Stufe.Knappe);
         bis = Uhudatum.jetzt();
 
-        int max = getErfordelicheEinritte(0, 0, stufe);
+        int max = getErforderlicheEinritte(0, 0, stufe);
 
         int size = einritte.length;
         if (benutzer.getAktuellesReych() == 211) size = ausritte.length;
@@ -121,7 +121,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int reych, int count, int stufe) {
+    public int getErforderlicheEinritte(int reych, int count, int stufe) {
         // Reych 0 stands for the overall goal; the thresholds match the numbers in STUFEN_NAME.
         if (reych == 0) {
             if (benutzer.getAktuellesReych() == 211) {
@@ -137,7 +137,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
                 else return 1000;
             }
         } else {
-            return super.getErfordelicheEinritte(reych, count, stufe);
+            return super.getErforderlicheEinritte(reych, count, stufe);
         }
     }
 }

@@ -24,11 +24,11 @@ class CheckRumtreyberOrden extends AOrdenChecker {
      * @return 12 wenn ordenStufe==0, ansonsten das Ergebnis der Oberklasse
      */
     @Override
-    public int getErfordelicheEinritte(int ordenStufe, int nSektion, int erfordlicheReychsMults) {
+    public int getErforderlicheEinritte(int ordenStufe, int nSektion, int erfordlicheReychsMults) {
         // The first level needs a fixed 12 einritte regardless of section or multiplier; higher
         // levels use the base rule.
         if (ordenStufe == 0) return 12;
-        return super.getErfordelicheEinritte(ordenStufe, nSektion, erfordlicheReychsMults);
+        return super.getErforderlicheEinritte(ordenStufe, nSektion, erfordlicheReychsMults);
     }
 
 }

@@ -22,9 +22,9 @@ class CheckStaffelSteinOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int ordenStufe, int nSektion, int erfordlicheReychsMults) {
+    public int getErforderlicheEinritte(int ordenStufe, int nSektion, int erfordlicheReychsMults) {
         // Reych 0 stands for the overall goal, all Reyche.
-        if (ordenStufe == 0) return super.getErfordelicheEinritte(ordenStufe, nSektion, erfordlicheReychsMults);
+        if (ordenStufe == 0) return super.getErforderlicheEinritte(ordenStufe, nSektion, erfordlicheReychsMults);
         // Every Reych needs exactly 10 einritte at every level.
         return 10;
     }

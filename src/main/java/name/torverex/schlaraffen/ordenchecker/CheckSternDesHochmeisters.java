@@ -13,7 +13,7 @@ class CheckSternDesHochmeisters extends CheckKolumbusorden {
     private final static String[] STUFEN_NAMEN;
 
     static {
-        // The level names carry the thresholds 22 and 44 also used in getErfordelicheEinritte;
+        // The level names carry the thresholds 22 and 44 also used in getErforderlicheEinritte;
         // change them together.
         STUFEN_NAMEN = new String[] {
                 "erste Stufe (22 Einritte)", "zweite Stufe (44 Einritte)"};
@@ -31,9 +31,9 @@ class CheckSternDesHochmeisters extends CheckKolumbusorden {
     }
 
     @Override
-    public int getErfordelicheEinritte(int reychsNummer, int sektion, int stufe) {
+    public int getErforderlicheEinritte(int reychsNummer, int sektion, int stufe) {
         // Reych 0 stands for the overall goal: 44 different reyche from level 1 on, else 22.
-        if (reychsNummer != 0) return super.getErfordelicheEinritte(reychsNummer, sektion, stufe);
+        if (reychsNummer != 0) return super.getErforderlicheEinritte(reychsNummer, sektion, stufe);
         return stufe > 0 ? 44 : 22;
     }
 

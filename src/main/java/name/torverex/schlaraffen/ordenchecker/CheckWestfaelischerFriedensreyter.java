@@ -17,9 +17,9 @@ class CheckWestfaelischerFriedensreyter extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int sStufe, int nOriginal, int nGelb) {
+    public int getErforderlicheEinritte(int sStufe, int nOriginal, int nGelb) {
         // Reych 0 stands for the overall goal, all Reyche.
-        if (sStufe == 0) return super.getErfordelicheEinritte(sStufe, nOriginal, nGelb);
+        if (sStufe == 0) return super.getErforderlicheEinritte(sStufe, nOriginal, nGelb);
         return nGelb + 1;
     }
 

@@ -14,9 +14,9 @@ class CheckWindjammerOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int sStufe, int nOriginal, int nGelb) {
+    public int getErforderlicheEinritte(int sStufe, int nOriginal, int nGelb) {
         if(sStufe == 0)
             return (nGelb*5) + 10;
-        return super.getErfordelicheEinritte(sStufe, nOriginal, nGelb);
+        return super.getErforderlicheEinritte(sStufe, nOriginal, nGelb);
     }
 }
