@@ -21,14 +21,14 @@ class CheckRumtreyberOrden extends AOrdenChecker {
     }
 
     /**
-     * @return 12 wenn ordenStufe==0, ansonsten das Ergebnis der Oberklasse
+     * @return 12 wenn reychsNummer==0, ansonsten das Ergebnis der Oberklasse
      */
     @Override
-    public int getErforderlicheEinritte(int ordenStufe, int nSektion, int erfordlicheReychsMults) {
-        // The first level needs a fixed 12 einritte regardless of section or multiplier; higher
-        // levels use the base rule.
-        if (ordenStufe == 0) return 12;
-        return super.getErforderlicheEinritte(ordenStufe, nSektion, erfordlicheReychsMults);
+    public int getErforderlicheEinritte(int reychsNummer, int sektion, int stufe) {
+        // Reych 0 stands for the overall goal, a fixed 12 einritte regardless of section or Stufe;
+        // real Reych numbers use the base rule.
+        if (reychsNummer == 0) return 12;
+        return super.getErforderlicheEinritte(reychsNummer, sektion, stufe);
     }
 
 }

@@ -22,9 +22,9 @@ class CheckStaffelSteinOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErforderlicheEinritte(int ordenStufe, int nSektion, int erfordlicheReychsMults) {
+    public int getErforderlicheEinritte(int reychsNummer, int sektion, int stufe) {
         // Reych 0 stands for the overall goal, all Reyche.
-        if (ordenStufe == 0) return super.getErforderlicheEinritte(ordenStufe, nSektion, erfordlicheReychsMults);
+        if (reychsNummer == 0) return super.getErforderlicheEinritte(reychsNummer, sektion, stufe);
         // Every Reych needs exactly 10 einritte at every level.
         return 10;
     }

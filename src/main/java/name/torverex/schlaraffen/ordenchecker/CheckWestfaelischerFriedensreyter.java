@@ -17,10 +17,10 @@ class CheckWestfaelischerFriedensreyter extends AOrdenChecker {
     }
 
     @Override
-    public int getErforderlicheEinritte(int sStufe, int nOriginal, int nGelb) {
+    public int getErforderlicheEinritte(int reychsNummer, int sektion, int stufe) {
         // Reych 0 stands for the overall goal, all Reyche.
-        if (sStufe == 0) return super.getErforderlicheEinritte(sStufe, nOriginal, nGelb);
-        return nGelb + 1;
+        if (reychsNummer == 0) return super.getErforderlicheEinritte(reychsNummer, sektion, stufe);
+        return stufe + 1;
     }
 
 }

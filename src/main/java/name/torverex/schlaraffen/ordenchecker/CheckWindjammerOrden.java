@@ -14,9 +14,9 @@ class CheckWindjammerOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErforderlicheEinritte(int sStufe, int nOriginal, int nGelb) {
-        if(sStufe == 0)
-            return (nGelb*5) + 10;
-        return super.getErforderlicheEinritte(sStufe, nOriginal, nGelb);
+    public int getErforderlicheEinritte(int reychsNummer, int sektion, int stufe) {
+        if(reychsNummer == 0)
+            return (stufe*5) + 10;
+        return super.getErforderlicheEinritte(reychsNummer, sektion, stufe);
     }
 }
