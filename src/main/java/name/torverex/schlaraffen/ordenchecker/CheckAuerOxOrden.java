@@ -67,7 +67,7 @@ class CheckAuerOxOrden extends AOrdenChecker {
     public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
         // Refreshes counter before it is shown below.
         isAbgeschlossen();
-        listAdapter.addSection("Zusammenfassung", toEinzelEinritt(result));
-        setSectionCount(o, "Zusammenfassung", curStufe, counter, 10);
+        listAdapter.addSection(SECTION_NAME, toEinzelEinritt(result));
+        setSectionCount(o, SECTION_NAME, curStufe, counter, 10);
     }
 }

@@ -31,16 +31,16 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
         if (benutzer.getAktuellesReych() != 203) {
             ArrayList<Reych> check4_3 = getFilterReyche(getFilterReyche(toEinrittReychArray(toEinzelEinritt(result)), von, bis, false), counter, 203);
             isAbgeschlossen();
-            listAdapter.addSection("Zusammenfassung", check4_3);
+            listAdapter.addSection(SECTION_NAME, check4_3);
             // Target grows by 100 per stage: stage 0 needs 100, stage 9 needs 1000.
-            setSectionCount(o, "Zusammenfassung", curStufe, counter[0], 100 * (curStufe + 1));
+            setSectionCount(o, SECTION_NAME, curStufe, counter[0], 100 * (curStufe + 1));
         } else {
             EinrittReych[] einritte = einrittDbHelper.getEinritte();
             final ArrayList<Reych> reyche2 = new ArrayList<Reych>();
             Collections.addAll(reyche2, einritte);
-            listAdapter.addSection("Zusammenfassung", reyche2);
+            listAdapter.addSection(SECTION_NAME, reyche2);
             counter[0] = getFilterReyche(einritte, von, bis, false).length;
-            setSectionCount(o, "Zusammenfassung", curStufe, counter[0], 100);
+            setSectionCount(o, SECTION_NAME, curStufe, counter[0], 100);
         }
     }
 

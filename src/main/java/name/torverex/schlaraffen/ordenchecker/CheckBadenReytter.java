@@ -21,7 +21,7 @@ class CheckBadenReytter extends AOrdenChecker {
 
     @Override
     public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
-        listAdapter.addSection("Zusammenfassung", result);
+        listAdapter.addSection(SECTION_NAME, result);
         // Every Reych in reychsnummern must be visited curStufe + 1 times; the summary counts the
         // Reyche that are against all of them.
         int sollErnittungen = reychsnummern.length;
@@ -31,7 +31,7 @@ class CheckBadenReytter extends AOrdenChecker {
         // class set.
         super.setSections(o, listAdapter, result, curStufe, STUFEN_NAMEN);
 
-        setSectionCount(o, "Zusammenfassung", curStufe, istErnittungen, sollErnittungen);
+        setSectionCount(o, SECTION_NAME, curStufe, istErnittungen, sollErnittungen);
     }
 
 }

@@ -36,10 +36,10 @@ class CheckBastaWillkommOrden extends AOrdenChecker {
 
     @Override
     public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
-        listAdapter.addSection("Zusammenfassung", result);
+        listAdapter.addSection(SECTION_NAME, result);
         // Counting with minimum 1 counts each visited Reych once, which is compared with the class
         // total.
-        setSectionCount(o, "Zusammenfassung", curStufe, countSection(result, reychsnummern, 1), getErforderlicheEinritte(0, 0, curStufe));
+        setSectionCount(o, SECTION_NAME, curStufe, countSection(result, reychsnummern, 1), getErforderlicheEinritte(0, 0, curStufe));
     }
 
     @Override

@@ -41,8 +41,8 @@ class CheckDerBergischeLoeweOrden extends AOrdenChecker {
         // Only the stage the user selected adds a section; other stages add nothing.
         if (curStufe == getSelectedOrdenStufe()) {
             isAbgeschlossen();
-            listAdapter.addSection("Zusammenfassung", result);
-            setSectionCount(o, "Zusammenfassung", curStufe, countEinrittReych(toEinrittReychArray(result), reyche, false), getErforderlicheEinritte(0, 0, curStufe));
+            listAdapter.addSection(SECTION_NAME, result);
+            setSectionCount(o, SECTION_NAME, curStufe, countEinrittReych(toEinrittReychArray(result), reyche, false), getErforderlicheEinritte(0, 0, curStufe));
         }
     }
 

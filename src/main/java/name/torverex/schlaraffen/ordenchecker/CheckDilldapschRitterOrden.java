@@ -38,7 +38,7 @@ class CheckDilldapschRitterOrden extends AOrdenChecker {
 
         super.setSections(o, listAdapter, result, curStufe, STUFEN_NAMEN);
         final int einritteGesamt = (curStufe + 1) * 6;
-        setSectionCount(o, "Zusammenfassung", curStufe, result.size(), einritteGesamt);
+        setSectionCount(o, SECTION_NAME, curStufe, result.size(), einritteGesamt);
 
     }
 }

@@ -39,7 +39,7 @@ class CheckDonauFreundschaftsOrden extends AOrdenChecker {
         final int geloesteBrunnen = OrdenCheckerFactory.min(reychsnummern.length, super.countSection(einritte, reychsnummern, 1));
         final int ritterbadeBrunnen = OrdenCheckerFactory.min(7, super.countSection(einritte, reychsnummern, 2));
         int summeBenutzer = geloesteBrunnen + ritterbadeBrunnen;
-        super.setSectionCount(o, "Zusammenfassung", curStufe, summeBenutzer, summeErforderlich);
+        super.setSectionCount(o, SECTION_NAME, curStufe, summeBenutzer, summeErforderlich);
     }
 
 }

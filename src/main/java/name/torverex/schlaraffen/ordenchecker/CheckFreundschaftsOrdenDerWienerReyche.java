@@ -76,9 +76,9 @@ class CheckFreundschaftsOrdenDerWienerReyche extends AOrdenChecker {
     public void setSections(Checkable checkable, ASeparatedListAdapter adapter, ArrayList<Reych> alleOrdensReyches, int stufe, String[] prefixes) {
         // Called for its side effect of filling counter for the shown Stufe before it is shown.
         isAbgeschlossen(stufe);
-        adapter.addSection("Zusammenfassung", alleOrdensReyches);
+        adapter.addSection(SECTION_NAME, alleOrdensReyches);
         // The total is reyche[0].length, the number of Reyche configured for this order.
-        setSectionCount(checkable, "Zusammenfassung", stufe, counter, reyche[0].length);
+        setSectionCount(checkable, SECTION_NAME, stufe, counter, reyche[0].length);
     }
 
     /**

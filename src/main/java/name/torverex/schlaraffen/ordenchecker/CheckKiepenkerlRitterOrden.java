@@ -63,6 +63,6 @@ class CheckKiepenkerlRitterOrden extends AOrdenChecker {
         super.setSections(sectionCount, listadapter, toEinzelEinritt(alleOrdensReyches), stufe, prefixes);
         // Recounted on the filtered list so that the summary matches what is shown.
         int cnt = countJahrungSectionMax(needed, true, 209, toEinrittReychArray(alleOrdensReyches));
-        setSectionCount(sectionCount, "Zusammenfassung", stufe, cnt, needed);
+        setSectionCount(sectionCount, SECTION_NAME, stufe, cnt, needed);
     }
 }

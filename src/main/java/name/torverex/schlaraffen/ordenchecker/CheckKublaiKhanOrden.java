@@ -106,7 +106,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
         // read.
         isAbgeschlossen();
 
-        adapter.addSection("Zusammenfassung", reyche);
+        adapter.addSection(SECTION_NAME, reyche);
 
         // Keeps an existing von and only falls back to the Knappe appointment when von is unset.
         if (von == null) von = benutzer.getErnennungsdatum(ABenutzer.Stufe.Knappe);
@@ -117,7 +117,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
         int size = einritte.length;
         if (benutzer.getAktuellesReych() == 211) size = ausritte.length;
 
-        setSectionCount(aktion, "Zusammenfassung", stufe, size, max);
+        setSectionCount(aktion, SECTION_NAME, stufe, size, max);
     }
 
     @Override

@@ -55,8 +55,8 @@ class CheckOrdenDerKorsaren extends AOrdenChecker {
         // Refreshes countMax for the shown Stufe before it is shown against the 7 Reyche needed.
         isAbgeschlossen(stufe);
 
-        adapter.addSection("Zusammenfassung", reyche);
-        setSectionCount(aktion, "Zusammenfassung", stufe, countMax, 7);
+        adapter.addSection(SECTION_NAME, reyche);
+        setSectionCount(aktion, SECTION_NAME, stufe, countMax, 7);
     }
 
     @Override

@@ -75,10 +75,10 @@ class CheckTraunreychOrden extends AOrdenChecker {
         isAbgeschlossen(getAktuelleOrdenStufe());
 
         // Removed first so the summary is not listed twice when sections are rebuilt.
-        getSections().remove("Zusammenfassung");
+        getSections().remove(SECTION_NAME);
 
-        setSectionCount(checkable, "Zusammenfassung", nKom, count, nAnz * 4);
-        listAdapter.addSection("Zusammenfassung", listTmp);
+        setSectionCount(checkable, SECTION_NAME, nKom, count, nAnz * 4);
+        listAdapter.addSection(SECTION_NAME, listTmp);
     }
 
 }
