@@ -24,14 +24,14 @@ class CheckA4OstWestBrueckenOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
         isAbgeschlossen();
         listAdapter.addSection(SECTION_NAME, result);
         // Stage 0 needs one visit per Reych, and each later stage needs ten per stage, for example
         // stage 2 needs 20.
         int einritteProStufe = curStufe > 0 ? curStufe * 10 : 1;
         // The target of 12 must match the Reych count required in isAbgeschlossen.
-        setSectionCount(o, SECTION_NAME, curStufe, countSection(result, reychsnummern, einritteProStufe), 12);
+        setSectionCount(checkable, SECTION_NAME, curStufe, countSection(result, reychsnummern, einritteProStufe), 12);
     }
 
     @Override

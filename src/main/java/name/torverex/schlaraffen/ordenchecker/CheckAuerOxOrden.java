@@ -64,10 +64,10 @@ class CheckAuerOxOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
         // Refreshes counter before it is shown below.
         isAbgeschlossen();
         listAdapter.addSection(SECTION_NAME, toEinzelEinritt(result));
-        setSectionCount(o, SECTION_NAME, curStufe, counter, 10);
+        setSectionCount(checkable, SECTION_NAME, curStufe, counter, 10);
     }
 }

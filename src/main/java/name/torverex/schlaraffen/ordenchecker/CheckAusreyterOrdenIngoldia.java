@@ -22,7 +22,7 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
         // Single-element array so getFilterReyche can return the count through it; in the Reych
         // 203 branch it holds the count isAbgeschlossen checks.
         int[] counter = new int[1];
@@ -33,14 +33,14 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
             isAbgeschlossen();
             listAdapter.addSection(SECTION_NAME, check4_3);
             // Target grows by 100 per stage: stage 0 needs 100, stage 9 needs 1000.
-            setSectionCount(o, SECTION_NAME, curStufe, counter[0], 100 * (curStufe + 1));
+            setSectionCount(checkable, SECTION_NAME, curStufe, counter[0], 100 * (curStufe + 1));
         } else {
             EinrittReych[] einritte = einrittDbHelper.getEinritte();
             final ArrayList<Reych> reyche2 = new ArrayList<Reych>();
             Collections.addAll(reyche2, einritte);
             listAdapter.addSection(SECTION_NAME, reyche2);
             counter[0] = getFilterReyche(einritte, von, bis, false).length;
-            setSectionCount(o, SECTION_NAME, curStufe, counter[0], 100);
+            setSectionCount(checkable, SECTION_NAME, curStufe, counter[0], 100);
         }
     }
 

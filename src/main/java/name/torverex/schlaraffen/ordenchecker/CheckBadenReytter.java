@@ -20,7 +20,7 @@ class CheckBadenReytter extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
         listAdapter.addSection(SECTION_NAME, result);
         // Every Reych in reychsnummern must be visited curStufe + 1 times; the summary counts the
         // Reyche that are against all of them.
@@ -29,9 +29,9 @@ class CheckBadenReytter extends AOrdenChecker {
 
         // Runs after the local count so that the setSectionCount below overrides whatever the base
         // class set.
-        super.setSections(o, listAdapter, result, curStufe, STUFEN_NAMEN);
+        super.setSections(checkable, listAdapter, result, curStufe, sectionNames);
 
-        setSectionCount(o, SECTION_NAME, curStufe, istErnittungen, sollErnittungen);
+        setSectionCount(checkable, SECTION_NAME, curStufe, istErnittungen, sollErnittungen);
     }
 
 }

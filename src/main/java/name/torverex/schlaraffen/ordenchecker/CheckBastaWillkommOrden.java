@@ -35,11 +35,11 @@ class CheckBastaWillkommOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
         listAdapter.addSection(SECTION_NAME, result);
         // Counting with minimum 1 counts each visited Reych once, which is compared with the class
         // total.
-        setSectionCount(o, SECTION_NAME, curStufe, countSection(result, reychsnummern, 1), getErforderlicheEinritte(0, 0, curStufe));
+        setSectionCount(checkable, SECTION_NAME, curStufe, countSection(result, reychsnummern, 1), getErforderlicheEinritte(0, 0, curStufe));
     }
 
     @Override

@@ -37,12 +37,12 @@ class CheckDerBergischeLoeweOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
         // Only the stage the user selected adds a section; other stages add nothing.
         if (curStufe == getSelectedOrdenStufe()) {
             isAbgeschlossen();
             listAdapter.addSection(SECTION_NAME, result);
-            setSectionCount(o, SECTION_NAME, curStufe, countEinrittReych(toEinrittReychArray(result), reyche, false), getErforderlicheEinritte(0, 0, curStufe));
+            setSectionCount(checkable, SECTION_NAME, curStufe, countEinrittReych(toEinrittReychArray(result), reyche, false), getErforderlicheEinritte(0, 0, curStufe));
         }
     }
 

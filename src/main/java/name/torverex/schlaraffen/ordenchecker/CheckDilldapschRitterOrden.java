@@ -29,16 +29,16 @@ class CheckDilldapschRitterOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
 
         // Trims result before the base sections are built, so result.size() below is the filtered
         // count.
         filterMaxEinritteJahrung(result, benutzer.getAktuellesReych() != 306, 306, getFilterReyche());
 
 
-        super.setSections(o, listAdapter, result, curStufe, STUFEN_NAMEN);
+        super.setSections(checkable, listAdapter, result, curStufe, sectionNames);
         final int einritteGesamt = (curStufe + 1) * 6;
-        setSectionCount(o, SECTION_NAME, curStufe, result.size(), einritteGesamt);
+        setSectionCount(checkable, SECTION_NAME, curStufe, result.size(), einritteGesamt);
 
     }
 }

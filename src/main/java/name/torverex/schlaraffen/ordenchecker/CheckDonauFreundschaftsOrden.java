@@ -31,15 +31,15 @@ class CheckDonauFreundschaftsOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
-        super.setSections(o, listAdapter, result, curStufe, STUFEN_NAMEN);
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
+        super.setSections(checkable, listAdapter, result, curStufe, sectionNames);
         int summeErforderlich = reychsnummern.length + 7;
         // Counts on a copy so that result itself stays unchanged.
         EinrittReych[] einritte = copyEinrittReychArray(result);
         final int geloesteBrunnen = OrdenCheckerFactory.min(reychsnummern.length, super.countSection(einritte, reychsnummern, 1));
         final int ritterbadeBrunnen = OrdenCheckerFactory.min(7, super.countSection(einritte, reychsnummern, 2));
         int summeBenutzer = geloesteBrunnen + ritterbadeBrunnen;
-        super.setSectionCount(o, SECTION_NAME, curStufe, summeBenutzer, summeErforderlich);
+        super.setSectionCount(checkable, SECTION_NAME, curStufe, summeBenutzer, summeErforderlich);
     }
 
 }

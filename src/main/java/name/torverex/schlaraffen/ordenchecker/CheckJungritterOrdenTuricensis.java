@@ -64,13 +64,13 @@ class CheckJungritterOrdenTuricensis extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable sectionCount, ASeparatedListAdapter listadapter, ArrayList<Reych> alleOrdensReyches, int stufe, String[] prefixes) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listadapter, ArrayList<Reych> alleOrdensReyches, int stufe, String[] prefixes) {
         listadapter.addSection(SECTION_NAME, alleOrdensReyches);
         // The requirement depends on the user's Reych, not on each visited Reych; getFilterReyche
         // counts from the Knappe appointment up to the Ritterschlag, or up to now for a user who is
         // not yet Ritter.
         int minEinritte = getErforderlicheEinritte(benutzer.getAktuellesReych(), 0, 0);
         int ist = countSection(getFilterReyche(), reyche[0], minEinritte);
-        setSectionCount(sectionCount, SECTION_NAME, stufe, ist, reyche[0].length);
+        setSectionCount(checkable, SECTION_NAME, stufe, ist, reyche[0].length);
     }
 }

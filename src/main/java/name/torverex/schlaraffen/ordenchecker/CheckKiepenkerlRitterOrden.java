@@ -56,13 +56,13 @@ class CheckKiepenkerlRitterOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable sectionCount, ASeparatedListAdapter listadapter, ArrayList<Reych> alleOrdensReyches, int stufe, String[] prefixes) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listadapter, ArrayList<Reych> alleOrdensReyches, int stufe, String[] prefixes) {
         // Filters the list in place before the base sections are built, so this order of steps
         // matters.
         filterMaxEinritteJahrung(alleOrdensReyches, true, 209, getFilterReyche());
-        super.setSections(sectionCount, listadapter, toEinzelEinritt(alleOrdensReyches), stufe, prefixes);
+        super.setSections(checkable, listadapter, toEinzelEinritt(alleOrdensReyches), stufe, prefixes);
         // Recounted on the filtered list so that the summary matches what is shown.
         int cnt = countJahrungSectionMax(needed, true, 209, toEinrittReychArray(alleOrdensReyches));
-        setSectionCount(sectionCount, SECTION_NAME, stufe, cnt, needed);
+        setSectionCount(checkable, SECTION_NAME, stufe, cnt, needed);
     }
 }

@@ -70,15 +70,15 @@ class CheckTraunreychOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> listTmp, int nKom, String sUhuMds[]) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int stufe, String sectionNames[]) {
         // Run first so count and nAnz are current before the summary section is built.
         isAbgeschlossen(getAktuelleOrdenStufe());
 
         // Removed first so the summary is not listed twice when sections are rebuilt.
         getSections().remove(SECTION_NAME);
 
-        setSectionCount(checkable, SECTION_NAME, nKom, count, nAnz * 4);
-        listAdapter.addSection(SECTION_NAME, listTmp);
+        setSectionCount(checkable, SECTION_NAME, stufe, count, nAnz * 4);
+        listAdapter.addSection(SECTION_NAME, result);
     }
 
 }
