@@ -37,12 +37,12 @@ class CheckA4OstWestBrueckenOrden extends AOrdenChecker {
     @Override
     public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
         // Same threshold as in setSections: 1 at stage 0, otherwise curStufe times 10.
-        int einrichteProReych = curStufe > 0 ? curStufe * 10 : 1;
+        int einritteProReych = curStufe > 0 ? curStufe * 10 : 1;
         int reychCounter = 0;
         for (int reych : reyche[0]) {
             //Zählt die Anzahl der Einritte
-            int der_einrittCounter = countEinrittReych(einritte, reych, false);
-            if (der_einrittCounter >= einrichteProReych) reychCounter++;
+            int einrittCounter = countEinrittReych(einritte, reych, false);
+            if (einrittCounter >= einritteProReych) reychCounter++;
         }
         // Complete once at least 12 Reyche in reyche[0] reach the per-Reych threshold.
         return reychCounter >= 12;

@@ -29,16 +29,16 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
         // Members outside Reych 203 count filtered visits to 203 within von..bis; members of 203
         // see all their visits unfiltered.
         if (benutzer.getAktuellesReych() != 203) {
-            ArrayList<Reych> check4_3 = getFilterReyche(getFilterReyche(toEinrittReychArray(toEinzelEinritt(result)), von, bis, false), counter, 203);
+            ArrayList<Reych> einritte203 = getFilterReyche(getFilterReyche(toEinrittReychArray(toEinzelEinritt(result)), von, bis, false), counter, 203);
             isAbgeschlossen();
-            listAdapter.addSection(SECTION_NAME, check4_3);
+            listAdapter.addSection(SECTION_NAME, einritte203);
             // Target grows by 100 per stage: stage 0 needs 100, stage 9 needs 1000.
             setSectionCount(checkable, SECTION_NAME, curStufe, counter[0], 100 * (curStufe + 1));
         } else {
             EinrittReych[] einritte = einrittDbHelper.getEinritte();
-            final ArrayList<Reych> reyche2 = new ArrayList<Reych>();
-            Collections.addAll(reyche2, einritte);
-            listAdapter.addSection(SECTION_NAME, reyche2);
+            final ArrayList<Reych> alleEinritte = new ArrayList<Reych>();
+            Collections.addAll(alleEinritte, einritte);
+            listAdapter.addSection(SECTION_NAME, alleEinritte);
             counter[0] = getFilterReyche(einritte, von, bis, false).length;
             setSectionCount(checkable, SECTION_NAME, curStufe, counter[0], 100);
         }

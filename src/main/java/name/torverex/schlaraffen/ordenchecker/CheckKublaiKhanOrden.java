@@ -65,10 +65,10 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
 
     @Override
     public boolean isAbgeschlossen(int which, EinrittReych[] alleReyche) {
-        Uhudatum ritter = benutzer.getErnennungsdatum(ABenutzer.Stufe.Knappe);
+        Uhudatum knappe = benutzer.getErnennungsdatum(ABenutzer.Stufe.Knappe);
         // Counting starts at whichever comes later, the order's start date or the user's Knappe
         // appointment.
-        Uhudatum start = (moeglichSeit().compareTo(ritter) > 0 ? moeglichSeit() : ritter);
+        Uhudatum start = (moeglichSeit().compareTo(knappe) > 0 ? moeglichSeit() : knappe);
         Uhudatum end = Uhudatum.jetzt();
 
         // These fields are filled here and read by setSections (ausritte also by getFilterReyche

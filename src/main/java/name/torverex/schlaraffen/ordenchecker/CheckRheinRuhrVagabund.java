@@ -26,10 +26,10 @@ class CheckRheinRuhrVagabund extends AOrdenChecker {
         // SECTION_NAMES[0].
         REYCHE[0] = AllSchlaraffia.getDeutscherSprengel(3);
         REYCHE[1] = AllSchlaraffia.getDeutscherSprengel(7);
-        int[][] teil3 = {{1}};
+        int[][] ausgenommen = {{1}};
         // The static default excludes {1} only; every constructor call replaces this entry with a
         // list that also excludes the user's current reych.
-        REYCHE[2] = AllSchlaraffia.getAllReychNummernWithout(true, teil3);
+        REYCHE[2] = AllSchlaraffia.getAllReychNummernWithout(true, ausgenommen);
     }
 
     public CheckRheinRuhrVagabund(Context context, ABenutzer benutzer,

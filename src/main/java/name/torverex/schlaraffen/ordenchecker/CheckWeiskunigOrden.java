@@ -50,34 +50,34 @@ class CheckWeiskunigOrden extends AOrdenChecker {
         ArrayList<EinrittReych> reyches = new ArrayList<>();
         // Flags for Reych 30, 77 and 132, in that order, marking which ones already have a
         // matching visit.
-        boolean[] reychsnummern = new boolean[]{false, false, false};
+        boolean[] gefunden = new boolean[]{false, false, false};
 
         for(EinrittReych reych : reyche) {
             if(reych.getReychNummer() == 30) {
                 if(checkDate(ALL_30, reych.datum)) {
                     reyches.add(reych);
-                    reychsnummern[0] = true;
+                    gefunden[0] = true;
                 }
             } else if(reych.getReychNummer() == 77) {
                 if(checkDate(ALL_77, reych.datum)) {
                     reyches.add(reych);
-                    reychsnummern[1] = true;
+                    gefunden[1] = true;
                 }
             } else if(reych.getReychNummer() == 132) {
                 if(checkDate(ALL_132, reych.datum)) {
                     reyches.add(reych);
-                    reychsnummern[2] = true;
+                    gefunden[2] = true;
                 }
             }
         }
 
-        if(!reychsnummern[0])
+        if(!gefunden[0])
             reyches.add(new EinrittOrdenReych(centar, new String[]{}, 0));
 
-        if(!reychsnummern[1])
+        if(!gefunden[1])
             reyches.add(new EinrittOrdenReych(warest, new String[]{}, 0));
 
-        if(!reychsnummern[2])
+        if(!gefunden[2])
             reyches.add(new EinrittOrdenReych(thuisko, new String[]{}, 0));
 
         EinrittReych[] reyche1 = new EinrittReych[reyches.size()];
