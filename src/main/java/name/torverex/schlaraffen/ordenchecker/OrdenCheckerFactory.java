@@ -160,8 +160,8 @@ public class OrdenCheckerFactory {
         return chk;
     }
 
-    static int min(int ct, int anzahlStufenProOrdenwiederholung) {
-        return Math.min(ct, anzahlStufenProOrdenwiederholung);
+    static int min(int a, int b) {
+        return Math.min(a, b);
     }
 
     /**
