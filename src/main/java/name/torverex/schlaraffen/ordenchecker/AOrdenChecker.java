@@ -118,17 +118,17 @@ public abstract class AOrdenChecker
         if(reyche.length == 0){
             return reyche;
         }
-        int counter = reyche.length-1;
-        int[][] reyche2 = new int[reyche.length][];
-        if(counter > 0){
-            System.arraycopy(reyche, 0, reyche2, 0, counter);
+        int letzte = reyche.length-1;
+        int[][] ergebnis = new int[reyche.length][];
+        if(letzte > 0){
+            System.arraycopy(reyche, 0, ergebnis, 0, letzte);
         }
         int[] staticReyche = AllSchlaraffia.getOnlyErloscheneReyche();
-        reyche2[counter] = new int[reyche[counter].length + staticReyche.length];
-        System.arraycopy(reyche[counter], 0, reyche2[counter], 0, reyche[counter].length);
-        System.arraycopy(staticReyche, 0, reyche2[counter], reyche[counter].length, staticReyche.length);
-        Arrays.sort(reyche2[counter]);
-        return reyche2;
+        ergebnis[letzte] = new int[reyche[letzte].length + staticReyche.length];
+        System.arraycopy(reyche[letzte], 0, ergebnis[letzte], 0, reyche[letzte].length);
+        System.arraycopy(staticReyche, 0, ergebnis[letzte], reyche[letzte].length, staticReyche.length);
+        Arrays.sort(ergebnis[letzte]);
+        return ergebnis;
     }
 
     /**
@@ -294,12 +294,12 @@ public abstract class AOrdenChecker
      * Returns the text up to and including the first blank line; the constructor cuts by this
      * length, so the two trailing newlines must stay in the result.
      */
-    private String getBeschreibung(String ordenChecker){
-        int pos = ordenChecker.indexOf("\n\n");
+    private String getBeschreibung(String text){
+        int pos = text.indexOf("\n\n");
         if(pos != -1){
-            ordenChecker = ordenChecker.substring(0, pos + 2);
+            text = text.substring(0, pos + 2);
         }
-        return ordenChecker;
+        return text;
     }
 
 
@@ -413,15 +413,15 @@ public abstract class AOrdenChecker
     private Uhudatum getBis(){
         Uhudatum datum = Uhudatum.jetzt();
         if(getMaximalBenutzerStufe() == ABenutzer.Stufe.Junker) {
-            Uhudatum ernannungsdatum = benutzer.getErnennungsdatum(ABenutzer.Stufe.Ritter);
-            if (ernannungsdatum != null) {
-                datum = ernannungsdatum;
+            Uhudatum ernennungsdatum = benutzer.getErnennungsdatum(ABenutzer.Stufe.Ritter);
+            if (ernennungsdatum != null) {
+                datum = ernennungsdatum;
             }
         }
         else if(getMaximalBenutzerStufe() == ABenutzer.Stufe.Knappe) {
-            Uhudatum ernannungsdatum = benutzer.getErnennungsdatum(ABenutzer.Stufe.Junker);
-            if (ernannungsdatum != null) {
-                datum = ernannungsdatum;
+            Uhudatum ernennungsdatum = benutzer.getErnennungsdatum(ABenutzer.Stufe.Junker);
+            if (ernennungsdatum != null) {
+                datum = ernennungsdatum;
             }
         }
         return datum;
@@ -564,11 +564,11 @@ public abstract class AOrdenChecker
     /**
      * Entries are grouped in section order, so an Einritt matching two sections appears twice.
      */
-    public final EinrittReych[] getFilterReyche(EinrittReych[] einritte, int[][] reyche2, boolean orden){
+    public final EinrittReych[] getFilterReyche(EinrittReych[] einritte, int[][] erforderlicheReyche, boolean orden){
         ArrayList<EinrittReych> einrittReychs = new ArrayList<>();
-        for(int[] reyche : reyche2) {
-            for (int ersReyche : reyche) {
-                EinrittReych[] es  = getFilterReyche(einritte, ersReyche);
+        for(int[] nummern : erforderlicheReyche) {
+            for (int nummer : nummern) {
+                EinrittReych[] es  = getFilterReyche(einritte, nummer);
                 einrittReychs.addAll(Arrays.asList(es));
             }
         }
@@ -688,12 +688,12 @@ public abstract class AOrdenChecker
      * count[0] is reset and receives the total number of matched Einritte, as an out-parameter.
      */
     public ArrayList<Reych> getFilterReyche(EinrittReych[] einritte, int[] count, int... erforderlicheReyche) {
-        ArrayList<Reych> count2Reyches = new ArrayList<>();
+        ArrayList<Reych> einrittOrdenReyche = new ArrayList<>();
         count[0] = 0;
-        for(int erfReychNumer : erforderlicheReyche){
+        for(int erfReychNummer : erforderlicheReyche){
             ArrayList<String> dates = new ArrayList<>();
             for(EinrittReych einrittReych : einritte){
-                if(einrittReych.getReychNummer() == erfReychNumer){
+                if(einrittReych.getReychNummer() == erfReychNummer){
                     count[0]++;
                     dates.add(einrittReych.datum);
                 }
@@ -701,10 +701,10 @@ public abstract class AOrdenChecker
             String[] strings = new String[dates.size()];
             dates.toArray(strings);
             EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych
-                    (AllSchlaraffia.getByReychNummer(erfReychNumer), strings, 0);
-            count2Reyches.add(einrittOrdenReych);
+                    (AllSchlaraffia.getByReychNummer(erfReychNummer), strings, 0);
+            einrittOrdenReyche.add(einrittOrdenReych);
         }
-        return count2Reyches;
+        return einrittOrdenReyche;
     }
 
 
@@ -792,15 +792,15 @@ public abstract class AOrdenChecker
     /**
      * Fills maxReyche with the Einritte of the Jahrung and Reych with the most Einritte; on a tie
      * the first found stays. Falls back to the current Jahrung of the user's Reych, then to the
-     * Reych itself when erfillen is set.
+     * Reych itself when erfuellen is set.
      */
-    public void filterMaxEinritteJahrung(ArrayList<Reych> maxReyche, boolean erfillen,
+    public void filterMaxEinritteJahrung(ArrayList<Reych> maxReyche, boolean erfuellen,
                                          int reychsNummer, EinrittReych[] einrittReyche){
         maxReyche.clear();
         if(einrittReyche.length == 0){
             return;
         }
-        EinrittReych[] filterReyche = getFilterReyche(erfillen, reychsNummer, einrittReyche);
+        EinrittReych[] filterReyche = getFilterReyche(erfuellen, reychsNummer, einrittReyche);
 
         HashMap<Integer, HashMap<Integer, ArrayList<EinrittReych>>> jahrungReyche = getJahrungen(filterReyche);
         int max = 0;
@@ -831,7 +831,7 @@ public abstract class AOrdenChecker
                 }
             }
         }
-        if(maxReyche.isEmpty() && erfillen){
+        if(maxReyche.isEmpty() && erfuellen){
             Reych aktuellerReych = AllSchlaraffia.getByReychNummer(reychsNummer);
             if (aktuellerReych != null) {
                 maxReyche.add(aktuellerReych);
