@@ -27,26 +27,26 @@ public class EinrittOrdenReych extends AnzahlEinrittReych {
         if (!(reych instanceof EinrittOrdenReych)) {
             return super.compareTo(reych);
         }
-        EinrittOrdenReych r2 = (EinrittOrdenReych) reych;
+        EinrittOrdenReych other = (EinrittOrdenReych) reych;
         // Number sorting uses count, not the reych number. The plain subtraction is fine for
         // normal counts.
         if (sort_by == Reych.SORT_BY.NUMMER_ASCENT) {
-            return count - r2.count;
+            return count - other.count;
         }
         if (sort_by == Reych.SORT_BY.NUMMER_DESCENT) {
-            return r2.count - count;
+            return other.count - count;
         }
         if (sort_by == Reych.SORT_BY.NAME_ASCENT) {
-            return getReychName().compareTo(r2.getReychName());
+            return getReychName().compareTo(other.getReychName());
         }
         if (sort_by == Reych.SORT_BY.NAME_DESCENT) {
-            return r2.getReychName().compareTo(getReychName());
+            return other.getReychName().compareTo(getReychName());
         }
         if (sort_by == Reych.SORT_BY.ORT_ASCENT) {
-            return getOrtsName().compareTo(r2.getOrtsName());
+            return getOrtsName().compareTo(other.getOrtsName());
         }
         // Any other sort mode sorts by place name descending.
-        return r2.getOrtsName().compareTo(getOrtsName());
+        return other.getOrtsName().compareTo(getOrtsName());
     }
 
 }
