@@ -41,9 +41,9 @@ class CheckKristallVonTyrol extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable aktion, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] reychsnamen) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] sectionNames) {
         // Only delegates to the base class, so the sections are built exactly as for any other
         // order.
-        super.setSections(aktion, adapter, reyche, stufe, reychsnamen);
+        super.setSections(checkable, adapter, reyche, stufe, sectionNames);
     }
 }

@@ -101,7 +101,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable aktion, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] reychsnamen) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] sectionNames) {
         // Call this first so that einritte and ausritte are up to date before their lengths are
         // read.
         isAbgeschlossen();
@@ -117,7 +117,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
         int size = einritte.length;
         if (benutzer.getAktuellesReych() == 211) size = ausritte.length;
 
-        setSectionCount(aktion, SECTION_NAME, stufe, size, max);
+        setSectionCount(checkable, SECTION_NAME, stufe, size, max);
     }
 
     @Override

@@ -51,12 +51,12 @@ class CheckOrdenDerKorsaren extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable aktion, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] reychsnamen) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] sectionNames) {
         // Refreshes countMax for the shown Stufe before it is shown against the 7 Reyche needed.
         isAbgeschlossen(stufe);
 
         adapter.addSection(SECTION_NAME, reyche);
-        setSectionCount(aktion, SECTION_NAME, stufe, countMax, 7);
+        setSectionCount(checkable, SECTION_NAME, stufe, countMax, 7);
     }
 
     @Override

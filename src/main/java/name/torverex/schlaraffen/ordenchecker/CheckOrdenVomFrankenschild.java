@@ -54,33 +54,33 @@ class CheckOrdenVomFrankenschild extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable aktion, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] reychsnamen) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] sectionNames) {
         // Sections are added in the order of SECTION_NAMES, which must match the order of
         // this.reyche.
-        super.setSection(aktion, adapter, reyche, stufe, SECTION_NAMES[0], this.reyche[0]);
-        super.setSection(aktion, adapter, reyche, stufe, SECTION_NAMES[1], this.reyche[1]);
-        super.setSection(aktion, adapter, reyche, stufe, SECTION_NAMES[2], this.reyche[2]);
-        super.setSection(aktion, adapter, reyche, stufe, SECTION_NAMES[3], this.reyche[3]);
+        super.setSection(checkable, adapter, reyche, stufe, SECTION_NAMES[0], this.reyche[0]);
+        super.setSection(checkable, adapter, reyche, stufe, SECTION_NAMES[1], this.reyche[1]);
+        super.setSection(checkable, adapter, reyche, stufe, SECTION_NAMES[2], this.reyche[2]);
+        super.setSection(checkable, adapter, reyche, stufe, SECTION_NAMES[3], this.reyche[3]);
 
-        setSectionCount(aktion,
+        setSectionCount(checkable,
                 SECTION_NAMES[0],
                 stufe,
                 countSection(reyche, this.reyche[0], 1),
                 this.reyche[0].length);
 
-        setSectionCount(aktion,
+        setSectionCount(checkable,
                 SECTION_NAMES[1],
                 stufe,
                 countSection(reyche, this.reyche[1], 1),
                 this.reyche[1].length);
 
-        setSectionCount(aktion,
+        setSectionCount(checkable,
                 SECTION_NAMES[2],
                 stufe,
                 countSection(reyche, this.reyche[2], 1),
                 this.reyche[2].length);
 
-        setSectionCount(aktion,
+        setSectionCount(checkable,
                 SECTION_NAMES[3],
                 stufe,
                 countSection(reyche, this.reyche[3], 1),
@@ -88,7 +88,7 @@ class CheckOrdenVomFrankenschild extends AOrdenChecker {
 
         // Sets the checkbox only after all section counts are in place, and then refreshes the
         // adapter.
-        aktion.setChecked(isAbgeschlossen(getAktuelleOrdenStufe()));
+        checkable.setChecked(isAbgeschlossen(getAktuelleOrdenStufe()));
 
         adapter.notifyDataSetChanged();
     }
