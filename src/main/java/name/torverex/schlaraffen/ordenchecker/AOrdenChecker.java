@@ -165,8 +165,7 @@ public abstract class AOrdenChecker
                 if (reych instanceof EinrittOrdenReych) {
                     EinrittOrdenReych einrittOrdenReych = (EinrittOrdenReych) reych;
                     for (String datum : einrittOrdenReych.datum) {
-                        EinrittReych einrittReych = new EinrittReych(reych, datum);
-                        reychs.add(einrittReych);
+                        reychs.add(new EinrittReych(reych, datum));
                     }
                 } else {
                     reychs.add(reych);
@@ -185,8 +184,7 @@ public abstract class AOrdenChecker
             if (reych instanceof EinrittOrdenReych) {
                 EinrittOrdenReych einrittOrdenReych = (EinrittOrdenReych) reych;
                 for (String datum : einrittOrdenReych.datum) {
-                    EinrittReych einrittReych = new EinrittReych(reych, datum);
-                    reychs.add(einrittReych);
+                    reychs.add(new EinrittReych(reych, datum));
                 }
             } else {
                 reychs.add(reych);
@@ -210,8 +208,7 @@ public abstract class AOrdenChecker
         for(int i = 0; i < reychList.size(); i++) {
             Reych reych = reychList.get(i);
             if (reych instanceof EinrittReych) {
-                EinrittReych einrittReych = (EinrittReych) reych;
-                reychs[j++] = einrittReych;
+                reychs[j++] = (EinrittReych) reych;
             }
         }
         return reychs;
@@ -230,8 +227,7 @@ public abstract class AOrdenChecker
     public static ArrayList<Reych> clearChoice(ArrayList<Reych> reychs){
         ArrayList<Reych> newReychs = new ArrayList<>();
         for(Reych reych : reychs){
-            EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych(reych, new String[]{}, 0);
-            newReychs.add(einrittOrdenReych);
+            newReychs.add(new EinrittOrdenReych(reych, new String[]{}, 0));
         }
         return newReychs;
     }
@@ -557,8 +553,7 @@ public abstract class AOrdenChecker
         }
         EinrittReych[] eReyche = new EinrittReych[einrittReychs.size()];
         einrittReychs.toArray(eReyche);
-        eReyche = getFilterReyche(eReyche, getErforderlicheReyche(), orden);
-        return eReyche;
+        return getFilterReyche(eReyche, getErforderlicheReyche(), orden);
     }
 
     /**
@@ -575,8 +570,7 @@ public abstract class AOrdenChecker
         EinrittReych[] eReyche = new EinrittReych[einrittReychs.size()];
         einrittReychs.toArray(eReyche);
         EinrittReych.sort(eReyche, EinrittReych.SORT_BY.NUMMER_DESCENT);
-        eReyche = getFilterReyche(eReyche, orden);
-        return eReyche;
+        return getFilterReyche(eReyche, orden);
     }
 
     public final EinrittReych[] getFilterReyche(EinrittReych[] einritte, int reychsNummer){
@@ -620,9 +614,7 @@ public abstract class AOrdenChecker
                             if(einrittReych instanceof AnzahlEinrittReych){
                                 String[] arDates = new String[((AnzahlEinrittReych) einrittReych).count];
                                 Arrays.fill(arDates, "");
-                                EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych
-                                        (reych, arDates, 0);
-                                retReyche.add(einrittOrdenReych);
+                                retReyche.add(new EinrittOrdenReych(reych, arDates, 0));
                                 break;
                             }
                             else {
@@ -633,9 +625,7 @@ public abstract class AOrdenChecker
                     String[] strings = new String[dates.size()];
                     dates.toArray(strings);
                     if(!reych.isErloschen()) {
-                        EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych
-                                (reych, strings, 0);
-                        retReyche.add(einrittOrdenReych);
+                        retReyche.add(new EinrittOrdenReych(reych, strings, 0));
                     }
                 }
             }
@@ -671,9 +661,7 @@ public abstract class AOrdenChecker
                 }
                 String[] strings = new String[dates.size()];
                 dates.toArray(strings);
-                EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych
-                        (AllSchlaraffia.getByReychNummer(d), strings, 0);
-                retReyche.add(einrittOrdenReych);
+                retReyche.add(new EinrittOrdenReych(AllSchlaraffia.getByReychNummer(d), strings, 0));
             }
         }
         EinrittOrdenReych[] retEReyche = new EinrittOrdenReych[retReyche.size()];
@@ -700,9 +688,7 @@ public abstract class AOrdenChecker
             }
             String[] strings = new String[dates.size()];
             dates.toArray(strings);
-            EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych
-                    (AllSchlaraffia.getByReychNummer(erfReychNummer), strings, 0);
-            einrittOrdenReyche.add(einrittOrdenReych);
+            einrittOrdenReyche.add(new EinrittOrdenReych(AllSchlaraffia.getByReychNummer(erfReychNummer), strings, 0));
         }
         return einrittOrdenReyche;
     }
@@ -778,8 +764,7 @@ public abstract class AOrdenChecker
             }
             Reych reych = AllSchlaraffia.getByReychNummer(nummer);
             if(reych != null) {
-                AnzahlEinrittReych einrittReych = new AnzahlEinrittReych(reych, zahl);
-                reychs.add(einrittReych);
+                reychs.add(new AnzahlEinrittReych(reych, zahl));
             }
         }
         EinrittReych[] reychsArray = new EinrittReych[reychs.size()];
@@ -1002,8 +987,7 @@ public abstract class AOrdenChecker
      * @return Anzahl der Sektionen deren Anzahl erfüllt ist
      */
     public int countSection(ArrayList<Reych> einritte, int[] nummern, int anzahlErfuellungFuerEintrag){
-        EinrittReych[] einrittReyche = toEinrittReychArray(einritte);
-        return countSection(einrittReyche, nummern, anzahlErfuellungFuerEintrag);
+        return countSection(toEinrittReychArray(einritte), nummern, anzahlErfuellungFuerEintrag);
     }
 
 
@@ -1098,8 +1082,7 @@ public abstract class AOrdenChecker
             if(!listContains(reychNummer, section)) {
                 Reych reych = AllSchlaraffia.getByReychNummer(reychNummer);
                 if (reych != null) {
-                    EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych(reych, new String[]{}, 0);
-                    section.add(einrittOrdenReych);
+                    section.add(new EinrittOrdenReych(reych, new String[]{}, 0));
                 }
             }
         }
