@@ -1091,8 +1091,8 @@ public abstract class AOrdenChecker
         section.clear();
         Collections.addAll(section, reychsArray);
         adapter.addSection(sectionName, section);
-        int anzahl = adapter.getSectionsSize() - 1;
-        int soll = getErforderlicheEinritte(0, anzahl, stufe);
+        int sektion = adapter.getSectionsSize() - 1;
+        int soll = getErforderlicheEinritte(0, sektion, stufe);
         // A Reych counts as fulfilled with at least stufe+1 Einritte.
         int ist = countSection(reychsArray, reychNummern, (stufe + 1));
         setSectionCount(checkAbgeschlossen, sectionName, stufe, ist, soll);
