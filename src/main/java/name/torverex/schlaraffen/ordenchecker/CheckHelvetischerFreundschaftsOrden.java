@@ -28,7 +28,7 @@ class CheckHelvetischerFreundschaftsOrden extends AOrdenChecker {
     @Override
     public boolean isAbgeschlossen(int stufe, EinrittReych[] einrittReyches) {
         einrittReyches = getFilterReyche(einrittReyches, reyche, true);
-        boolean isAbgschlossen = true;
+        boolean abgeschlossen = true;
         counter = 0;
         int landesverband = AllSchlaraffia.getLandesverbandIndex(benutzer.getAktuellesReych());
         int need = 3;
@@ -39,10 +39,10 @@ class CheckHelvetischerFreundschaftsOrden extends AOrdenChecker {
         for (int r : reyche[0]) {
             // Reyche 125, 139 and 350 need only one Einritt each, whatever the Landesverband.
             boolean erfuellt = countEinrittReych(einrittReyches, r, false) >= ((r == 125 || r == 139 || r == 350) ? 1 : need);
-            isAbgschlossen &= erfuellt;
+            abgeschlossen &= erfuellt;
             counter += erfuellt ? 1 : 0;
         }
-        return isAbgschlossen;
+        return abgeschlossen;
     }
 
     @Override
