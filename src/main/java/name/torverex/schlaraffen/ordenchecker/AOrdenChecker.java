@@ -118,21 +118,21 @@ public abstract class AOrdenChecker
         if(reyche.length == 0){
             return reyche;
         }
-        int counter = reyche.length-1;
-        int[][] reyche2 = new int[reyche.length][];
-        if(counter > 0){
-            System.arraycopy(reyche, 0, reyche2, 0, counter);
+        int letzte = reyche.length-1;
+        int[][] ergebnis = new int[reyche.length][];
+        if(letzte > 0){
+            System.arraycopy(reyche, 0, ergebnis, 0, letzte);
         }
         int[] staticReyche = AllSchlaraffia.getOnlyErloscheneReyche();
-        reyche2[counter] = new int[reyche[counter].length + staticReyche.length];
-        System.arraycopy(reyche[counter], 0, reyche2[counter], 0, reyche[counter].length);
-        System.arraycopy(staticReyche, 0, reyche2[counter], reyche[counter].length, staticReyche.length);
-        Arrays.sort(reyche2[counter]);
-        return reyche2;
+        ergebnis[letzte] = new int[reyche[letzte].length + staticReyche.length];
+        System.arraycopy(reyche[letzte], 0, ergebnis[letzte], 0, reyche[letzte].length);
+        System.arraycopy(staticReyche, 0, ergebnis[letzte], reyche[letzte].length, staticReyche.length);
+        Arrays.sort(ergebnis[letzte]);
+        return ergebnis;
     }
 
     /**
-     * Flattens all sections into one sorted array used by getErfordelicheEinritte; duplicates
+     * Flattens all sections into one sorted array used by getErforderlicheEinritte; duplicates
      * across sections stay.
      */
     void setReychsnummern(){
@@ -165,8 +165,7 @@ public abstract class AOrdenChecker
                 if (reych instanceof EinrittOrdenReych) {
                     EinrittOrdenReych einrittOrdenReych = (EinrittOrdenReych) reych;
                     for (String datum : einrittOrdenReych.datum) {
-                        EinrittReych einrittReych = new EinrittReych(reych, datum);
-                        reychs.add(einrittReych);
+                        reychs.add(new EinrittReych(reych, datum));
                     }
                 } else {
                     reychs.add(reych);
@@ -185,8 +184,7 @@ public abstract class AOrdenChecker
             if (reych instanceof EinrittOrdenReych) {
                 EinrittOrdenReych einrittOrdenReych = (EinrittOrdenReych) reych;
                 for (String datum : einrittOrdenReych.datum) {
-                    EinrittReych einrittReych = new EinrittReych(reych, datum);
-                    reychs.add(einrittReych);
+                    reychs.add(new EinrittReych(reych, datum));
                 }
             } else {
                 reychs.add(reych);
@@ -210,8 +208,7 @@ public abstract class AOrdenChecker
         for(int i = 0; i < reychList.size(); i++) {
             Reych reych = reychList.get(i);
             if (reych instanceof EinrittReych) {
-                EinrittReych einrittReych = (EinrittReych) reych;
-                reychs[j++] = einrittReych;
+                reychs[j++] = (EinrittReych) reych;
             }
         }
         return reychs;
@@ -230,8 +227,7 @@ public abstract class AOrdenChecker
     public static ArrayList<Reych> clearChoice(ArrayList<Reych> reychs){
         ArrayList<Reych> newReychs = new ArrayList<>();
         for(Reych reych : reychs){
-            EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych(reych, new String[]{}, 0);
-            newReychs.add(einrittOrdenReych);
+            newReychs.add(new EinrittOrdenReych(reych, new String[]{}, 0));
         }
         return newReychs;
     }
@@ -294,12 +290,12 @@ public abstract class AOrdenChecker
      * Returns the text up to and including the first blank line; the constructor cuts by this
      * length, so the two trailing newlines must stay in the result.
      */
-    private String getBeschreibung(String ordenChecker){
-        int pos = ordenChecker.indexOf("\n\n");
+    private String getBeschreibung(String text){
+        int pos = text.indexOf("\n\n");
         if(pos != -1){
-            ordenChecker = ordenChecker.substring(0, pos + 2);
+            text = text.substring(0, pos + 2);
         }
-        return ordenChecker;
+        return text;
     }
 
 
@@ -370,7 +366,7 @@ public abstract class AOrdenChecker
         for(int[] erforderlicheReyche : reyche){
             for(int erforderlicheReychNr: erforderlicheReyche){
                 int ist = countEinrittReych(reychs, erforderlicheReychNr, false);
-                int soll = getErfordelicheEinritte(erforderlicheReychNr, 0, stufe);
+                int soll = getErforderlicheEinritte(erforderlicheReychNr, 0, stufe);
                 if(ist < soll){
                     return false;
                 }
@@ -413,15 +409,15 @@ public abstract class AOrdenChecker
     private Uhudatum getBis(){
         Uhudatum datum = Uhudatum.jetzt();
         if(getMaximalBenutzerStufe() == ABenutzer.Stufe.Junker) {
-            Uhudatum ernannungsdatum = benutzer.getErnennungsdatum(ABenutzer.Stufe.Ritter);
-            if (ernannungsdatum != null) {
-                datum = ernannungsdatum;
+            Uhudatum ernennungsdatum = benutzer.getErnennungsdatum(ABenutzer.Stufe.Ritter);
+            if (ernennungsdatum != null) {
+                datum = ernennungsdatum;
             }
         }
         else if(getMaximalBenutzerStufe() == ABenutzer.Stufe.Knappe) {
-            Uhudatum ernannungsdatum = benutzer.getErnennungsdatum(ABenutzer.Stufe.Junker);
-            if (ernannungsdatum != null) {
-                datum = ernannungsdatum;
+            Uhudatum ernennungsdatum = benutzer.getErnennungsdatum(ABenutzer.Stufe.Junker);
+            if (ernennungsdatum != null) {
+                datum = ernennungsdatum;
             }
         }
         return datum;
@@ -557,26 +553,24 @@ public abstract class AOrdenChecker
         }
         EinrittReych[] eReyche = new EinrittReych[einrittReychs.size()];
         einrittReychs.toArray(eReyche);
-        eReyche = getFilterReyche(eReyche, getErforderlicheReyche(), orden);
-        return eReyche;
+        return getFilterReyche(eReyche, getErforderlicheReyche(), orden);
     }
 
     /**
      * Entries are grouped in section order, so an Einritt matching two sections appears twice.
      */
-    public final EinrittReych[] getFilterReyche(EinrittReych[] einritte, int[][] reyche2, boolean orden){
+    public final EinrittReych[] getFilterReyche(EinrittReych[] einritte, int[][] erforderlicheReyche, boolean orden){
         ArrayList<EinrittReych> einrittReychs = new ArrayList<>();
-        for(int[] reyche : reyche2) {
-            for (int ersReyche : reyche) {
-                EinrittReych[] es  = getFilterReyche(einritte, ersReyche);
+        for(int[] nummern : erforderlicheReyche) {
+            for (int nummer : nummern) {
+                EinrittReych[] es  = getFilterReyche(einritte, nummer);
                 einrittReychs.addAll(Arrays.asList(es));
             }
         }
         EinrittReych[] eReyche = new EinrittReych[einrittReychs.size()];
         einrittReychs.toArray(eReyche);
         EinrittReych.sort(eReyche, EinrittReych.SORT_BY.NUMMER_DESCENT);
-        eReyche = getFilterReyche(eReyche, orden);
-        return eReyche;
+        return getFilterReyche(eReyche, orden);
     }
 
     public final EinrittReych[] getFilterReyche(EinrittReych[] einritte, int reychsNummer){
@@ -620,9 +614,7 @@ public abstract class AOrdenChecker
                             if(einrittReych instanceof AnzahlEinrittReych){
                                 String[] arDates = new String[((AnzahlEinrittReych) einrittReych).count];
                                 Arrays.fill(arDates, "");
-                                EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych
-                                        (reych, arDates, 0);
-                                retReyche.add(einrittOrdenReych);
+                                retReyche.add(new EinrittOrdenReych(reych, arDates, 0));
                                 break;
                             }
                             else {
@@ -633,9 +625,7 @@ public abstract class AOrdenChecker
                     String[] strings = new String[dates.size()];
                     dates.toArray(strings);
                     if(!reych.isErloschen()) {
-                        EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych
-                                (reych, strings, 0);
-                        retReyche.add(einrittOrdenReych);
+                        retReyche.add(new EinrittOrdenReych(reych, strings, 0));
                     }
                 }
             }
@@ -671,9 +661,7 @@ public abstract class AOrdenChecker
                 }
                 String[] strings = new String[dates.size()];
                 dates.toArray(strings);
-                EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych
-                        (AllSchlaraffia.getByReychNummer(d), strings, 0);
-                retReyche.add(einrittOrdenReych);
+                retReyche.add(new EinrittOrdenReych(AllSchlaraffia.getByReychNummer(d), strings, 0));
             }
         }
         EinrittOrdenReych[] retEReyche = new EinrittOrdenReych[retReyche.size()];
@@ -688,23 +676,21 @@ public abstract class AOrdenChecker
      * count[0] is reset and receives the total number of matched Einritte, as an out-parameter.
      */
     public ArrayList<Reych> getFilterReyche(EinrittReych[] einritte, int[] count, int... erforderlicheReyche) {
-        ArrayList<Reych> count2Reyches = new ArrayList<>();
+        ArrayList<Reych> einrittOrdenReyche = new ArrayList<>();
         count[0] = 0;
-        for(int erfReychNumer : erforderlicheReyche){
+        for(int erfReychNummer : erforderlicheReyche){
             ArrayList<String> dates = new ArrayList<>();
             for(EinrittReych einrittReych : einritte){
-                if(einrittReych.getReychNummer() == erfReychNumer){
+                if(einrittReych.getReychNummer() == erfReychNummer){
                     count[0]++;
                     dates.add(einrittReych.datum);
                 }
             }
             String[] strings = new String[dates.size()];
             dates.toArray(strings);
-            EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych
-                    (AllSchlaraffia.getByReychNummer(erfReychNumer), strings, 0);
-            count2Reyches.add(einrittOrdenReych);
+            einrittOrdenReyche.add(new EinrittOrdenReych(AllSchlaraffia.getByReychNummer(erfReychNummer), strings, 0));
         }
-        return count2Reyches;
+        return einrittOrdenReyche;
     }
 
 
@@ -778,8 +764,7 @@ public abstract class AOrdenChecker
             }
             Reych reych = AllSchlaraffia.getByReychNummer(nummer);
             if(reych != null) {
-                AnzahlEinrittReych einrittReych = new AnzahlEinrittReych(reych, zahl);
-                reychs.add(einrittReych);
+                reychs.add(new AnzahlEinrittReych(reych, zahl));
             }
         }
         EinrittReych[] reychsArray = new EinrittReych[reychs.size()];
@@ -792,15 +777,15 @@ public abstract class AOrdenChecker
     /**
      * Fills maxReyche with the Einritte of the Jahrung and Reych with the most Einritte; on a tie
      * the first found stays. Falls back to the current Jahrung of the user's Reych, then to the
-     * Reych itself when erfillen is set.
+     * Reych itself when erfuellen is set.
      */
-    public void filterMaxEinritteJahrung(ArrayList<Reych> maxReyche, boolean erfillen,
+    public void filterMaxEinritteJahrung(ArrayList<Reych> maxReyche, boolean erfuellen,
                                          int reychsNummer, EinrittReych[] einrittReyche){
         maxReyche.clear();
         if(einrittReyche.length == 0){
             return;
         }
-        EinrittReych[] filterReyche = getFilterReyche(erfillen, reychsNummer, einrittReyche);
+        EinrittReych[] filterReyche = getFilterReyche(erfuellen, reychsNummer, einrittReyche);
 
         HashMap<Integer, HashMap<Integer, ArrayList<EinrittReych>>> jahrungReyche = getJahrungen(filterReyche);
         int max = 0;
@@ -831,7 +816,7 @@ public abstract class AOrdenChecker
                 }
             }
         }
-        if(maxReyche.isEmpty() && erfillen){
+        if(maxReyche.isEmpty() && erfuellen){
             Reych aktuellerReych = AllSchlaraffia.getByReychNummer(reychsNummer);
             if (aktuellerReych != null) {
                 maxReyche.add(aktuellerReych);
@@ -1002,8 +987,7 @@ public abstract class AOrdenChecker
      * @return Anzahl der Sektionen deren Anzahl erfüllt ist
      */
     public int countSection(ArrayList<Reych> einritte, int[] nummern, int anzahlErfuellungFuerEintrag){
-        EinrittReych[] einrittReyche = toEinrittReychArray(einritte);
-        return countSection(einrittReyche, nummern, anzahlErfuellungFuerEintrag);
+        return countSection(toEinrittReychArray(einritte), nummern, anzahlErfuellungFuerEintrag);
     }
 
 
@@ -1098,8 +1082,7 @@ public abstract class AOrdenChecker
             if(!listContains(reychNummer, section)) {
                 Reych reych = AllSchlaraffia.getByReychNummer(reychNummer);
                 if (reych != null) {
-                    EinrittOrdenReych einrittOrdenReych = new EinrittOrdenReych(reych, new String[]{}, 0);
-                    section.add(einrittOrdenReych);
+                    section.add(new EinrittOrdenReych(reych, new String[]{}, 0));
                 }
             }
         }
@@ -1108,8 +1091,8 @@ public abstract class AOrdenChecker
         section.clear();
         Collections.addAll(section, reychsArray);
         adapter.addSection(sectionName, section);
-        int anzahl = adapter.getSectionsSize() - 1;
-        int soll = getErfordelicheEinritte(0, anzahl, stufe);
+        int sektion = adapter.getSectionsSize() - 1;
+        int soll = getErforderlicheEinritte(0, sektion, stufe);
         // A Reych counts as fulfilled with at least stufe+1 Einritte.
         int ist = countSection(reychsArray, reychNummern, (stufe + 1));
         setSectionCount(checkAbgeschlossen, sectionName, stufe, ist, soll);
@@ -1171,7 +1154,7 @@ public abstract class AOrdenChecker
     /**
      * @return Anzahl der zu erledigenden Punkte
      */
-    public int getErfordelicheEinritte(int reychsNummer, int sektion, int stufe){
+    public int getErforderlicheEinritte(int reychsNummer, int sektion, int stufe){
         if(reychsNummer == 0){
             if(reyche.length > 1 && sektion == -1) {
                 int count = 0;

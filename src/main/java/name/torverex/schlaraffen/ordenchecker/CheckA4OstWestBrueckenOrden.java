@@ -24,25 +24,25 @@ class CheckA4OstWestBrueckenOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
         isAbgeschlossen();
-        listAdapter.addSection("Zusammenfassung", result);
+        listAdapter.addSection(SECTION_NAME, result);
         // Stage 0 needs one visit per Reych, and each later stage needs ten per stage, for example
         // stage 2 needs 20.
         int einritteProStufe = curStufe > 0 ? curStufe * 10 : 1;
         // The target of 12 must match the Reych count required in isAbgeschlossen.
-        setSectionCount(o, "Zusammenfassung", curStufe, countSection(result, reychsnummern, einritteProStufe), 12);
+        setSectionCount(checkable, SECTION_NAME, curStufe, countSection(result, reychsnummern, einritteProStufe), 12);
     }
 
     @Override
     public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
         // Same threshold as in setSections: 1 at stage 0, otherwise curStufe times 10.
-        int einrichteProReych = curStufe > 0 ? curStufe * 10 : 1;
+        int einritteProReych = curStufe > 0 ? curStufe * 10 : 1;
         int reychCounter = 0;
         for (int reych : reyche[0]) {
             //Zählt die Anzahl der Einritte
-            int der_einrittCounter = countEinrittReych(einritte, reych, false);
-            if (der_einrittCounter >= einrichteProReych) reychCounter++;
+            int einrittCounter = countEinrittReych(einritte, reych, false);
+            if (einrittCounter >= einritteProReych) reychCounter++;
         }
         // Complete once at least 12 Reyche in reyche[0] reach the per-Reych threshold.
         return reychCounter >= 12;

@@ -22,38 +22,38 @@ class CheckAusreyterOrdenIngoldia extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
         // Single-element array so getFilterReyche can return the count through it; in the Reych
         // 203 branch it holds the count isAbgeschlossen checks.
         int[] counter = new int[1];
         // Members outside Reych 203 count filtered visits to 203 within von..bis; members of 203
         // see all their visits unfiltered.
         if (benutzer.getAktuellesReych() != 203) {
-            ArrayList<Reych> check4_3 = getFilterReyche(getFilterReyche(toEinrittReychArray(toEinzelEinritt(result)), von, bis, false), counter, 203);
+            ArrayList<Reych> einritte203 = getFilterReyche(getFilterReyche(toEinrittReychArray(toEinzelEinritt(result)), von, bis, false), counter, 203);
             isAbgeschlossen();
-            listAdapter.addSection("Zusammenfassung", check4_3);
+            listAdapter.addSection(SECTION_NAME, einritte203);
             // Target grows by 100 per stage: stage 0 needs 100, stage 9 needs 1000.
-            setSectionCount(o, "Zusammenfassung", curStufe, counter[0], 100 * (curStufe + 1));
+            setSectionCount(checkable, SECTION_NAME, curStufe, counter[0], 100 * (curStufe + 1));
         } else {
             EinrittReych[] einritte = einrittDbHelper.getEinritte();
-            final ArrayList<Reych> reyche2 = new ArrayList<Reych>();
-            Collections.addAll(reyche2, einritte);
-            listAdapter.addSection("Zusammenfassung", reyche2);
+            final ArrayList<Reych> alleEinritte = new ArrayList<Reych>();
+            Collections.addAll(alleEinritte, einritte);
+            listAdapter.addSection(SECTION_NAME, alleEinritte);
             counter[0] = getFilterReyche(einritte, von, bis, false).length;
-            setSectionCount(o, "Zusammenfassung", curStufe, counter[0], 100);
+            setSectionCount(checkable, SECTION_NAME, curStufe, counter[0], 100);
         }
     }
 
     @Override
-    public int getErfordelicheEinritte(int type, int i, int curStufe) {
+    public int getErforderlicheEinritte(int type, int i, int curStufe) {
         // For type 0 this matches the setSections target of (curStufe + 1) * 100 outside Reych 203.
-        return type == 0 ? (curStufe + 1) * 100 : super.getErfordelicheEinritte(type, i, curStufe);
+        return type == 0 ? (curStufe + 1) * 100 : super.getErforderlicheEinritte(type, i, curStufe);
     }
 
     @Override
     public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
         if (benutzer.getAktuellesReych() != 203) {
-            return countEinrittReych(einritte, 203, false) >= getErfordelicheEinritte(0, 0, curStufe);
+            return countEinrittReych(einritte, 203, false) >= getErforderlicheEinritte(0, 0, curStufe);
         } else {
             // Members of Reych 203 need 100 visits in von..bis at any stage.
             return getFilterReyche(einrittDbHelper.getEinritte(), von, bis, false).length >= 100;

@@ -20,7 +20,7 @@ class CheckBastaWillkommOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int type, int index, int curStufe) {
+    public int getErforderlicheEinritte(int type, int index, int curStufe) {
         if (type == 0) {
             if (curStufe == 0) {
                 return 75;
@@ -30,21 +30,21 @@ class CheckBastaWillkommOrden extends AOrdenChecker {
                 return 170;
             }
         } else {
-            return super.getErfordelicheEinritte(type, index, curStufe);
+            return super.getErforderlicheEinritte(type, index, curStufe);
         }
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
-        listAdapter.addSection("Zusammenfassung", result);
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
+        listAdapter.addSection(SECTION_NAME, result);
         // Counting with minimum 1 counts each visited Reych once, which is compared with the class
         // total.
-        setSectionCount(o, "Zusammenfassung", curStufe, countSection(result, reychsnummern, 1), getErfordelicheEinritte(0, 0, curStufe));
+        setSectionCount(checkable, SECTION_NAME, curStufe, countSection(result, reychsnummern, 1), getErforderlicheEinritte(0, 0, curStufe));
     }
 
     @Override
 	public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
         // Must use the same rule as setSections so the shown count and the completion check agree.
-        return countSection(einritte, reyche[0], 1) >= getErfordelicheEinritte(0, 0, curStufe);
+        return countSection(einritte, reyche[0], 1) >= getErforderlicheEinritte(0, 0, curStufe);
     }
 }

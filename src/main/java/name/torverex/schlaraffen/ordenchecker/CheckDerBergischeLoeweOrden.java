@@ -21,7 +21,7 @@ class CheckDerBergischeLoeweOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int type, int num, int curStufe) {
+    public int getErforderlicheEinritte(int type, int num, int curStufe) {
         if (type == 0) {
             if (curStufe == 0) {
                 return reychsnummern.length * 10;
@@ -37,18 +37,18 @@ class CheckDerBergischeLoeweOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable o, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] STUFEN_NAMEN) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listAdapter, ArrayList<Reych> result, int curStufe, String[] sectionNames) {
         // Only the stage the user selected adds a section; other stages add nothing.
         if (curStufe == getSelectedOrdenStufe()) {
             isAbgeschlossen();
-            listAdapter.addSection("Zusammenfassung", result);
-            setSectionCount(o, "Zusammenfassung", curStufe, countEinrittReych(toEinrittReychArray(result), reyche, false), getErfordelicheEinritte(0, 0, curStufe));
+            listAdapter.addSection(SECTION_NAME, result);
+            setSectionCount(checkable, SECTION_NAME, curStufe, countEinrittReych(toEinrittReychArray(result), reyche, false), getErforderlicheEinritte(0, 0, curStufe));
         }
     }
 
     @Override
     public boolean isAbgeschlossen(int curStufe, EinrittReych[] einritte) {
-        return countEinrittReych(einritte, reyche, false) >= getErfordelicheEinritte(0, 0, curStufe);
+        return countEinrittReych(einritte, reyche, false) >= getErforderlicheEinritte(0, 0, curStufe);
     }
 
 }

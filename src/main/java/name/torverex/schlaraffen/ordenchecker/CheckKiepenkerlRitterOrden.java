@@ -40,12 +40,12 @@ class CheckKiepenkerlRitterOrden extends AOrdenChecker {
     }
 
     @Override
-    public int getErfordelicheEinritte(int reychNummer, int zusatz, int stufe) {
+    public int getErforderlicheEinritte(int reychNummer, int zusatz, int stufe) {
         // 0 means the overall requirement; real Reych numbers use the base rule.
         if (reychNummer == 0) {
             return needed;
         }
-        return super.getErfordelicheEinritte(reychNummer, zusatz, stufe);
+        return super.getErforderlicheEinritte(reychNummer, zusatz, stufe);
     }
 
     @Override
@@ -56,13 +56,13 @@ class CheckKiepenkerlRitterOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable sectionCount, ASeparatedListAdapter listadapter, ArrayList<Reych> alleOrdensReyches, int stufe, String[] prefixes) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter listadapter, ArrayList<Reych> alleOrdensReyches, int stufe, String[] prefixes) {
         // Filters the list in place before the base sections are built, so this order of steps
         // matters.
         filterMaxEinritteJahrung(alleOrdensReyches, true, 209, getFilterReyche());
-        super.setSections(sectionCount, listadapter, toEinzelEinritt(alleOrdensReyches), stufe, prefixes);
+        super.setSections(checkable, listadapter, toEinzelEinritt(alleOrdensReyches), stufe, prefixes);
         // Recounted on the filtered list so that the summary matches what is shown.
         int cnt = countJahrungSectionMax(needed, true, 209, toEinrittReychArray(alleOrdensReyches));
-        setSectionCount(sectionCount, "Zusammenfassung", stufe, cnt, needed);
+        setSectionCount(checkable, SECTION_NAME, stufe, cnt, needed);
     }
 }

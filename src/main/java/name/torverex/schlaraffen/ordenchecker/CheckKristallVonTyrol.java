@@ -32,18 +32,18 @@ class CheckKristallVonTyrol extends AOrdenChecker {
      * Reych number 0 is overridden to demand 5 visits; every other Reych uses the base-class rule.
      */
     @Override
-    public int getErfordelicheEinritte(int reych, int count, int stufe) {
+    public int getErforderlicheEinritte(int reych, int count, int stufe) {
         if (reych == 0) {
             return 5;
         } else {
-            return super.getErfordelicheEinritte(reych, count, stufe);
+            return super.getErforderlicheEinritte(reych, count, stufe);
         }
     }
 
     @Override
-    public void setSections(Checkable aktion, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] reychsnamen) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] sectionNames) {
         // Only delegates to the base class, so the sections are built exactly as for any other
         // order.
-        super.setSections(aktion, adapter, reyche, stufe, reychsnamen);
+        super.setSections(checkable, adapter, reyche, stufe, sectionNames);
     }
 }

@@ -65,10 +65,10 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
 
     @Override
     public boolean isAbgeschlossen(int which, EinrittReych[] alleReyche) {
-        Uhudatum ritter = benutzer.getErnennungsdatum(ABenutzer.Stufe.Knappe);
+        Uhudatum knappe = benutzer.getErnennungsdatum(ABenutzer.Stufe.Knappe);
         // Counting starts at whichever comes later, the order's start date or the user's Knappe
         // appointment.
-        Uhudatum start = (moeglichSeit().compareTo(ritter) > 0 ? moeglichSeit() : ritter);
+        Uhudatum start = (moeglichSeit().compareTo(knappe) > 0 ? moeglichSeit() : knappe);
         Uhudatum end = Uhudatum.jetzt();
 
         // These fields are filled here and read by setSections (ausritte also by getFilterReyche
@@ -84,7 +84,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
                 end,
                 true);
 
-        int max = getErfordelicheEinritte(0, 0, which);
+        int max = getErforderlicheEinritte(0, 0, which);
         if (benutzer.getAktuellesReych() == 211)
             return ausritte.length >= max;
         else
@@ -101,27 +101,27 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
     }
 
     @Override
-    public void setSections(Checkable aktion, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] reychsnamen) {
+    public void setSections(Checkable checkable, ASeparatedListAdapter adapter, ArrayList<Reych> reyche, int stufe,  String[] sectionNames) {
         // Call this first so that einritte and ausritte are up to date before their lengths are
         // read.
         isAbgeschlossen();
 
-        adapter.addSection("Zusammenfassung", reyche);
+        adapter.addSection(SECTION_NAME, reyche);
 
         // Keeps an existing von and only falls back to the Knappe appointment when von is unset.
         if (von == null) von = benutzer.getErnennungsdatum(ABenutzer.Stufe.Knappe);
         bis = Uhudatum.jetzt();
 
-        int max = getErfordelicheEinritte(0, 0, stufe);
+        int max = getErforderlicheEinritte(0, 0, stufe);
 
         int size = einritte.length;
         if (benutzer.getAktuellesReych() == 211) size = ausritte.length;
 
-        setSectionCount(aktion, "Zusammenfassung", stufe, size, max);
+        setSectionCount(checkable, SECTION_NAME, stufe, size, max);
     }
 
     @Override
-    public int getErfordelicheEinritte(int reych, int count, int stufe) {
+    public int getErforderlicheEinritte(int reych, int count, int stufe) {
         // Reych 0 stands for the overall goal; the thresholds match the numbers in STUFEN_NAME.
         if (reych == 0) {
             if (benutzer.getAktuellesReych() == 211) {
@@ -137,7 +137,7 @@ class CheckKublaiKhanOrden extends AOrdenChecker {
                 else return 1000;
             }
         } else {
-            return super.getErfordelicheEinritte(reych, count, stufe);
+            return super.getErforderlicheEinritte(reych, count, stufe);
         }
     }
 }
