@@ -18,7 +18,7 @@ public abstract class AppActivity extends AppCompatActivity {
     /**
      * One worker thread for the whole app; it is never quit.
      */
-    static final Handler mForeground = HandlerFactory.craeteNewForegroundHandler(),
+    static final Handler mForeground = HandlerFactory.createNewForegroundHandler(),
             mBackground = HandlerFactory.createNewBackgroundHandler();
 
     public static InputStream getInputStream(String url) throws IOException {

@@ -8,7 +8,7 @@ import android.os.Looper;
  * Creates handlers for the main thread or for a new worker thread.
  */
 public class HandlerFactory {
-    public static Handler craeteNewForegroundHandler() {
+    public static Handler createNewForegroundHandler() {
         return new Handler(Looper.getMainLooper());
     }
 
