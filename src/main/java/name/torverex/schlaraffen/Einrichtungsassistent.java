@@ -56,7 +56,7 @@ public class Einrichtungsassistent {
         AlertDialog dialog = builder.show();
 
         // The message view only exists after show(), so the link is set up on the shown dialog.
-        final TextView view = (TextView) dialog.findViewById(android.R.id.message);
+        final TextView view = dialog.findViewById(android.R.id.message);
         String text = view.getText().toString();
         final String hier = "hier";
         // Link in the text

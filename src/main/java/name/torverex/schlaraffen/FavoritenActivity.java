@@ -15,7 +15,7 @@ public class FavoritenActivity extends AppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uebersicht);
-        FavoritenLayout mainView = (FavoritenLayout) findViewById(R.id.main_layout);
+        FavoritenLayout mainView = findViewById(R.id.main_layout);
         mainView.setActivity(this);
     }
 
@@ -28,7 +28,7 @@ public class FavoritenActivity extends AppActivity {
      * -1 means nothing is selected in the list of all Reyche, so the click does nothing.
      */
     public void onAddClicked(View view) {
-        FavoritenView favoritenView = (FavoritenView) findViewById(R.id.favoriten_view);
+        FavoritenView favoritenView = findViewById(R.id.favoriten_view);
         int reychNummer = favoritenView.getSelectedAddReychnummer();
         if(reychNummer != -1) {
             favoritenView.addFavoriten(reychNummer);
@@ -40,7 +40,7 @@ public class FavoritenActivity extends AppActivity {
      * -1 means nothing is selected in the favourites list, so the click does nothing.
      */
     public void onRemoveClicked(View view) {
-        FavoritenView favoritenView = (FavoritenView) findViewById(R.id.favoriten_view);
+        FavoritenView favoritenView = findViewById(R.id.favoriten_view);
         int reychNummer = favoritenView.getSelectedRemoveReychnummer();
         if(reychNummer != -1) {
             favoritenView.removeFavoriten(reychNummer);

@@ -31,9 +31,9 @@ public class FavoritenLayout extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        SelectReycheView layout = (SelectReycheView) findViewById(R.id.select_reyche_view);
+        SelectReycheView layout = findViewById(R.id.select_reyche_view);
 
-        FavoritenView favoritenView = (FavoritenView) findViewById(R.id.favoriten_view);
+        FavoritenView favoritenView = findViewById(R.id.favoriten_view);
 
         layout.initViews(favoritenView);
     }
@@ -43,7 +43,7 @@ public class FavoritenLayout extends LinearLayout {
      * get resources.
      */
     public void setActivity(final FavoritenActivity activity) {
-        RecyclerView liste = (RecyclerView) findViewById(R.id.termin_liste);
+        RecyclerView liste = findViewById(R.id.termin_liste);
         liste.setLayoutManager(new LinearLayoutManager(getContext()));
         liste.setAdapter(new FavoritenTerminListe(activity));
     }

@@ -43,18 +43,18 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(expand, 0, layoutParams);
 
-        ExpandView expandView = (ExpandView) findViewById(R.id.expandView);
+        ExpandView expandView = findViewById(R.id.expandView);
         if (expandView != null) {
             expandView.init(getResources().getString(R.string.expand_label),
                     getResources().getString(R.string.collapse_label),
                     Color.BLACK, Color.WHITE);
-            SelectReycheView selectLayout = (SelectReycheView) findViewById(R.id.select_reyche_view);
+            SelectReycheView selectLayout = findViewById(R.id.select_reyche_view);
             if(selectLayout != null) {
                 selectLayout.initViews(this); // Erstelle die Layouts der Reyche
             }
             // Panel muss auf oder zugeklappt werden!
             expandView.setOnExpandListener(expanded -> {
-                LinearLayout selectReyche = (LinearLayout) findViewById(R.id.expand_layout);
+                LinearLayout selectReyche = findViewById(R.id.expand_layout);
                 if (selectReyche != null) {
                     if (expanded) {
                         selectReyche.setVisibility(View.VISIBLE);
@@ -79,9 +79,9 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
         // Alles auf Weiß setzen!
         clearSelect(rv, adapter);
         // Selektierten Reych markieren
-        TextView numberView = (TextView) view.findViewById(R.id.reych_nr_row);
-        TextView nameView = (TextView) view.findViewById(R.id.reych_name_row);
-        TextView spaceView = (TextView) view.findViewById(R.id.reych_space_row);
+        TextView numberView = view.findViewById(R.id.reych_nr_row);
+        TextView nameView = view.findViewById(R.id.reych_name_row);
+        TextView spaceView = view.findViewById(R.id.reych_space_row);
         // Both selections are cleared first, so only one of them is ever set at a time.
         selectedAdd = -1;
         selectedRemove = -1;
@@ -116,9 +116,9 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
             View v = rv.getChildAt(i);
             if(v == null)
                 continue;
-            TextView numberView = (TextView) v.findViewById(R.id.reych_nr_row);
-            TextView nameView = (TextView) v.findViewById(R.id.reych_name_row);
-            TextView spaceView = (TextView) v.findViewById(R.id.reych_space_row);
+            TextView numberView = v.findViewById(R.id.reych_nr_row);
+            TextView nameView = v.findViewById(R.id.reych_name_row);
+            TextView spaceView = v.findViewById(R.id.reych_space_row);
             if(numberView != null && nameView != null && spaceView != null) {
                 // For numbers above 9000 the text takes the background colour, so the number stays
                 // hidden.

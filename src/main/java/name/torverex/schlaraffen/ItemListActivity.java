@@ -647,7 +647,7 @@ public class ItemListActivity extends AppActivity
                                 int softKeyboardHeight = 148;
                                 int softKeyboardHeightDpToPix = (int) TypedValue.applyDimension(
                                         TypedValue.COMPLEX_UNIT_DIP,
-                                        (float) softKeyboardHeight,
+                                        softKeyboardHeight,
                                         activityRootView.getResources().getDisplayMetrics()
                                 );
                                 activityRootView.getWindowVisibleDisplayFrame(rect);
@@ -668,7 +668,7 @@ public class ItemListActivity extends AppActivity
 
         spendButton.setOnClickListener(v -> showSpend());
 
-        newsButton.setOnClickListener(v -> showNews((Context) ItemListActivity.this));
+        newsButton.setOnClickListener(v -> showNews(ItemListActivity.this));
 
         // Alphabetisch sortierte Reychnamen
         String[] reyche = new String[AllSchlaraffia.getAlleReyche().size()];
@@ -688,7 +688,7 @@ public class ItemListActivity extends AppActivity
             if (reych1 != null) {
                 int reychNummer = reych1.getReychNummer();
                 if (reychNummer != 1) {
-                    showDetails((Context) ItemListActivity.this, reych1);
+                    showDetails(ItemListActivity.this, reych1);
                     fullSearchTextView.setText("");
                 }
             }
@@ -838,7 +838,7 @@ public class ItemListActivity extends AppActivity
                     try {
                         Reych reych1 = AllSchlaraffia.getByReychNummer(Integer.parseInt(wert));
                         if (reych1 != null) {
-                            showDetails((Context) ItemListActivity.this, reych1);
+                            showDetails(ItemListActivity.this, reych1);
                         }
                     } catch (Exception ignore) {
                     }
@@ -864,7 +864,7 @@ public class ItemListActivity extends AppActivity
         if (arg_reych_nummer != -1) {
             Reych reych = AllSchlaraffia.getByReychNummer(arg_reych_nummer);
             if (reych != null) {
-                showDetails((Context) ItemListActivity.this, reych);
+                showDetails(ItemListActivity.this, reych);
             }
         }
 

@@ -330,13 +330,13 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
         public void onClick(View view) {
             // Filters are reset with change handling suppressed so resetting them does not start a
             // new search before the details open.
-            EditText armitage = (EditText) mParentActivity.findViewById(R.id.fullSearch);
+            EditText armitage = mParentActivity.findViewById(R.id.fullSearch);
             mParentActivity.setIgnoreChange(true);
-            Spinner spinner = (Spinner) mParentActivity.findViewById(R.id.filter_landesverband);
+            Spinner spinner = mParentActivity.findViewById(R.id.filter_landesverband);
             if (spinner != null) spinner.setSelection(0);
-            spinner = (Spinner) mParentActivity.findViewById(R.id.filter_sippungstag);
+            spinner = mParentActivity.findViewById(R.id.filter_sippungstag);
             if (spinner != null) spinner.setSelection(0);
-            spinner = (Spinner) mParentActivity.findViewById(R.id.filter_umkreissuche);
+            spinner = mParentActivity.findViewById(R.id.filter_umkreissuche);
             if (spinner != null) spinner.setSelection(0);
             if (armitage != null) armitage.setText("");
             mParentActivity.setIgnoreChange(false);
