@@ -801,9 +801,9 @@ public class ItemListActivity extends AppActivity
         fab.setOnClickListener(view -> showFavoriten());
 
         FloatingActionButton importButton = findViewById(R.id.import_button);
-        importButton.setOnClickListener(v -> openCsvDialog(1, ""));
+        importButton.setOnClickListener(v -> openCsvDialog(ImportExportCsvDialog.IMPORT, ""));
         FloatingActionButton exportButton = findViewById(R.id.export_button);
-        exportButton.setOnClickListener(v -> openCsvDialog(2, ""));
+        exportButton.setOnClickListener(v -> openCsvDialog(ImportExportCsvDialog.EXPORT, ""));
         initEinrittReychSpinner();
 
         RecyclerView recyclerView = findViewById(R.id.item_list);
@@ -875,7 +875,7 @@ public class ItemListActivity extends AppActivity
             if (savedInstanceState == null) {
                 if (filename != null) {
                     String finalFilename = filename;
-                    mForeground.post(() -> openCsvDialog(1, finalFilename));
+                    mForeground.post(() -> openCsvDialog(ImportExportCsvDialog.IMPORT, finalFilename));
                 }
             }
         }
@@ -1184,7 +1184,7 @@ public class ItemListActivity extends AppActivity
         fontScale.setText(newProperties.getProperty("font_scale", "1.0"));
         startReychSpinner.setSelection(getSelection(startReychAdapter,
                 newProperties.getProperty("start_reych", "1 - Allmutter Praga")));
-        int waitTime = 2500;
+        int waitTime = AppProperties.DEFAULT_WAIT_TIME;
         try {
             waitTime = Integer.parseInt(newProperties.getProperty("image_switch_wait", "2500"));
         } catch (Exception ignore) {
@@ -1245,7 +1245,7 @@ public class ItemListActivity extends AppActivity
                     }
                 }
             }
-            int wait = 2500;
+            int wait = AppProperties.DEFAULT_WAIT_TIME;
             try {
                 wait = Integer.parseInt(imageSwitchWait.getText().toString());
             } catch (Exception ignore) {
@@ -1588,7 +1588,7 @@ public class ItemListActivity extends AppActivity
         progressBarLayout.setVisibility(View.INVISIBLE);
         checkBox.setChecked(true);
         // 2 = Export, sonst Import
-        if (aktion == 2) {
+        if (aktion == ImportExportCsvDialog.EXPORT) {
             dialog.setActionText(R.string.button_save_and_close);
             title.setTitle(R.string.title_csv_export);
             checkBox.setChecked(true);
@@ -1612,7 +1612,7 @@ public class ItemListActivity extends AppActivity
         }
         dialog.setOnActionClickListener((v) -> {
             progressBarLayout.setVisibility(View.VISIBLE);
-            if (aktion == 2) {
+            if (aktion == ImportExportCsvDialog.EXPORT) {
                 exportCsv(dialog.getSelectedFile(), dialog.isChecked());
             } else {
                 importCsv(dialog.getSelectedFile(), dialog.isChecked());
@@ -2049,7 +2049,7 @@ public class ItemListActivity extends AppActivity
 
     private void setPeriodTimer(Properties properties) {
         String image_switch_time_key = "image_switch_wait";
-        int timeout = 2500;
+        int timeout = AppProperties.DEFAULT_WAIT_TIME;
         try {
             timeout = Integer.parseInt(properties.getProperty(image_switch_time_key, "" + timeout));
         } catch (Exception ignore) {
