@@ -125,8 +125,8 @@ public class ItemListActivity extends AppActivity
     static Properties properties;
     static boolean useFlaggen = false;
     static boolean useWappen = false;
-    static final DecimalFormat decimalFormat0 = new DecimalFormat("0.0");
-    static final DecimalFormat decimalFormat1 = new DecimalFormat("0");
+    static final DecimalFormat oneDecimalFormat = new DecimalFormat("0.0");
+    static final DecimalFormat noDecimalFormat = new DecimalFormat("0");
     static final File[] ROOT = {null};
     public static SORT_BY order = SORT_BY.NUMMER_ASCENT;
     static boolean showConfigDialog = false;
@@ -2021,22 +2021,22 @@ public class ItemListActivity extends AppActivity
     /**
      * Methode für die Standortabfrage
      */
-    public static void setUmkreissuche(String von, int nrAutoResizeText, Spinner umkreis, double longitude, double latitude) {
+    public static void setUmkreissuche(String von, int reychNummer, Spinner umkreis, double longitude, double latitude) {
         if (instance != null) {
             instance.lon = longitude;
             instance.lat = latitude;
-            instance.setUmkreissuche(von, nrAutoResizeText, getSelectedDistance(umkreis), umkreis.getSelectedItemPosition());
+            instance.setUmkreissuche(von, reychNummer, getSelectedDistance(umkreis), umkreis.getSelectedItemPosition());
         }
     }
 
-    private void setUmkreissuche(String von, int nrAutoResizeText, double distance, int pos) {
+    private void setUmkreissuche(String von, int reychNummer, double distance, int pos) {
         if (!von.isEmpty()) {
             TextView VonTextView = findViewById(R.id.von_textView);
             VonTextView.setText(von);
         }
         setLocationVisible();
         selectedDistance = distance;
-        selectedReych = nrAutoResizeText;
+        selectedReych = reychNummer;
         Spinner umkreis = findViewById(R.id.filter_umkreissuche);
         umkreis.setSelection(pos);
         // Position 0 turns the distance filter off by setting it back to 0.
@@ -2694,10 +2694,10 @@ public class ItemListActivity extends AppActivity
         }
     }
 
-    private ArrayList<Reych> filterLandesverband(ArrayList<Reych> reyche, ArrayList<Reych> AUSTRIA) {
+    private ArrayList<Reych> filterLandesverband(ArrayList<Reych> reyche, ArrayList<Reych> landesverband) {
         ArrayList<Reych> list = new ArrayList<>();
         for (Reych reych1 : reyche) {
-            for (Reych reych2 : AUSTRIA) {
+            for (Reych reych2 : landesverband) {
                 if (reych1.getReychNummer() == reych2.getReychNummer()) {
                     list.add(reych1);
                     break;

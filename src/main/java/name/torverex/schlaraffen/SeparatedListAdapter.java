@@ -161,9 +161,9 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
                         double d = ((GpsReych) reych).distance;
                         // Distances under 100 use the first format and larger ones the second.
                         if (d < 100) {
-                            holder.mInfo.setText(ItemListActivity.decimalFormat0.format(d));
+                            holder.mInfo.setText(ItemListActivity.oneDecimalFormat.format(d));
                         } else {
-                            holder.mInfo.setText(ItemListActivity.decimalFormat1.format(d));
+                            holder.mInfo.setText(ItemListActivity.noDecimalFormat.format(d));
                         }
                         holder.mInfo.setVisibility(View.VISIBLE);
                     } else {
