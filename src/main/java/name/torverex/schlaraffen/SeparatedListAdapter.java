@@ -114,12 +114,12 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
         Object item = getItem(position);
         if (item instanceof Reych) {
             Reych reych = (Reych) item;
-            int[] wappen = AllSchlaraffia.getLandesverbaendeImageIds(reych.getReychNummer());
+            int[] flaggen = AllSchlaraffia.getLandesverbaendeImageIds(reych.getReychNummer());
             int[] imgId;
             // The image list alternates the reych picture with a flag so the switcher shows them
             // in turn; one flag gives [res, flag], none gives [res, res], n flags give 2n entries.
-            if (wappen.length == 1) {
-                int flagge = wappen[0];
+            if (flaggen.length == 1) {
+                int flagge = flaggen[0];
                 int res = reych.getResourceID();
                 if (reych.isErloschen()) {
                     res = R.drawable.rw0;
@@ -130,13 +130,13 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
                 if (reych.isErloschen()) {
                     res = R.drawable.rw0;
                 }
-                if (wappen.length == 0) {
+                if (flaggen.length == 0) {
                     imgId = new int[]{res, res};
                 } else {
-                    imgId = new int[wappen.length * 2];
-                    for (int i = 0; i < wappen.length; i++) {
+                    imgId = new int[flaggen.length * 2];
+                    for (int i = 0; i < flaggen.length; i++) {
                         imgId[i * 2] = res;
-                        imgId[i * 2 + 1] = wappen[i];
+                        imgId[i * 2 + 1] = flaggen[i];
                     }
                 }
             }
@@ -144,11 +144,11 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
             holder.mImg.setImgIds(imgId, AnimationImageSwitcher.pos);
             ItemListActivity.lines.add(holder.mImg);
 
-            boolean local = ItemListActivity.useFlaggen;
-            boolean global = ItemListActivity.useWappen;
+            boolean showFlaggen = ItemListActivity.useFlaggen;
+            boolean showWappen = ItemListActivity.useWappen;
 
             // Flags always show the image; crests show it only outside config mode.
-            if (local | (!mIsConfig & global)) {
+            if (showFlaggen | (!mIsConfig & showWappen)) {
                 holder.mImg.setVisibility(View.VISIBLE);
             } else {
                 holder.mImg.setVisibility(View.GONE);
@@ -176,14 +176,14 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
                 } else {
                     // This branch assumes every entry is an EinrittReych; other types fail the
                     // cast.
-                    String str = ((EinrittReych) reych).datum;
-                    if (!"-".equals(str) && !str.endsWith("x")) {
+                    String datum = ((EinrittReych) reych).datum;
+                    if (!"-".equals(datum) && !datum.endsWith("x")) {
                         // A date other than "-" or one ending in x must be at least 6 characters;
                         // character 5 is replaced by a space, e.g. "12.03.160" becomes "12.03
                         // 160".
-                        str = str.substring(0, 5) + " " + str.substring(6);
+                        datum = datum.substring(0, 5) + " " + datum.substring(6);
                     }
-                    holder.mInfo.setText(str);
+                    holder.mInfo.setText(datum);
                 }
             }
             // Only the einritt layout lacks the place field, so a null place means the count field
@@ -207,16 +207,16 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
         } else {
             // Header rows are sized to a twelfth of the screen height.
             int h = mParentActivity.getScreenHeight() / 12;
-            String str = item.toString();
+            String section = item.toString();
             // An empty section name collapses the header row to zero size so the section shows
             // without a title.
-            if (str.isEmpty()) {
+            if (section.isEmpty()) {
                 holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
             } else if (mIsConfig) {
                 // The config layout has no place or info column: its header shows the name alone.
-                holder.mReychname.setText(str);
+                holder.mReychname.setText(section);
             } else {
-                int[] readyFrom = mParentActivity.getReadyFrom(str);
+                int[] readyFrom = mParentActivity.getReadyFrom(section);
                 holder.itemView.setBackground(backgroundSection);
                 holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, h));
                 holder.mInfo.setTextSize(12);
@@ -237,7 +237,7 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
                 }
                 holder.mImg.setVisibility(View.GONE);
                 holder.mOrt.setVisibility(View.GONE);
-                holder.mReychname.setText(str);
+                holder.mReychname.setText(section);
                 holder.mReychname.setTextSize(18);
                 holder.mReychname.setX(mParentActivity.getScreenWidth() / 6f);
                 holder.mReychname.setLayoutParams(new LinearLayout.LayoutParams(mParentActivity.getScreenWidth(), h));
@@ -317,11 +317,11 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
      * instance; each call notifies the adapter, once per section from sortBy(SORT_BY).
      */
     void sortBy(ArrayList<Reych> reychs, final Reych.SORT_BY sort_by) {
-        Reych[] ordenlings = new Reych[reychs.size()];
-        reychs.toArray(ordenlings);
-        Reych.sort(ordenlings, sort_by);
+        Reych[] sorted = new Reych[reychs.size()];
+        reychs.toArray(sorted);
+        Reych.sort(sorted, sort_by);
         reychs.clear();
-        Collections.addAll(reychs, ordenlings);
+        Collections.addAll(reychs, sorted);
         notifyDataSetChanged();
     }
 
@@ -330,7 +330,7 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
         public void onClick(View view) {
             // Filters are reset with change handling suppressed so resetting them does not start a
             // new search before the details open.
-            EditText armitage = mParentActivity.findViewById(R.id.fullSearch);
+            EditText fullSearch = mParentActivity.findViewById(R.id.fullSearch);
             mParentActivity.setIgnoreChange(true);
             Spinner spinner = mParentActivity.findViewById(R.id.filter_landesverband);
             if (spinner != null) spinner.setSelection(0);
@@ -338,7 +338,7 @@ public class SeparatedListAdapter extends RecyclerView.Adapter<SeparatedListAdap
             if (spinner != null) spinner.setSelection(0);
             spinner = mParentActivity.findViewById(R.id.filter_umkreissuche);
             if (spinner != null) spinner.setSelection(0);
-            if (armitage != null) armitage.setText("");
+            if (fullSearch != null) fullSearch.setText("");
             mParentActivity.setIgnoreChange(false);
             // The clicked view carries its Reych as tag, set during binding.
             ItemListActivity.showDetails(view.getContext(), (Reych) view.getTag());
