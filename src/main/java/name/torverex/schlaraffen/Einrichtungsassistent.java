@@ -45,8 +45,7 @@ public class Einrichtungsassistent {
         final String[] pages = context.getResources().getStringArray(R.array.page_titles);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        final View title0 = createTitleView(context, pages[0], 1);
-        builder.setCustomTitle(title0);
+        builder.setCustomTitle(createTitleView(context, pages[0], 1));
 
         builder.setMessage(Html.fromHtml(context.getResources().getString(R.string.seite0_message), Html.FROM_HTML_MODE_LEGACY));
         builder.setPositiveButton(context.getResources().getString(R.string.weiter), (dialog, which) -> {
@@ -101,8 +100,7 @@ public class Einrichtungsassistent {
             // dialog assigned afterwards.
             AlertDialog[] dialogs = new AlertDialog[1];
             // title
-            View title1 = createTitleView(context, pages[1], 2);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[1], 2));
             builder.setCancelable(false);
             final String[] items = {res.getString(R.string.seite1_antwort1), res.getString(R.string.seite1_antwort2)};
             DialogInterface.OnClickListener onClickListener = (dialog, item) -> {
@@ -154,8 +152,7 @@ public class Einrichtungsassistent {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-            View title1 = createTitleView(context, pages[2], 3);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[2], 3));
             builder.setCancelable(false);
 
             ArrayList<Reych> reyche = AllSchlaraffia.getAlleReyche();
@@ -219,8 +216,7 @@ public class Einrichtungsassistent {
             builder.setCancelable(false);
             AlertDialog[] dialogs = new AlertDialog[1];
 
-            View title1 = createTitleView(context, pages[3], 4);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[3], 4));
 
             final String[] items = {res.getString(R.string.ja), res.getString(R.string.nein)};
 
@@ -260,8 +256,7 @@ public class Einrichtungsassistent {
             int auswahl;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             AlertDialog[] dialogs = new AlertDialog[1];
-            View title1 = createTitleView(context, pages[4], 5);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[4], 5));
             builder.setCancelable(false);
             final String[] items = {res.getString(R.string.ja), res.getString(R.string.nein)};
 
@@ -345,8 +340,7 @@ public class Einrichtungsassistent {
     public static void showSeite5(final ItemListActivity context, final Properties properties, final String[] pages, final EditText e) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            View title1 = createTitleView(context, pages[5], 6);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[5], 6));
             builder.setCancelable(false);
             final WerdegangView assistant_view = (WerdegangView) context.getLayoutInflater().inflate(R.layout.assistant_werdegang, null);
 
@@ -426,8 +420,7 @@ public class Einrichtungsassistent {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
-            View title7 = createTitleView(context, pages[7], 8);
-            builder.setCustomTitle((title7));
+            builder.setCustomTitle(createTitleView(context, pages[7], 8));
             builder.setItems(new String[]{pages[8]}, (dialog, item) -> {
                 context.continueOnCreate(null);
             });
@@ -472,7 +465,7 @@ public class Einrichtungsassistent {
 
     @NonNull
     static ListAdapter createRadioButtonListAdapter(final ItemListActivity context, final AlertDialog[] dialogs, final String[] items, final int auswahl, final DialogInterface.OnClickListener onClickListener) {
-        ListAdapter adapter = new ArrayAdapter<String>(context, -1, items) {
+        return new ArrayAdapter<String>(context, -1, items) {
             @NonNull
             @Override
             public View getView(int position, View convertView, @NonNull ViewGroup parent) {
@@ -488,7 +481,6 @@ public class Einrichtungsassistent {
                 return radioButton;
             }
         };
-        return adapter;
     }
 
 }

@@ -102,8 +102,7 @@ public class FavoritenTerminListe extends RecyclerView.Adapter<FavoritenTerminLi
         List<Sippung> alleTmp = new ArrayList<>();
         for (HashMap<String, Sippung> sippungsList : listData.values()) {
             for (Sippung s : sippungsList.values()) {
-                String uhuDatum = s.getUhuDatum();
-                Uhudatum d = Uhudatum.fromString(uhuDatum);
+                Uhudatum d = Uhudatum.fromString(s.getUhuDatum());
                 // Dates before today are dropped; a Sippung on today's date is kept.
                 if(d.compareTo(jetzt) >= 0) {
                     // Nur anfügen, wenn das Datum nicht in der Vergangenheit liegt.

@@ -179,8 +179,7 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
                 // Alles auf Weiß setzen!
                 clearSelect(alleReyche, adapter);
                 Arrays.sort(reychNummers);
-                ReychListeAdapter alleTmpAdapter = new ReychListeAdapter(this, reychNummers);
-                alleReyche.setAdapter(alleTmpAdapter);
+                alleReyche.setAdapter(new ReychListeAdapter(this, reychNummers));
             }
         }
 
@@ -201,8 +200,7 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
             Arrays.sort(reychNummers);
             // ... und übernehmen in die Liste
             AppProperties.setFavoriten(ItemListActivity.properties, reychNummers);
-            ReychListeAdapter favTmpAdapter = new ReychListeAdapter(this, reychNummers);
-            favoritenReyche.setAdapter(favTmpAdapter);
+            favoritenReyche.setAdapter(new ReychListeAdapter(this, reychNummers));
         }
     }
 
@@ -230,8 +228,7 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
                 clearSelect(favoritenReyche, adapter2);
                 Arrays.sort(reychNummers);
                 AppProperties.setFavoriten(ItemListActivity.properties, reychNummers);
-                ReychListeAdapter favTmpAdapter = new ReychListeAdapter(this, reychNummers);
-                favoritenReyche.setAdapter(favTmpAdapter);
+                favoritenReyche.setAdapter(new ReychListeAdapter(this, reychNummers));
             }
         }
 
@@ -250,8 +247,7 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
             clearSelect(alleReyche, adapter);
             Arrays.sort(reychNummers);
             // ... und übernehmen in die Liste
-            ReychListeAdapter alleTmpAdapter = new ReychListeAdapter(this, reychNummers);
-            alleReyche.setAdapter(alleTmpAdapter);
+            alleReyche.setAdapter(new ReychListeAdapter(this, reychNummers));
         }
     }
 }

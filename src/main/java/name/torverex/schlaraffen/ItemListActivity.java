@@ -503,9 +503,8 @@ public class ItemListActivity extends AppActivity
     public int getScreenWidth() {
         if (Build.VERSION.SDK_INT >= 30) {
             final WindowMetrics metrics = getWindowManager().getCurrentWindowMetrics();
-            final Insets windowInsets = metrics.getWindowInsets()
+            final Insets insets = metrics.getWindowInsets()
                     .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            final Insets insets = windowInsets;
             return metrics.getBounds().width()
                     - insets.left
                     - insets.right;
@@ -518,9 +517,8 @@ public class ItemListActivity extends AppActivity
     public int getScreenHeight() {
         if (Build.VERSION.SDK_INT >= 30) {
             final WindowMetrics metrics = getWindowManager().getCurrentWindowMetrics();
-            final Insets windowInsets = metrics.getWindowInsets()
+            final Insets insets = metrics.getWindowInsets()
                     .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            final Insets insets = windowInsets;
             return metrics.getBounds().height()
                     - insets.top
                     - insets.bottom;
@@ -2347,9 +2345,7 @@ public class ItemListActivity extends AppActivity
                         }
                     });
                     showOrdenProperties.setChecked(true);
-                    int einrittOrdenAnzahl = check.getAnzahlOrdenStufen();
-                    int stufeSpinnerCount;
-                    stufeSpinnerCount = einrittOrdenAnzahl;
+                    int stufeSpinnerCount = check.getAnzahlOrdenStufen();
 
                     ambtlichesDokumentVorhandenSeit[0] = check.ambtlichesDokumentVorhandenSeit();
                     if (check.ambtlichesDokumentErforderlich()) {
