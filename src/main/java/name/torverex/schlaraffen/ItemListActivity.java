@@ -610,12 +610,12 @@ public class ItemListActivity extends AppActivity
             }
         });
 
-        UhujahrungArrayAdapter adapter2 = new UhujahrungArrayAdapter(
+        UhujahrungArrayAdapter uhujahrAdapter = new UhujahrungArrayAdapter(
                 this,
                 R.layout.uhujahr_spinner_item,
                 AllSchlaraffia.isNordhalbkugel(Integer.parseInt(reychNr))
         );
-        spinEinrittUhujahr.setAdapter(adapter2);
+        spinEinrittUhujahr.setAdapter(uhujahrAdapter);
         spinEinrittUhujahr.setSelection(spinEinrittUhujahr.getCount() - 1);
         ambtCheckBox.setEnabled(false);
         ambtDatum.setOnFocusChangeListener((v, hasFocus) -> {
@@ -682,11 +682,11 @@ public class ItemListActivity extends AppActivity
         fullSearchTextView.setAdapter(adapter);
 
         fullSearchTextView.setOnItemClickListener((adapterView, view, i, l) -> {
-            Reych reych1 = AllSchlaraffia.getByReychName(fullSearchTextView.getText().toString());
-            if (reych1 != null) {
-                int reychNummer = reych1.getReychNummer();
+            Reych reych = AllSchlaraffia.getByReychName(fullSearchTextView.getText().toString());
+            if (reych != null) {
+                int reychNummer = reych.getReychNummer();
                 if (reychNummer != 1) {
-                    showDetails(ItemListActivity.this, reych1);
+                    showDetails(ItemListActivity.this, reych);
                     fullSearchTextView.setText("");
                 }
             }
@@ -834,9 +834,9 @@ public class ItemListActivity extends AppActivity
                 String wert = properties.getProperty(start_reych, one);
                 if (isStartReych) {
                     try {
-                        Reych reych1 = AllSchlaraffia.getByReychNummer(Integer.parseInt(wert));
-                        if (reych1 != null) {
-                            showDetails(ItemListActivity.this, reych1);
+                        Reych reych = AllSchlaraffia.getByReychNummer(Integer.parseInt(wert));
+                        if (reych != null) {
+                            showDetails(ItemListActivity.this, reych);
                         }
                     } catch (Exception ignore) {
                     }
@@ -2628,28 +2628,28 @@ public class ItemListActivity extends AppActivity
     }
 
     private ArrayAdapter<String> getSpinnerArrayAdapter(String[] stufenNamen, AOrdenChecker check) {
-        ArrayAdapter<String> adapterRelationship = new ArrayAdapter<String>(
+        ArrayAdapter<String> stufenAdapter = new ArrayAdapter<String>(
                 this, R.layout.spinner_item_dark, stufenNamen) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                View row2;
-                row2 = getLayoutInflater().inflate(R.layout.checked_spinner_item, null);
-                ImageView icon = row2.findViewById(R.id.imageView);
+                View row;
+                row = getLayoutInflater().inflate(R.layout.checked_spinner_item, null);
+                ImageView icon = row.findViewById(R.id.imageView);
                 icon.setVisibility(View.VISIBLE);
                 if (einrittOrdenDbHelper.isOrdenComplete(position, check.getName())) {
                     icon.setImageResource(R.drawable.checkbox2_checked);
                 } else {
                     icon.setImageResource(R.drawable.checkbox_unchecked);
                 }
-                TextView txtTitle = row2.findViewById(R.id.text_label);
+                TextView txtTitle = row.findViewById(R.id.text_label);
                 txtTitle.setTextColor(Color.WHITE);
                 txtTitle.setText(stufenNamen[position]);
 
-                return row2;
+                return row;
             }
         };
-        adapterRelationship.setDropDownViewResource(R.layout.checked_spinner_item);
-        return adapterRelationship;
+        stufenAdapter.setDropDownViewResource(R.layout.checked_spinner_item);
+        return stufenAdapter;
 
     }
 
@@ -2925,9 +2925,9 @@ public class ItemListActivity extends AppActivity
 
     private ArrayList<Reych> removeAll(Reych[] einrittStatic, Reych[] rechs) {
         ArrayList<Reych> result = new ArrayList<>();
-        for (Reych reych2 : rechs) {
-            if (!contains(einrittStatic, reych2)) {
-                result.add(reych2);
+        for (Reych reych : rechs) {
+            if (!contains(einrittStatic, reych)) {
+                result.add(reych);
             }
         }
         return result;
@@ -3016,8 +3016,8 @@ public class ItemListActivity extends AppActivity
      * Makes a title fit in one CSV field: ',' and ';' cannot appear and line breaks are written as
      * the literal \n, for example "A;B\nC" becomes "A:B\\nC".
      */
-    private static String replace(String object) {
-        return object
+    private static String replace(String text) {
+        return text
                 .replace(",", "")
                 .replace(";", ":")
                 .replace("  ", " ")
