@@ -72,14 +72,14 @@ public class AssistentenListeAdapter
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
         String text = mData.get(position);
-        Context playerOverlayContext = mInflater.getContext();
+        Context inflaterContext = mInflater.getContext();
 
 
         holder.myTextView.setText(text);
 
         // The shine overlay is removed when the alpha animation ends; a recycled row gets it again
         // on every bind.
-        holder.myTextView.setForeground(ActivityCompat.getDrawable(playerOverlayContext, R.drawable.shine_effect));
+        holder.myTextView.setForeground(ActivityCompat.getDrawable(inflaterContext, R.drawable.shine_effect));
 
 
         AnimationSet clearSet = new AnimationSet(true);
@@ -88,7 +88,7 @@ public class AssistentenListeAdapter
         clearSet.setFillAfter(true);
 
         // add animation
-        Animation clear = AnimationUtils.loadAnimation(playerOverlayContext, R.anim.alpha_animation);
+        Animation clear = AnimationUtils.loadAnimation(inflaterContext, R.anim.alpha_animation);
 
         clearSet.addAnimation(clear);
 

@@ -160,17 +160,17 @@ public class Einrichtungsassistent {
             // below, the array overflows or keeps a null slot.
             String[] reycheCompact = new String[reyche.size() - 1];
             Reych[] reycheResult = new Reych[reyche.size() - 1];
-            int idx2 = 0;
+            int idx = 0;
 
             for (Reych reych : reyche) {
                 if (reych.getReychNummer() <= 1) {
                     continue;
                 }
-                reycheResult[idx2] = reych;
+                reycheResult[idx] = reych;
                 // compact form
                 int nummer = reych.getReychNummer();
                 String name = reych.getReychName();
-                reycheCompact[idx2++] = nummer + " - " + name;
+                reycheCompact[idx++] = nummer + " - " + name;
             }
             builder.setItems(reycheCompact, (dialog, item) -> {
                 String text = "" + reycheResult[item].getReychNummer();

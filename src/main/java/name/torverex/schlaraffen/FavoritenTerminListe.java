@@ -85,16 +85,16 @@ public class FavoritenTerminListe extends RecyclerView.Adapter<FavoritenTerminLi
         // Laden der Sippungen aller Favoriten mit try-with-resources
         try (SippungenDbHelper dbHelper = new SippungenDbHelper(activity.getBaseContext());) {
             // Für jeden Reyche die Favoriten durchsuchen.
-            for (int r : AppProperties.getFavoriten(ItemListActivity.properties)) {
-                Reych reyche = AllSchlaraffia.getByReychNummer(r);
+            for (int reychNummer : AppProperties.getFavoriten(ItemListActivity.properties)) {
+                Reych reych = AllSchlaraffia.getByReychNummer(reychNummer);
                 // Unknown or extinct Reyche are skipped.
-                if (reyche!=null && !reyche.isErloschen()) {
-                    uhuJahrung = Uhudatum.getUhuJahrung(Uhudatum.jetzt(), reyche.isNordhalbkugel);
+                if (reych!=null && !reych.isErloschen()) {
+                    uhuJahrung = Uhudatum.getUhuJahrung(Uhudatum.jetzt(), reych.isNordhalbkugel);
                     // versuche zuerst aus der Datenbank zu laden, dann lade aus den Assets
-                    readSippungsfolge(r, dbHelper, uhuJahrung, reyche, listData);
+                    readSippungsfolge(reychNummer, dbHelper, uhuJahrung, reych, listData);
                     // The current and the next Jahrung are both loaded so that dates past the turn
                     // of the year show up too.
-                    readSippungsfolge(r, dbHelper, uhuJahrung + 1, reyche, listData);
+                    readSippungsfolge(reychNummer, dbHelper, uhuJahrung + 1, reych, listData);
                 }
             }
         }
@@ -134,23 +134,23 @@ public class FavoritenTerminListe extends RecyclerView.Adapter<FavoritenTerminLi
      * loaded for an earlier year is replaced. Any failure is only logged and leaves listData
      * unchanged.
      */
-    private static void readSippungsfolge(int reychNummer, SippungenDbHelper dbHelper, int jahr, Reych reyche, HashMap<Integer, HashMap<String, Sippung>> listData) {
+    private static void readSippungsfolge(int reychNummer, SippungenDbHelper dbHelper, int jahr, Reych reych, HashMap<Integer, HashMap<String, Sippung>> listData) {
         try {
             HashMap<String, Sippung> sippungsList = new HashMap<>();
-            Sippungsfolge r = dbHelper.readSippungsfolgeWithSippungen(reychNummer, sippungsList, jahr);
+            Sippungsfolge sippungsfolge = dbHelper.readSippungsfolgeWithSippungen(reychNummer, sippungsList, jahr);
             // Lade die Sippungen, falls sie nicht in der Datenbank waren.
-            if (r == null) {
+            if (sippungsfolge == null) {
                 String fileName = ItemDetailFragment.getSippungsfolgeName(reychNummer, jahr);
                 final InputStream is = AppActivity.getInputStream(fileName);
                 try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is))) {
-                    r = ItemDetailView.loadSippungenFromStream(sippungsList, bufferedReader, reyche, jahr);
-                    if (r != null) {
-                        dbHelper.writeSippungsfolge(r, sippungsList, jahr);
+                    sippungsfolge = ItemDetailView.loadSippungenFromStream(sippungsList, bufferedReader, reych, jahr);
+                    if (sippungsfolge != null) {
+                        dbHelper.writeSippungsfolge(sippungsfolge, sippungsList, jahr);
                     }
                 }
             }
             // If neither the database nor the asset has data, nothing is added for this year.
-            if (r == null) {
+            if (sippungsfolge == null) {
                 return;
             }
             if (!listData.containsKey(reychNummer)) {

@@ -185,9 +185,9 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
 
         // Reyche-View ändern (Reychnummer zu Liste hinzufügen!)
         RecyclerView favoritenReyche = findViewById(R.id.favoriten_reyche_view);
-        ReychListeAdapter adapter2 = (ReychListeAdapter) favoritenReyche.getAdapter();
-        if(adapter2 != null) {
-            Reych[] favR = adapter2.getReyche();
+        ReychListeAdapter favoritenAdapter = (ReychListeAdapter) favoritenReyche.getAdapter();
+        if(favoritenAdapter != null) {
+            Reych[] favR = favoritenAdapter.getReyche();
             // No duplicate check here; the caller only passes a number selected in the all list.
             int[] reychNummers = new int[favR.length + 1];
             int i = 0;
@@ -196,7 +196,7 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
             }
             reychNummers[i] = reychNummer; // Neuen Reych einfügen ...
             // Alles auf Weiß setzen!
-            clearSelect(favoritenReyche, adapter2);
+            clearSelect(favoritenReyche, favoritenAdapter);
             Arrays.sort(reychNummers);
             // ... und übernehmen in die Liste
             AppProperties.setFavoriten(ItemListActivity.properties, reychNummers);
@@ -211,9 +211,9 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
         selectedRemove = -1;
         // Reyche-View ändern (Reychnummer aus Liste entfernen!)
         RecyclerView favoritenReyche = findViewById(R.id.favoriten_reyche_view);
-        ReychListeAdapter adapter2 = (ReychListeAdapter) favoritenReyche.getAdapter();
-        if(adapter2 != null) {
-            Reych[] favR = adapter2.getReyche();
+        ReychListeAdapter favoritenAdapter = (ReychListeAdapter) favoritenReyche.getAdapter();
+        if(favoritenAdapter != null) {
+            Reych[] favR = favoritenAdapter.getReyche();
             if(favR.length > 0) {
                 // Assumes reychNummer is among the favourites, as with the all list in
                 // addFavoriten.
@@ -225,7 +225,7 @@ public class FavoritenView extends LinearLayout implements View.OnClickListener 
                     }
                 }
                 // Alles auf Weiß setzen!
-                clearSelect(favoritenReyche, adapter2);
+                clearSelect(favoritenReyche, favoritenAdapter);
                 Arrays.sort(reychNummers);
                 AppProperties.setFavoriten(ItemListActivity.properties, reychNummers);
                 favoritenReyche.setAdapter(new ReychListeAdapter(this, reychNummers));
