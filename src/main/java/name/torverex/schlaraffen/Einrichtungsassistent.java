@@ -337,7 +337,7 @@ public class Einrichtungsassistent {
     /**
      * Daten zum Werdegang
      */
-    public static void showSeite5(final ItemListActivity context, final Properties properties, final String[] pages, final EditText e) {
+    public static void showSeite5(final ItemListActivity context, final Properties properties, final String[] pages, final EditText missingField) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCustomTitle(createTitleView(context, pages[5], 6));
@@ -353,11 +353,11 @@ public class Einrichtungsassistent {
             final EditText name_junker = assistant_view.findViewById(R.id.junker_name_value);
             final EditText name_ritter = assistant_view.findViewById(R.id.ritter_name_value);
             final TextView pflichtfeld = assistant_view.findViewById(R.id.pflichtfeld);
-            if (e != null) {
+            if (missingField != null) {
                 pflichtfeld.setVisibility(View.VISIBLE);
                 // The dialog is rebuilt with a fresh view, so the field is looked up again by the
                 // id of the old one.
-                EditText editText = assistant_view.findViewById(e.getId());
+                EditText editText = assistant_view.findViewById(missingField.getId());
 
                 editText.setBackgroundColor(context.getResources().getColor(R.color.colorWeekend, null));
                 editText.setBackgroundResource(R.drawable.border_red);
@@ -372,12 +372,12 @@ public class Einrichtungsassistent {
                 // daten speichern
                 assistant_view.setValuesFromEditText(properties);
                 AppProperties.saveProperties(properties, context);
-                EditText e1 = check(datum_knappe, datum_junker, datum_ritter, nummer_knappe, name_junker, name_ritter);
-                if (e1 == null) {
+                EditText nextMissingField = check(datum_knappe, datum_junker, datum_ritter, nummer_knappe, name_junker, name_ritter);
+                if (nextMissingField == null) {
                     showSeite6(context, properties, pages);
                 } else {
                     // Incomplete input reopens this same page with the missing field marked.
-                    showSeite5(context, properties, pages, e1);
+                    showSeite5(context, properties, pages, nextMissingField);
                 }
             });
             builder.show();

@@ -141,7 +141,7 @@ public class ItemListActivity extends AppActivity
     private View contentView;
 
     private static Timer timer;
-    private Drawable checkbox_drawable2, checkbox_drawable3;
+    private Drawable checkbox_drawable2, checkbox_drawable_manual;
     private static final boolean OUTPUT_KN_UHUPOST = false;
     private static WifiReceiver receiver = new WifiReceiver();
 
@@ -540,7 +540,7 @@ public class ItemListActivity extends AppActivity
         cellWidth[1] = (int) (cellUnit * 1.8);
         cellWidth[2] = screenWidth - cellWidth[0] - cellWidth[1];
         checkbox_drawable2 = ActivityCompat.getDrawable(this, R.drawable.toggle_checkbox2);
-        checkbox_drawable3 = ActivityCompat.getDrawable(this, R.drawable.checkbox_manuel_checked);
+        checkbox_drawable_manual = ActivityCompat.getDrawable(this, R.drawable.checkbox_manuel_checked);
         useFlaggen = AppProperties.isSet(properties, "image_show_flaggen", true);
         useWappen = AppProperties.isSet(properties, "image_show_wappen", true);
         setContentView(R.layout.activity_item_list);
@@ -2312,7 +2312,7 @@ public class ItemListActivity extends AppActivity
                 // Stufe -1 holds the manual mark; when it is set, the box shows the manual
                 // drawable and counts as complete.
                 if (einrittOrdenDbHelper.isOrdenComplete(-1, orden_name)) {
-                    complete.setButtonDrawable(checkbox_drawable3);
+                    complete.setButtonDrawable(checkbox_drawable_manual);
                     completeOrden = true;
                 } else {
                     complete.setButtonDrawable(checkbox_drawable2);
@@ -2428,7 +2428,7 @@ public class ItemListActivity extends AppActivity
                             stufePos = 0;
                         }
                         if (check.onlyUserCanCheck()) {
-                            complete.setButtonDrawable(checkbox_drawable3);
+                            complete.setButtonDrawable(checkbox_drawable_manual);
                             // A manual mark is stored under a negative stufe, -(position+1), so it
                             // is kept apart from the computed state stored under the stufe itself.
                             einrittOrdenDbHelper.setOrdenComplete(-(stufePos + 1), orden_name, isChecked);
@@ -2438,7 +2438,7 @@ public class ItemListActivity extends AppActivity
                             // rebuilds the sections from the database.
                             einrittOrdenDbHelper.setOrdenComplete(-(stufePos + 1), orden_name, true);
                             einrittOrdenDbHelper.setOrdenComplete(stufePos, orden_name, true);
-                            complete.setButtonDrawable(checkbox_drawable3);
+                            complete.setButtonDrawable(checkbox_drawable_manual);
                             complete.setChecked(true);
                         } else {
                             einrittOrdenDbHelper.deleteRow(orden_name, -1);
