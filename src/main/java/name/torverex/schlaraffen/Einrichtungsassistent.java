@@ -45,8 +45,7 @@ public class Einrichtungsassistent {
         final String[] pages = context.getResources().getStringArray(R.array.page_titles);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        final View title0 = createTitleView(context, pages[0], 1);
-        builder.setCustomTitle(title0);
+        builder.setCustomTitle(createTitleView(context, pages[0], 1));
 
         builder.setMessage(Html.fromHtml(context.getResources().getString(R.string.seite0_message), Html.FROM_HTML_MODE_LEGACY));
         builder.setPositiveButton(context.getResources().getString(R.string.weiter), (dialog, which) -> {
@@ -56,7 +55,7 @@ public class Einrichtungsassistent {
         AlertDialog dialog = builder.show();
 
         // The message view only exists after show(), so the link is set up on the shown dialog.
-        final TextView view = (TextView) dialog.findViewById(android.R.id.message);
+        final TextView view = dialog.findViewById(android.R.id.message);
         String text = view.getText().toString();
         final String hier = "hier";
         // Link in the text
@@ -101,8 +100,7 @@ public class Einrichtungsassistent {
             // dialog assigned afterwards.
             AlertDialog[] dialogs = new AlertDialog[1];
             // title
-            View title1 = createTitleView(context, pages[1], 2);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[1], 2));
             builder.setCancelable(false);
             final String[] items = {res.getString(R.string.seite1_antwort1), res.getString(R.string.seite1_antwort2)};
             DialogInterface.OnClickListener onClickListener = (dialog, item) -> {
@@ -154,8 +152,7 @@ public class Einrichtungsassistent {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-            View title1 = createTitleView(context, pages[2], 3);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[2], 3));
             builder.setCancelable(false);
 
             ArrayList<Reych> reyche = AllSchlaraffia.getAlleReyche();
@@ -163,17 +160,17 @@ public class Einrichtungsassistent {
             // below, the array overflows or keeps a null slot.
             String[] reycheCompact = new String[reyche.size() - 1];
             Reych[] reycheResult = new Reych[reyche.size() - 1];
-            int idx2 = 0;
+            int idx = 0;
 
             for (Reych reych : reyche) {
                 if (reych.getReychNummer() <= 1) {
                     continue;
                 }
-                reycheResult[idx2] = reych;
+                reycheResult[idx] = reych;
                 // compact form
                 int nummer = reych.getReychNummer();
                 String name = reych.getReychName();
-                reycheCompact[idx2++] = nummer + " - " + name;
+                reycheCompact[idx++] = nummer + " - " + name;
             }
             builder.setItems(reycheCompact, (dialog, item) -> {
                 String text = "" + reycheResult[item].getReychNummer();
@@ -219,8 +216,7 @@ public class Einrichtungsassistent {
             builder.setCancelable(false);
             AlertDialog[] dialogs = new AlertDialog[1];
 
-            View title1 = createTitleView(context, pages[3], 4);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[3], 4));
 
             final String[] items = {res.getString(R.string.ja), res.getString(R.string.nein)};
 
@@ -260,8 +256,7 @@ public class Einrichtungsassistent {
             int auswahl;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             AlertDialog[] dialogs = new AlertDialog[1];
-            View title1 = createTitleView(context, pages[4], 5);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[4], 5));
             builder.setCancelable(false);
             final String[] items = {res.getString(R.string.ja), res.getString(R.string.nein)};
 
@@ -342,11 +337,10 @@ public class Einrichtungsassistent {
     /**
      * Daten zum Werdegang
      */
-    public static void showSeite5(final ItemListActivity context, final Properties properties, final String[] pages, final EditText e) {
+    public static void showSeite5(final ItemListActivity context, final Properties properties, final String[] pages, final EditText missingField) {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            View title1 = createTitleView(context, pages[5], 6);
-            builder.setCustomTitle(title1);
+            builder.setCustomTitle(createTitleView(context, pages[5], 6));
             builder.setCancelable(false);
             final WerdegangView assistant_view = (WerdegangView) context.getLayoutInflater().inflate(R.layout.assistant_werdegang, null);
 
@@ -359,11 +353,11 @@ public class Einrichtungsassistent {
             final EditText name_junker = assistant_view.findViewById(R.id.junker_name_value);
             final EditText name_ritter = assistant_view.findViewById(R.id.ritter_name_value);
             final TextView pflichtfeld = assistant_view.findViewById(R.id.pflichtfeld);
-            if (e != null) {
+            if (missingField != null) {
                 pflichtfeld.setVisibility(View.VISIBLE);
                 // The dialog is rebuilt with a fresh view, so the field is looked up again by the
                 // id of the old one.
-                EditText editText = assistant_view.findViewById(e.getId());
+                EditText editText = assistant_view.findViewById(missingField.getId());
 
                 editText.setBackgroundColor(context.getResources().getColor(R.color.colorWeekend, null));
                 editText.setBackgroundResource(R.drawable.border_red);
@@ -378,12 +372,12 @@ public class Einrichtungsassistent {
                 // daten speichern
                 assistant_view.setValuesFromEditText(properties);
                 AppProperties.saveProperties(properties, context);
-                EditText e1 = check(datum_knappe, datum_junker, datum_ritter, nummer_knappe, name_junker, name_ritter);
-                if (e1 == null) {
+                EditText nextMissingField = check(datum_knappe, datum_junker, datum_ritter, nummer_knappe, name_junker, name_ritter);
+                if (nextMissingField == null) {
                     showSeite6(context, properties, pages);
                 } else {
                     // Incomplete input reopens this same page with the missing field marked.
-                    showSeite5(context, properties, pages, e1);
+                    showSeite5(context, properties, pages, nextMissingField);
                 }
             });
             builder.show();
@@ -426,8 +420,7 @@ public class Einrichtungsassistent {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setCancelable(false);
-            View title7 = createTitleView(context, pages[7], 8);
-            builder.setCustomTitle((title7));
+            builder.setCustomTitle(createTitleView(context, pages[7], 8));
             builder.setItems(new String[]{pages[8]}, (dialog, item) -> {
                 context.continueOnCreate(null);
             });
@@ -472,7 +465,7 @@ public class Einrichtungsassistent {
 
     @NonNull
     static ListAdapter createRadioButtonListAdapter(final ItemListActivity context, final AlertDialog[] dialogs, final String[] items, final int auswahl, final DialogInterface.OnClickListener onClickListener) {
-        ListAdapter adapter = new ArrayAdapter<String>(context, -1, items) {
+        return new ArrayAdapter<String>(context, -1, items) {
             @NonNull
             @Override
             public View getView(int position, View convertView, @NonNull ViewGroup parent) {
@@ -488,7 +481,6 @@ public class Einrichtungsassistent {
                 return radioButton;
             }
         };
-        return adapter;
     }
 
 }

@@ -125,8 +125,8 @@ public class ItemListActivity extends AppActivity
     static Properties properties;
     static boolean useFlaggen = false;
     static boolean useWappen = false;
-    static final DecimalFormat decimalFormat0 = new DecimalFormat("0.0");
-    static final DecimalFormat decimalFormat1 = new DecimalFormat("0");
+    static final DecimalFormat oneDecimalFormat = new DecimalFormat("0.0");
+    static final DecimalFormat noDecimalFormat = new DecimalFormat("0");
     static final File[] ROOT = {null};
     public static SORT_BY order = SORT_BY.NUMMER_ASCENT;
     static boolean showConfigDialog = false;
@@ -141,7 +141,7 @@ public class ItemListActivity extends AppActivity
     private View contentView;
 
     private static Timer timer;
-    private Drawable checkbox_drawable2, checkbox_drawable3;
+    private Drawable checkbox_drawable2, checkbox_drawable_manual;
     private static final boolean OUTPUT_KN_UHUPOST = false;
     private static WifiReceiver receiver = new WifiReceiver();
 
@@ -503,9 +503,8 @@ public class ItemListActivity extends AppActivity
     public int getScreenWidth() {
         if (Build.VERSION.SDK_INT >= 30) {
             final WindowMetrics metrics = getWindowManager().getCurrentWindowMetrics();
-            final Insets windowInsets = metrics.getWindowInsets()
+            final Insets insets = metrics.getWindowInsets()
                     .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            final Insets insets = windowInsets;
             return metrics.getBounds().width()
                     - insets.left
                     - insets.right;
@@ -518,9 +517,8 @@ public class ItemListActivity extends AppActivity
     public int getScreenHeight() {
         if (Build.VERSION.SDK_INT >= 30) {
             final WindowMetrics metrics = getWindowManager().getCurrentWindowMetrics();
-            final Insets windowInsets = metrics.getWindowInsets()
+            final Insets insets = metrics.getWindowInsets()
                     .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            final Insets insets = windowInsets;
             return metrics.getBounds().height()
                     - insets.top
                     - insets.bottom;
@@ -542,7 +540,7 @@ public class ItemListActivity extends AppActivity
         cellWidth[1] = (int) (cellUnit * 1.8);
         cellWidth[2] = screenWidth - cellWidth[0] - cellWidth[1];
         checkbox_drawable2 = ActivityCompat.getDrawable(this, R.drawable.toggle_checkbox2);
-        checkbox_drawable3 = ActivityCompat.getDrawable(this, R.drawable.checkbox_manuel_checked);
+        checkbox_drawable_manual = ActivityCompat.getDrawable(this, R.drawable.checkbox_manuel_checked);
         useFlaggen = AppProperties.isSet(properties, "image_show_flaggen", true);
         useWappen = AppProperties.isSet(properties, "image_show_wappen", true);
         setContentView(R.layout.activity_item_list);
@@ -612,12 +610,12 @@ public class ItemListActivity extends AppActivity
             }
         });
 
-        UhujahrungArrayAdapter adapter2 = new UhujahrungArrayAdapter(
+        UhujahrungArrayAdapter uhujahrAdapter = new UhujahrungArrayAdapter(
                 this,
                 R.layout.uhujahr_spinner_item,
                 AllSchlaraffia.isNordhalbkugel(Integer.parseInt(reychNr))
         );
-        spinEinrittUhujahr.setAdapter(adapter2);
+        spinEinrittUhujahr.setAdapter(uhujahrAdapter);
         spinEinrittUhujahr.setSelection(spinEinrittUhujahr.getCount() - 1);
         ambtCheckBox.setEnabled(false);
         ambtDatum.setOnFocusChangeListener((v, hasFocus) -> {
@@ -647,7 +645,7 @@ public class ItemListActivity extends AppActivity
                                 int softKeyboardHeight = 148;
                                 int softKeyboardHeightDpToPix = (int) TypedValue.applyDimension(
                                         TypedValue.COMPLEX_UNIT_DIP,
-                                        (float) softKeyboardHeight,
+                                        softKeyboardHeight,
                                         activityRootView.getResources().getDisplayMetrics()
                                 );
                                 activityRootView.getWindowVisibleDisplayFrame(rect);
@@ -668,7 +666,7 @@ public class ItemListActivity extends AppActivity
 
         spendButton.setOnClickListener(v -> showSpend());
 
-        newsButton.setOnClickListener(v -> showNews((Context) ItemListActivity.this));
+        newsButton.setOnClickListener(v -> showNews(ItemListActivity.this));
 
         // Alphabetisch sortierte Reychnamen
         String[] reyche = new String[AllSchlaraffia.getAlleReyche().size()];
@@ -684,11 +682,11 @@ public class ItemListActivity extends AppActivity
         fullSearchTextView.setAdapter(adapter);
 
         fullSearchTextView.setOnItemClickListener((adapterView, view, i, l) -> {
-            Reych reych1 = AllSchlaraffia.getByReychName(fullSearchTextView.getText().toString());
-            if (reych1 != null) {
-                int reychNummer = reych1.getReychNummer();
+            Reych reych = AllSchlaraffia.getByReychName(fullSearchTextView.getText().toString());
+            if (reych != null) {
+                int reychNummer = reych.getReychNummer();
                 if (reychNummer != 1) {
-                    showDetails((Context) ItemListActivity.this, reych1);
+                    showDetails(ItemListActivity.this, reych);
                     fullSearchTextView.setText("");
                 }
             }
@@ -801,9 +799,9 @@ public class ItemListActivity extends AppActivity
         fab.setOnClickListener(view -> showFavoriten());
 
         FloatingActionButton importButton = findViewById(R.id.import_button);
-        importButton.setOnClickListener(v -> openCsvDialog(1, ""));
+        importButton.setOnClickListener(v -> openCsvDialog(ImportExportCsvDialog.IMPORT, ""));
         FloatingActionButton exportButton = findViewById(R.id.export_button);
-        exportButton.setOnClickListener(v -> openCsvDialog(2, ""));
+        exportButton.setOnClickListener(v -> openCsvDialog(ImportExportCsvDialog.EXPORT, ""));
         initEinrittReychSpinner();
 
         RecyclerView recyclerView = findViewById(R.id.item_list);
@@ -836,9 +834,9 @@ public class ItemListActivity extends AppActivity
                 String wert = properties.getProperty(start_reych, one);
                 if (isStartReych) {
                     try {
-                        Reych reych1 = AllSchlaraffia.getByReychNummer(Integer.parseInt(wert));
-                        if (reych1 != null) {
-                            showDetails((Context) ItemListActivity.this, reych1);
+                        Reych reych = AllSchlaraffia.getByReychNummer(Integer.parseInt(wert));
+                        if (reych != null) {
+                            showDetails(ItemListActivity.this, reych);
                         }
                     } catch (Exception ignore) {
                     }
@@ -864,7 +862,7 @@ public class ItemListActivity extends AppActivity
         if (arg_reych_nummer != -1) {
             Reych reych = AllSchlaraffia.getByReychNummer(arg_reych_nummer);
             if (reych != null) {
-                showDetails((Context) ItemListActivity.this, reych);
+                showDetails(ItemListActivity.this, reych);
             }
         }
 
@@ -875,7 +873,7 @@ public class ItemListActivity extends AppActivity
             if (savedInstanceState == null) {
                 if (filename != null) {
                     String finalFilename = filename;
-                    mForeground.post(() -> openCsvDialog(1, finalFilename));
+                    mForeground.post(() -> openCsvDialog(ImportExportCsvDialog.IMPORT, finalFilename));
                 }
             }
         }
@@ -1184,7 +1182,7 @@ public class ItemListActivity extends AppActivity
         fontScale.setText(newProperties.getProperty("font_scale", "1.0"));
         startReychSpinner.setSelection(getSelection(startReychAdapter,
                 newProperties.getProperty("start_reych", "1 - Allmutter Praga")));
-        int waitTime = 2500;
+        int waitTime = AppProperties.DEFAULT_WAIT_TIME;
         try {
             waitTime = Integer.parseInt(newProperties.getProperty("image_switch_wait", "2500"));
         } catch (Exception ignore) {
@@ -1245,7 +1243,7 @@ public class ItemListActivity extends AppActivity
                     }
                 }
             }
-            int wait = 2500;
+            int wait = AppProperties.DEFAULT_WAIT_TIME;
             try {
                 wait = Integer.parseInt(imageSwitchWait.getText().toString());
             } catch (Exception ignore) {
@@ -1588,7 +1586,7 @@ public class ItemListActivity extends AppActivity
         progressBarLayout.setVisibility(View.INVISIBLE);
         checkBox.setChecked(true);
         // 2 = Export, sonst Import
-        if (aktion == 2) {
+        if (aktion == ImportExportCsvDialog.EXPORT) {
             dialog.setActionText(R.string.button_save_and_close);
             title.setTitle(R.string.title_csv_export);
             checkBox.setChecked(true);
@@ -1612,7 +1610,7 @@ public class ItemListActivity extends AppActivity
         }
         dialog.setOnActionClickListener((v) -> {
             progressBarLayout.setVisibility(View.VISIBLE);
-            if (aktion == 2) {
+            if (aktion == ImportExportCsvDialog.EXPORT) {
                 exportCsv(dialog.getSelectedFile(), dialog.isChecked());
             } else {
                 importCsv(dialog.getSelectedFile(), dialog.isChecked());
@@ -2021,22 +2019,22 @@ public class ItemListActivity extends AppActivity
     /**
      * Methode für die Standortabfrage
      */
-    public static void setUmkreissuche(String von, int nrAutoResizeText, Spinner umkreis, double longitude, double latitude) {
+    public static void setUmkreissuche(String von, int reychNummer, Spinner umkreis, double longitude, double latitude) {
         if (instance != null) {
             instance.lon = longitude;
             instance.lat = latitude;
-            instance.setUmkreissuche(von, nrAutoResizeText, getSelectedDistance(umkreis), umkreis.getSelectedItemPosition());
+            instance.setUmkreissuche(von, reychNummer, getSelectedDistance(umkreis), umkreis.getSelectedItemPosition());
         }
     }
 
-    private void setUmkreissuche(String von, int nrAutoResizeText, double distance, int pos) {
+    private void setUmkreissuche(String von, int reychNummer, double distance, int pos) {
         if (!von.isEmpty()) {
             TextView VonTextView = findViewById(R.id.von_textView);
             VonTextView.setText(von);
         }
         setLocationVisible();
         selectedDistance = distance;
-        selectedReych = nrAutoResizeText;
+        selectedReych = reychNummer;
         Spinner umkreis = findViewById(R.id.filter_umkreissuche);
         umkreis.setSelection(pos);
         // Position 0 turns the distance filter off by setting it back to 0.
@@ -2049,7 +2047,7 @@ public class ItemListActivity extends AppActivity
 
     private void setPeriodTimer(Properties properties) {
         String image_switch_time_key = "image_switch_wait";
-        int timeout = 2500;
+        int timeout = AppProperties.DEFAULT_WAIT_TIME;
         try {
             timeout = Integer.parseInt(properties.getProperty(image_switch_time_key, "" + timeout));
         } catch (Exception ignore) {
@@ -2314,7 +2312,7 @@ public class ItemListActivity extends AppActivity
                 // Stufe -1 holds the manual mark; when it is set, the box shows the manual
                 // drawable and counts as complete.
                 if (einrittOrdenDbHelper.isOrdenComplete(-1, orden_name)) {
-                    complete.setButtonDrawable(checkbox_drawable3);
+                    complete.setButtonDrawable(checkbox_drawable_manual);
                     completeOrden = true;
                 } else {
                     complete.setButtonDrawable(checkbox_drawable2);
@@ -2347,9 +2345,7 @@ public class ItemListActivity extends AppActivity
                         }
                     });
                     showOrdenProperties.setChecked(true);
-                    int einrittOrdenAnzahl = check.getAnzahlOrdenStufen();
-                    int stufeSpinnerCount;
-                    stufeSpinnerCount = einrittOrdenAnzahl;
+                    int stufeSpinnerCount = check.getAnzahlOrdenStufen();
 
                     ambtlichesDokumentVorhandenSeit[0] = check.ambtlichesDokumentVorhandenSeit();
                     if (check.ambtlichesDokumentErforderlich()) {
@@ -2432,7 +2428,7 @@ public class ItemListActivity extends AppActivity
                             stufePos = 0;
                         }
                         if (check.onlyUserCanCheck()) {
-                            complete.setButtonDrawable(checkbox_drawable3);
+                            complete.setButtonDrawable(checkbox_drawable_manual);
                             // A manual mark is stored under a negative stufe, -(position+1), so it
                             // is kept apart from the computed state stored under the stufe itself.
                             einrittOrdenDbHelper.setOrdenComplete(-(stufePos + 1), orden_name, isChecked);
@@ -2442,7 +2438,7 @@ public class ItemListActivity extends AppActivity
                             // rebuilds the sections from the database.
                             einrittOrdenDbHelper.setOrdenComplete(-(stufePos + 1), orden_name, true);
                             einrittOrdenDbHelper.setOrdenComplete(stufePos, orden_name, true);
-                            complete.setButtonDrawable(checkbox_drawable3);
+                            complete.setButtonDrawable(checkbox_drawable_manual);
                             complete.setChecked(true);
                         } else {
                             einrittOrdenDbHelper.deleteRow(orden_name, -1);
@@ -2632,28 +2628,28 @@ public class ItemListActivity extends AppActivity
     }
 
     private ArrayAdapter<String> getSpinnerArrayAdapter(String[] stufenNamen, AOrdenChecker check) {
-        ArrayAdapter<String> adapterRelationship = new ArrayAdapter<String>(
+        ArrayAdapter<String> stufenAdapter = new ArrayAdapter<String>(
                 this, R.layout.spinner_item_dark, stufenNamen) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                View row2;
-                row2 = getLayoutInflater().inflate(R.layout.checked_spinner_item, null);
-                ImageView icon = row2.findViewById(R.id.imageView);
+                View row;
+                row = getLayoutInflater().inflate(R.layout.checked_spinner_item, null);
+                ImageView icon = row.findViewById(R.id.imageView);
                 icon.setVisibility(View.VISIBLE);
                 if (einrittOrdenDbHelper.isOrdenComplete(position, check.getName())) {
                     icon.setImageResource(R.drawable.checkbox2_checked);
                 } else {
                     icon.setImageResource(R.drawable.checkbox_unchecked);
                 }
-                TextView txtTitle = row2.findViewById(R.id.text_label);
+                TextView txtTitle = row.findViewById(R.id.text_label);
                 txtTitle.setTextColor(Color.WHITE);
                 txtTitle.setText(stufenNamen[position]);
 
-                return row2;
+                return row;
             }
         };
-        adapterRelationship.setDropDownViewResource(R.layout.checked_spinner_item);
-        return adapterRelationship;
+        stufenAdapter.setDropDownViewResource(R.layout.checked_spinner_item);
+        return stufenAdapter;
 
     }
 
@@ -2694,10 +2690,10 @@ public class ItemListActivity extends AppActivity
         }
     }
 
-    private ArrayList<Reych> filterLandesverband(ArrayList<Reych> reyche, ArrayList<Reych> AUSTRIA) {
+    private ArrayList<Reych> filterLandesverband(ArrayList<Reych> reyche, ArrayList<Reych> landesverband) {
         ArrayList<Reych> list = new ArrayList<>();
         for (Reych reych1 : reyche) {
-            for (Reych reych2 : AUSTRIA) {
+            for (Reych reych2 : landesverband) {
                 if (reych1.getReychNummer() == reych2.getReychNummer()) {
                     list.add(reych1);
                     break;
@@ -2929,9 +2925,9 @@ public class ItemListActivity extends AppActivity
 
     private ArrayList<Reych> removeAll(Reych[] einrittStatic, Reych[] rechs) {
         ArrayList<Reych> result = new ArrayList<>();
-        for (Reych reych2 : rechs) {
-            if (!contains(einrittStatic, reych2)) {
-                result.add(reych2);
+        for (Reych reych : rechs) {
+            if (!contains(einrittStatic, reych)) {
+                result.add(reych);
             }
         }
         return result;
@@ -3020,8 +3016,8 @@ public class ItemListActivity extends AppActivity
      * Makes a title fit in one CSV field: ',' and ';' cannot appear and line breaks are written as
      * the literal \n, for example "A;B\nC" becomes "A:B\\nC".
      */
-    private static String replace(String object) {
-        return object
+    private static String replace(String text) {
+        return text
                 .replace(",", "")
                 .replace(";", ":")
                 .replace("  ", " ")
