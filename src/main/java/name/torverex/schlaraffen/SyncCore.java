@@ -200,7 +200,6 @@ public class SyncCore implements EinrittReych.Callback {
     }
 
     private void startServerSocket(String name, String pin, String eigen) {
-        SyncCore core = this;
         Thread t = new Thread(() -> {
             try {
                 if (isServerRunning) return;
@@ -215,7 +214,7 @@ public class SyncCore implements EinrittReych.Callback {
                         && ((socket = serverSocket.accept()) != null)
                         && serverSocket.isBound()
                         && !serverSocket.isClosed()) {
-                    SyncServerThread.start(core, socket, name, pin);
+                    SyncServerThread.start(this, socket, name, pin);
                 }
             } catch (Exception ignored) {
             }
@@ -294,7 +293,6 @@ public class SyncCore implements EinrittReych.Callback {
                 if ("\n".equals(received)) return;
                 if (his.length == 1 && his[0].isEmpty()) return;
 
-                final String fName = name;
                 if (his.length > 0) {
                     activity.runOnUiThread(() -> {
                         device.setSyncTimestamp(System.currentTimeMillis());
@@ -306,7 +304,7 @@ public class SyncCore implements EinrittReych.Callback {
                         }
                         SyncDeviceListAdapter.updateList(device);
                         activity.selectList();
-                        showNotification(SYNC_SUCCESS, fName, his.length + " " + MESSAGE_RECEIVED);
+                        showNotification(SYNC_SUCCESS, name, his.length + " " + MESSAGE_RECEIVED);
                     });
                 }
             }
@@ -322,8 +320,7 @@ public class SyncCore implements EinrittReych.Callback {
             if (timestamp == null) return true;
             else if (!AppProperties.isSyncEnabled(getDeviceName(), instance.properties)) return false;
             else {
-                long ti = timestamp;
-                return ti + instance.getSyncWaitTime() < System.currentTimeMillis();
+                return timestamp + instance.getSyncWaitTime() < System.currentTimeMillis();
             }
         }
     }
@@ -348,8 +345,7 @@ public class SyncCore implements EinrittReych.Callback {
         message = message + ". " + text;
         Intent i = new Intent(activity, ItemListActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        int pi_flags = PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pi = PendingIntent.getActivity(activity, 0, i, pi_flags);
+        PendingIntent pi = PendingIntent.getActivity(activity, 0, i, PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Resources res = activity.getResources();
         Bitmap bm = BitmapFactory.decodeResource(res, R.mipmap.notification_icon);
@@ -397,8 +393,7 @@ public class SyncCore implements EinrittReych.Callback {
         for (String deviceName : getDeviceNames()) {
             if (AppProperties.isSyncEnabled(deviceName, properties)) {
                 syncCache.remove(deviceName);
-                SyncStore s = new SyncStore(einritte);
-                syncCache.put(deviceName, s);
+                syncCache.put(deviceName, new SyncStore(einritte));
             }
         }
         scanForServer();

@@ -175,8 +175,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
 
             final RecyclerView listView = (RecyclerView) configDialog.findViewById(R.id.sync_liste);
             if (listView != null) {
-                final int height = ItemListActivity.getRecyclerViewHeight(devices.length);
-                listView.getLayoutParams().height = height;
+                listView.getLayoutParams().height = ItemListActivity.getRecyclerViewHeight(devices.length);
             }
 
             for (SyncDevice syncDevice : devices) {

@@ -50,8 +50,7 @@ public class SyncNetworkScanThread extends Thread {
                     } catch (Exception e) {
                     }
                 }
-                final Thread thread = new Thread(threadGroup, () -> testForDevice(ipString));
-                thread.start();
+                new Thread(threadGroup, () -> testForDevice(ipString)).start();
             }
             for (SyncDevice syncDevice : SyncDeviceListAdapter.getSyncDevices()) {
                 new Thread(() -> SyncCore.startSync(syncDevice.name)).start();

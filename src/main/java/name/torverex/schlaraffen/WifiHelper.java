@@ -66,8 +66,7 @@ public class WifiHelper {
                     // intArrayToString adds 256 to bring it back to 192.
                     int[] ints = {address[0], address[1], address[2], address[3]};
                     String addressString = WifiHelper.intArrayToString(ints);
-                    String s = ipv4AndNetmask[0];
-                    if (addressString.equals(s)) {
+                    if (addressString.equals(ipv4AndNetmask[0])) {
                         // A matching interface's prefix length overrides the DHCP-derived mask.
                         netdefinition = subnetMask(ia.getNetworkPrefixLength());
                         break;
@@ -142,13 +141,12 @@ public class WifiHelper {
         String[] split = ip
                 .replace(".",":")
                 .split(":");
-        byte[] array = new byte[]{
+        return new byte[]{
                 stringToByte(split[0],flip),
                 stringToByte(split[1],flip),
                 stringToByte(split[2],flip),
                 stringToByte(split[3],flip)
         };
-        return array;
     }
 
     public static String byteArrayToString(byte[] array)
