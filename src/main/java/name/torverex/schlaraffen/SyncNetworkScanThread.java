@@ -71,8 +71,6 @@ public class SyncNetworkScanThread extends Thread {
             long waitTime = minSyncTime - time;
             if (waitTime < 0) {
                 waitTime = 0;
-            } else {
-                final String text = SyncCore.getFormattedTimestampString(System.currentTimeMillis() + waitTime);
             }
             AppActivity.mBackground.postDelayed(() -> start(syncCore, properties), waitTime);
         } else {

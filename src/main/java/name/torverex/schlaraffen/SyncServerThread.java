@@ -57,7 +57,6 @@ public class SyncServerThread extends Thread {
                     new InputStreamReader(socket.getInputStream()));
             final BufferedWriter output = new BufferedWriter(
                     new OutputStreamWriter(socket.getOutputStream()));
-            final String oldName = SyncCore.getNameFromCache(adresse);
 
             String key = input.readLine();
 
