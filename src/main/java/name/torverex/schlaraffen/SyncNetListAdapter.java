@@ -12,7 +12,7 @@ public class SyncNetListAdapter extends RecyclerView.Adapter<SyncNetListAdapter.
 
     private SyncNet[] syncNets;
 
-    private static SyncNetListAdapter syncListAdapter = null;
+    private static SyncNetListAdapter syncNetListAdapter = null;
 
     private final Dialog configDialog;
 
@@ -22,7 +22,7 @@ public class SyncNetListAdapter extends RecyclerView.Adapter<SyncNetListAdapter.
 
         this.configDialog = configDialog;
 
-        syncListAdapter = this;
+        syncNetListAdapter = this;
     }
 
     public void addNetName(String netName) {
@@ -40,8 +40,8 @@ public class SyncNetListAdapter extends RecyclerView.Adapter<SyncNetListAdapter.
     }
 
     public static boolean isVisible() {
-        if (syncListAdapter != null) {
-            return syncListAdapter.configDialog.isShowing();
+        if (syncNetListAdapter != null) {
+            return syncNetListAdapter.configDialog.isShowing();
         }
         return false;
     }
@@ -58,8 +58,8 @@ public class SyncNetListAdapter extends RecyclerView.Adapter<SyncNetListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        final View toDoItem = layoutInflater.inflate(R.layout.sync_row, parent, false);
-        return new ViewHolder(toDoItem);
+        final View listItem = layoutInflater.inflate(R.layout.sync_row, parent, false);
+        return new ViewHolder(listItem);
     }
 
     @Override

@@ -63,27 +63,27 @@ public class SyncServerThread extends Thread {
             if (key != null && key.length() >= 0) {
 
                 if (key.equals(pin)) {
-                    final String getName = SyncCore.getNameFromCache(adresse);
-                    if (getName == null) {
+                    final String deviceName = SyncCore.getNameFromCache(adresse);
+                    if (deviceName == null) {
                         output.write("\n");
                         new Thread(() -> {
                             SyncCore.sendLulu(adresse);
                         }).start();
                     } else {
-                        final SyncStore reychs = core.syncCache.get(getName);
+                        final SyncStore reychs = core.syncCache.get(deviceName);
                         final Properties properties = AppProperties.loadProperties(core.activity);
-                        final SyncDevice syncDevice = AppProperties.loadSyncDevice(getName, properties);
+                        final SyncDevice syncDevice = AppProperties.loadSyncDevice(deviceName, properties);
                         if (syncDevice != null) {
                             if (syncDevice.enabled) {
                                 if (reychs != null) {
-                                    if (!reychs.isEmpty() && SyncCore.isSyncNecessary(getName, syncDevice.getSyncTimestamp())) {
+                                    if (!reychs.isEmpty() && SyncCore.isSyncNecessary(deviceName, syncDevice.getSyncTimestamp())) {
                                         output.write(reychs.toString());
-                                        core.showNotification(core.SYNC_SUCCESS, getName, reychs.size() + " " + core.MESSAGE_SEND);
+                                        core.showNotification(core.SYNC_SUCCESS, deviceName, reychs.size() + " " + core.MESSAGE_SEND);
                                         AppActivity.mBackground.postDelayed(() -> {
                                             syncDevice.setSyncTimestamp(System.currentTimeMillis());
                                             AppProperties.setSyncDevice(syncDevice, properties, true);
                                             SyncDeviceListAdapter.staticSelectList();
-                                            SyncCore.startSync(getName);
+                                            SyncCore.startSync(deviceName);
                                         }, 10000);
                                     } else {
                                         output.write("\n");
@@ -95,7 +95,7 @@ public class SyncServerThread extends Thread {
                                     SyncCore.sendLulu(adresse);
                                 }
                             } else {
-                                core.showNotification(core.SYNC_FAIL, getName, core.MESSAGE_NOT_ENABLED);
+                                core.showNotification(core.SYNC_FAIL, deviceName, core.MESSAGE_NOT_ENABLED);
                                 output.write("\n");
                                 SyncCore.sendLulu(adresse);
                             }
