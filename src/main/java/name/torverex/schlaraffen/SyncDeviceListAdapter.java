@@ -244,11 +244,11 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         SyncDevice syncDevice = this.getItem(position);
         final Properties properties = AppProperties.loadProperties(configDialog.getOwnerActivity());
-        final SyncDevice devicePropertie = AppProperties.loadSyncDevice(syncDevice.name, properties);
-        if (devicePropertie != null) {
+        final SyncDevice deviceFromProperties = AppProperties.loadSyncDevice(syncDevice.name, properties);
+        if (deviceFromProperties != null) {
             final Long timestamp = syncDevice.getSyncTimestamp();
-            if (timestamp == null || (devicePropertie.getSyncTimestamp() != null && (timestamp < devicePropertie.getSyncTimestamp()))) {
-                syncDevice = devicePropertie;
+            if (timestamp == null || (deviceFromProperties.getSyncTimestamp() != null && (timestamp < deviceFromProperties.getSyncTimestamp()))) {
+                syncDevice = deviceFromProperties;
             }
         }
         holder.mActive.setOnCheckedChangeListener(null);

@@ -6,11 +6,11 @@ public class SyncStore {
 
     private final HashMap<String, EinrittReych> toSend = new HashMap<>();
 
-    public SyncStore(EinrittReych[] beans) {
-        for (EinrittReych reych : beans) {
+    public SyncStore(EinrittReych[] einritte) {
+        for (EinrittReych reych : einritte) {
             if (!toSend.containsKey(reych.getReychNummer() + ";" + reych.datum)) {
                 toSend.clear();
-                for (EinrittReych reych2 : beans) {
+                for (EinrittReych reych2 : einritte) {
                     toSend.put(reych2.getReychNummer() + ";" + reych2.datum, reych2);
                 }
                 break;

@@ -197,10 +197,10 @@ public class WifiHelper {
         return result;
     }
 
-    private String[] subnetMask(final int c) {
+    private String[] subnetMask(final int prefixLength) {
         String addr = "0.0.0.0";
         String netsize = "4294967296";
-        switch (c) {
+        switch (prefixLength) {
             case 0: addr = "0.0.0.0"; netsize = "4294967296"; break;
             case 1: addr = "128.0.0.0"; netsize = "2147483648"; break;
             case 2: addr = "192.0.0.0"; netsize = "1073741824"; break;
