@@ -33,7 +33,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
     public SyncDeviceListAdapter(Dialog configDialog, Properties properties) {
         this.configDialog = configDialog;
 
-        ImageView syncImage = (ImageView) configDialog.findViewById(R.id.sync_settings_image);
+        ImageView syncImage = configDialog.findViewById(R.id.sync_settings_image);
 
         if (AppProperties.isSyncEnabled(SyncCore.getDeviceName(), properties)) {
             AnimationSet animation = getAnimationSet();
@@ -96,7 +96,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
         if (dialog == null) {
             return 0;
         }
-        final Spinner spinner = (Spinner) dialog.findViewById(R.id.sync_wait_time);
+        final Spinner spinner = dialog.findViewById(R.id.sync_wait_time);
         if (spinner == null) {
             return 0;
         }
@@ -121,7 +121,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
         if (dialog == null) {
             return;
         }
-        final ImageView syncImage = (ImageView) dialog.findViewById(R.id.sync_settings_image);
+        final ImageView syncImage = dialog.findViewById(R.id.sync_settings_image);
         if (syncImage == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
         if (dialog == null) {
             return;
         }
-        final ImageView syncImage = (ImageView) dialog.findViewById(R.id.sync_settings_image);
+        final ImageView syncImage = dialog.findViewById(R.id.sync_settings_image);
         if (syncImage == null) {
             return;
         }
@@ -173,7 +173,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
         if (configDialog != null) {
             Arrays.sort(devices);
 
-            final RecyclerView listView = (RecyclerView) configDialog.findViewById(R.id.sync_liste);
+            final RecyclerView listView = configDialog.findViewById(R.id.sync_liste);
             if (listView != null) {
                 listView.getLayoutParams().height = ItemListActivity.getRecyclerViewHeight(devices.length);
             }
@@ -279,11 +279,11 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
     }
 
     private void setVisible(String name, boolean networkActivated) {
-        final LinearLayout tableLayout = (LinearLayout) configDialog.findViewById(R.id.sync_table_layout);
-        final LinearLayout deviceLayout = (LinearLayout) configDialog.findViewById(R.id.sync_device_layout);
-        final LinearLayout netLayout = (LinearLayout) configDialog.findViewById(R.id.sync_net_layout);
-        final TextView textView = (TextView) configDialog.findViewById(R.id.network_too_big);
-        final RecyclerView recyclerView = (RecyclerView) configDialog.findViewById(R.id.sync_network_liste);
+        final LinearLayout tableLayout = configDialog.findViewById(R.id.sync_table_layout);
+        final LinearLayout deviceLayout = configDialog.findViewById(R.id.sync_device_layout);
+        final LinearLayout netLayout = configDialog.findViewById(R.id.sync_net_layout);
+        final TextView textView = configDialog.findViewById(R.id.network_too_big);
+        final RecyclerView recyclerView = configDialog.findViewById(R.id.sync_network_liste);
         if (recyclerView == null) {
             return;
         }
@@ -341,7 +341,7 @@ public class SyncDeviceListAdapter extends RecyclerView.Adapter<SyncDeviceListAd
 
         ViewHolder(View v) {
             super(v);
-            mActive = (CheckBox) v.findViewById(R.id.sync_row_checkbox);
+            mActive = v.findViewById(R.id.sync_row_checkbox);
         }
     }
 }

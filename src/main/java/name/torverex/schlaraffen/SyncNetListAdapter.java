@@ -81,7 +81,7 @@ public class SyncNetListAdapter extends RecyclerView.Adapter<SyncNetListAdapter.
 
         ViewHolder(View v) {
             super(v);
-            mActive = (CheckBox) v.findViewById(R.id.sync_row_checkbox);
+            mActive = v.findViewById(R.id.sync_row_checkbox);
         }
     }
 }
