@@ -150,7 +150,6 @@ public class SyncCore implements EinrittReych.Callback {
 
     public static String sendAndReceive(Socket socket, String sendeText, boolean longAnswer) {
         try {
-            WifiHelper.byteArrayToString(socket.getInetAddress().getAddress());
             BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
             wr.write(sendeText + "\n");

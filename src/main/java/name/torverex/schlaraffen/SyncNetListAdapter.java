@@ -36,7 +36,6 @@ public class SyncNetListAdapter extends RecyclerView.Adapter<SyncNetListAdapter.
         array[syncNets.length] = new SyncNet(netName);
         syncNets = array;
         this.notifyDataSetChanged();
-        syncNets = array;
     }
 
     public static boolean isVisible() {
