@@ -50,8 +50,7 @@ public class SyncNetworkScanThread extends Thread {
                     } catch (Exception e) {
                     }
                 }
-                final Thread thread = new Thread(threadGroup, () -> testForDevice(ipString));
-                thread.start();
+                new Thread(threadGroup, () -> testForDevice(ipString)).start();
             }
             for (SyncDevice syncDevice : SyncDeviceListAdapter.getSyncDevices()) {
                 new Thread(() -> SyncCore.startSync(syncDevice.name)).start();
@@ -72,8 +71,6 @@ public class SyncNetworkScanThread extends Thread {
             long waitTime = minSyncTime - time;
             if (waitTime < 0) {
                 waitTime = 0;
-            } else {
-                final String text = SyncCore.getFormattedTimestampString(System.currentTimeMillis() + waitTime);
             }
             AppActivity.mBackground.postDelayed(() -> start(syncCore, properties), waitTime);
         } else {

@@ -66,8 +66,7 @@ public class WifiHelper {
                     // intArrayToString adds 256 to bring it back to 192.
                     int[] ints = {address[0], address[1], address[2], address[3]};
                     String addressString = WifiHelper.intArrayToString(ints);
-                    String s = ipv4AndNetmask[0];
-                    if (addressString.equals(s)) {
+                    if (addressString.equals(ipv4AndNetmask[0])) {
                         // A matching interface's prefix length overrides the DHCP-derived mask.
                         netdefinition = subnetMask(ia.getNetworkPrefixLength());
                         break;
@@ -142,13 +141,12 @@ public class WifiHelper {
         String[] split = ip
                 .replace(".",":")
                 .split(":");
-        byte[] array = new byte[]{
+        return new byte[]{
                 stringToByte(split[0],flip),
                 stringToByte(split[1],flip),
                 stringToByte(split[2],flip),
                 stringToByte(split[3],flip)
         };
-        return array;
     }
 
     public static String byteArrayToString(byte[] array)
@@ -199,10 +197,10 @@ public class WifiHelper {
         return result;
     }
 
-    private String[] subnetMask(final int c) {
+    private String[] subnetMask(final int prefixLength) {
         String addr = "0.0.0.0";
         String netsize = "4294967296";
-        switch (c) {
+        switch (prefixLength) {
             case 0: addr = "0.0.0.0"; netsize = "4294967296"; break;
             case 1: addr = "128.0.0.0"; netsize = "2147483648"; break;
             case 2: addr = "192.0.0.0"; netsize = "1073741824"; break;
