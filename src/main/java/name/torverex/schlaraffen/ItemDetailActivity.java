@@ -259,9 +259,9 @@ public class ItemDetailActivity extends AppActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	public Sippungsfolge readSippungsfolge(int sippungsJahr, int reychNummer, HashMap<String, Sippung> sippungen) {
+	public Sippungsfolge readSippungsfolge(int reychNummer, int sippungsJahr, HashMap<String, Sippung> sippungen) {
 		if (sippungenDbHelper != null)
-			return sippungenDbHelper.readSippungsfolgeWithSippungen(sippungsJahr, sippungen, reychNummer);
+			return sippungenDbHelper.readSippungsfolgeWithSippungen(reychNummer, sippungen, sippungsJahr);
 		return null;
 	}
 
