@@ -122,13 +122,13 @@ public class ItemDetailActivity extends AppActivity {
 			String authority = "name.torverex.schlaraffen.provider";
 			// The authority must match the FileProvider declared for the app, or getUriForFile
 			// throws and the catch below swallows it.
-			Uri apkURI = FileProvider.getUriForFile(this, authority, file);
+			Uri fileUri = FileProvider.getUriForFile(this, authority, file);
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/*");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "Sippungsfolge: " + file.getName());
 			intent.putExtra(Intent.EXTRA_MIME_TYPES, "text/comma-separated-values");
 			intent.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
-			intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+			intent.putExtra(Intent.EXTRA_STREAM, fileUri);
 			startActivity(Intent.createChooser(intent, "Teilen"));
 		} catch (Exception ignored) {
 		}
@@ -167,18 +167,18 @@ public class ItemDetailActivity extends AppActivity {
 			Reych reych = AllSchlaraffia.getByReychNummer(sippung.getReychsnummer());
 			if (reych != null) {
 				ItemListActivity parlament = ItemListActivity.getInstance();
-				String reychName = "";
+				String titelPrefix = "";
 				boolean auswartigeSippung = true;
 				if (parlament != null) {
 					// A Reych other than the user's current one gets its number as a title prefix
 					// and its name on a new line of the title.
 					int reychNummer = ItemListActivity.getInstance().getBenutzer().getAktuellesReych();
 					if (reych.getReychNummer() != reychNummer)
-						reychName = "[" + reych.getReychNummer() + "] ";
+						titelPrefix = "[" + reych.getReychNummer() + "] ";
 					else
 						auswartigeSippung = false;
 				}
-				String title = reychName;
+				String title = titelPrefix;
 				if (!sippung.getSippungsNr().isEmpty())
 					title += sippung.getSippungsNr() + "-";
 				// Stored text holds a literal backslash-n, which is turned into a real line break
@@ -270,10 +270,10 @@ public class ItemDetailActivity extends AppActivity {
 			sippungenDbHelper.writeSippungsfolge(sippungsfolge, sippungen, sippungsJahr);
 	}
 
-	private void createCalendarEntry(Reych reych, String wochentagJahr, int uhuTag, int uhuMonat, int uhuJahr, String title, String description) {
+	private void createCalendarEntry(Reych reych, String vonBis, int uhuTag, int uhuMonat, int uhuJahr, String title, String description) {
 		// Without a range, 19:00 is used. A start with no colon, such as a plain word, falls back
 		// to 12:00.
-		String[] von_bis = wochentagJahr != null ? wochentagJahr.split(" - ") : new String[]{"19:00", "0:00"};
+		String[] von_bis = vonBis != null ? vonBis.split(" - ") : new String[]{"19:00", "0:00"};
 		String[] zeiten = von_bis[0].split(":");
 		if (zeiten.length == 1)
 			zeiten = new String[]{"12", "0"};
@@ -302,8 +302,8 @@ public class ItemDetailActivity extends AppActivity {
 			schlaraffenjahr -= 1858;
 		else
 			schlaraffenjahr -= 1859;
-		String allgmeines = sippungenDbHelper.readAllgemeines(schlaraffenjahr, reych.getReychNummer(), false);
-		description = description + "\n" + (!allgmeines.isEmpty() ? "\n______________________\n" + allgmeines : allgmeines);
+		String allgemeines = sippungenDbHelper.readAllgemeines(schlaraffenjahr, reych.getReychNummer(), false);
+		description = description + "\n" + (!allgemeines.isEmpty() ? "\n______________________\n" + allgemeines : allgemeines);
 		final long finalStart = start;
 		final long finalEnd = end;
 		final String finalTitle = title;
