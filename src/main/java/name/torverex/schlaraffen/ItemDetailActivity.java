@@ -304,22 +304,18 @@ public class ItemDetailActivity extends AppActivity {
 			schlaraffenjahr -= 1859;
 		String allgemeines = sippungenDbHelper.readAllgemeines(schlaraffenjahr, reych.getReychNummer(), false);
 		description = description + "\n" + (!allgemeines.isEmpty() ? "\n______________________\n" + allgemeines : allgemeines);
-		final long finalStart = start;
-		final long finalEnd = end;
-		final String finalTitle = title;
 		final String finalDescription = description;
-		final String finalLocation = location;
 		// Called from the FAB click, but the intent and the Snackbar are posted to the foreground
 		// handler.
 		mForeground.post(() -> {
 			Intent intent = new Intent(Intent.ACTION_INSERT)
 					.setData(CalendarContract.Events.CONTENT_URI)
 					.putExtra(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID())
-					.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, finalStart)
-					.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, finalEnd)
-					.putExtra(CalendarContract.Events.TITLE, finalTitle)
+					.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start)
+					.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end)
+					.putExtra(CalendarContract.Events.TITLE, title)
 					.putExtra(CalendarContract.Events.DESCRIPTION, finalDescription)
-					.putExtra(CalendarContract.Events.EVENT_LOCATION, finalLocation)
+					.putExtra(CalendarContract.Events.EVENT_LOCATION, location)
 					.putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
