@@ -328,12 +328,12 @@ public class ItemDetailActivity extends AppActivity {
 		return reychNummer;
 	}
 
-	public boolean isEingeritten(String mvuName) {
-		return einrittDbHelper.isEingeritten(reychNummer, mvuName);
+	public boolean isEingeritten(String datum) {
+		return einrittDbHelper.isEingeritten(reychNummer, datum);
 	}
 
-	public void storeEinritt(String mvuName, boolean eingeritten) {
-		einrittDbHelper.storeEinritt(reychNummer, mvuName, eingeritten);
+	public void storeEinritt(String datum, boolean eingeritten) {
+		einrittDbHelper.storeEinritt(reychNummer, datum, eingeritten);
 	}
 
 	public EinrittReych[] getEinritte(int reychNr) {

@@ -571,11 +571,11 @@ public class ItemDetailView extends LinearLayout {
 
 	/**
 	 * Stores the Einritt Datum in DB
-	 * @param text the date
-	 * @param absolute passed on to the activity
+	 * @param datum the date
+	 * @param eingeritten passed on to the activity
 	 */
-	public void storeEinritt(final String text, boolean absolute) {
-		activity.storeEinritt(text, absolute);
+	public void storeEinritt(final String datum, boolean eingeritten) {
+		activity.storeEinritt(datum, eingeritten);
 	}
 
 	public boolean isSippungsfolgeEditable() {
