@@ -87,12 +87,12 @@ public class ItemDetailFragment extends Fragment {
                     float maxHeight = ((float) getResources().getConfiguration().densityDpi) / (float)3.5;
                     // This is the upper text size, taken from the geometric mean of the screen
                     // sides. For 1080x2000 it is about 1470 / 15, giving 97.
-                    int minTextSize = (int)(Math.sqrt(getScreenHeight()*getScreenWidth())/ 15.0);
+                    int maxTextSize = (int)(Math.sqrt(getScreenHeight()*getScreenWidth())/ 15.0);
                     // If the height is below the width limit, as on a wide screen, the width limit
                     // becomes a per-character budget of height/25. The size cap also drops by 20%.
                     if (getScreenHeight() < maximum) {
                         maximum = getScreenHeight() / (float) (25.0) * reychName.length();
-                        minTextSize= (int)(minTextSize * 0.8);
+                        maxTextSize= (int)(maxTextSize * 0.8);
                     }
                     TextView textView = (TextView) activity.findViewById(R.id.detail_title);
                     if(textView!=null){
@@ -114,7 +114,7 @@ public class ItemDetailFragment extends Fragment {
                             textSize+= (float)0.7;
                             textWidth=(int) textPaint.measureText(reychName, 0, reychName.length());
                             textHeight=textPaint.getFontMetricsInt().bottom-textPaint.getFontMetricsInt().top;
-                        }while((textSize<=minTextSize) && (textWidth<maximum) && (textHeight<maxHeight));
+                        }while((textSize<=maxTextSize) && (textWidth<maximum) && (textHeight<maxHeight));
                         LinearLayout parent = (LinearLayout) textView.getParent();
                         ImageButton showStammrolle = (ImageButton) parent.findViewById(R.id.showStammrolle);
 
@@ -197,15 +197,15 @@ public class ItemDetailFragment extends Fragment {
                 itemDetailView.setFragment(this);
                 GregorianCalendar jetzt = new GregorianCalendar();
                 final int uhuJahrung = mItem.getUhujahrung(jetzt);
-                HashMap<String, Sippung> personen = new HashMap<>();
+                HashMap<String, Sippung> sippungen = new HashMap<>();
                 // The schedule for the current year is read from the activity's store first. Only
                 // when nothing is stored does loadSippungsFolge try the local file and then the
                 // server.
-                Sippungsfolge sippungsfolge = activity.readSippungsfolge(mItem.getReychNummer(), uhuJahrung, personen);
+                Sippungsfolge sippungsfolge = activity.readSippungsfolge(mItem.getReychNummer(), uhuJahrung, sippungen);
                 if (sippungsfolge == null) {
                     loadSippungsFolge(uhuJahrung);
                 } else {
-                    itemDetailView.setSippungsfolge(sippungsfolge, personen, mItem.getSippungstage());
+                    itemDetailView.setSippungsfolge(sippungsfolge, sippungen, mItem.getSippungstage());
                 }
                 Spinner spinner = itemDetailView.findViewById(R.id.filter_umkreissuche);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -399,18 +399,18 @@ public class ItemDetailFragment extends Fragment {
      * fragment raises FileNotFoundException named after the source. The stream is not closed here.
      */
     synchronized void loadSippungsFolgeFromStream(final String sippungsfolgenUrl, final InputStream inputStream, final int[] newUhuJahrungs) throws FileNotFoundException {
-        HashMap<String, Sippung> personen = new HashMap<>();
+        HashMap<String, Sippung> sippungen = new HashMap<>();
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
-        Sippungsfolge sippungsfolge = ItemDetailView.loadSippungenFromStream(personen, bufferedReader, mItem, newUhuJahrungs[0]);
+        Sippungsfolge sippungsfolge = ItemDetailView.loadSippungenFromStream(sippungen, bufferedReader, mItem, newUhuJahrungs[0]);
         ItemDetailActivity activity = (ItemDetailActivity) getActivity();
         if (sippungsfolge != null && activity != null) {
             activity.deleteSippungsfolge(newUhuJahrungs[0], mItem);
-            activity.writeSippungsfolge(sippungsfolge, personen, newUhuJahrungs[0]);
+            activity.writeSippungsfolge(sippungsfolge, sippungen, newUhuJahrungs[0]);
             // This can run on the download thread. Only the calendar update is posted to the main
             // thread.
-            itemDetailView.setSippungsfolge(sippungsfolge, personen, mItem.getSippungstage());
+            itemDetailView.setSippungsfolge(sippungsfolge, sippungen, mItem.getSippungstage());
             ItemListActivity.mForeground.post(() -> {
                         itemDetailView.getSchlaraffenKalender().setSelectedDate();
                     }
