@@ -422,8 +422,7 @@ public class ItemDetailFragment extends Fragment {
      * Formats a year as the pair "previous_current", for example 165 becomes "164_165".
      */
     static String getUhuJahrung(int uhuJahrung) {
-        String newUhuJahrung = uhuJahrung - 1 + "_" + uhuJahrung;
-        return newUhuJahrung;
+        return uhuJahrung - 1 + "_" + uhuJahrung;
     }
 
     /**

@@ -244,8 +244,7 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
                     - insets.left
                     - insets.right;
         } else {
-            int width = getResources().getDisplayMetrics().widthPixels;
-            return width;
+            return getResources().getDisplayMetrics().widthPixels;
         }
 
     }
@@ -261,8 +260,7 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
                     - insets.top
                     - insets.bottom;
         } else {
-            int height = getResources().getDisplayMetrics().heightPixels;
-            return height;
+            return getResources().getDisplayMetrics().heightPixels;
         }
     }
 

@@ -235,8 +235,7 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
             final android.graphics.Rect bounds = metrics.getBounds();
             return bounds.width() - insetsWidth;
         } else {
-            int width = getResources().getDisplayMetrics().widthPixels;
-            return width;
+            return getResources().getDisplayMetrics().widthPixels;
         }
 
     }
