@@ -83,7 +83,7 @@ public class ItemDetailFragment extends Fragment {
                     // The bounds scale with screen density. At 400 dpi, minimum is 8, so the width
                     // limit is the screen width less 280 px, and maxHeight is about 114 px.
                     float minimum = ((float) getResources().getConfiguration().densityDpi) / 50;
-                    float maximum = ((float) getScreenWidth()) - (35 * minimum);
+                    float maximum = getScreenWidth() - (35 * minimum);
                     float maxHeight = ((float) getResources().getConfiguration().densityDpi) / (float)3.5;
                     // This is the upper text size, taken from the geometric mean of the screen
                     // sides. For 1080x2000 it is about 1470 / 15, giving 97.
@@ -94,7 +94,7 @@ public class ItemDetailFragment extends Fragment {
                         maximum = getScreenHeight() / (float) (25.0) * reychName.length();
                         maxTextSize= (int)(maxTextSize * 0.8);
                     }
-                    TextView textView = (TextView) activity.findViewById(R.id.detail_title);
+                    TextView textView = activity.findViewById(R.id.detail_title);
                     if(textView!=null){
 
                         textView.setLines(1);
@@ -116,7 +116,7 @@ public class ItemDetailFragment extends Fragment {
                             textHeight=textPaint.getFontMetricsInt().bottom-textPaint.getFontMetricsInt().top;
                         }while((textSize<=maxTextSize) && (textWidth<maximum) && (textHeight<maxHeight));
                         LinearLayout parent = (LinearLayout) textView.getParent();
-                        ImageButton showStammrolle = (ImageButton) parent.findViewById(R.id.showStammrolle);
+                        ImageButton showStammrolle = parent.findViewById(R.id.showStammrolle);
 
 
                         // A Reych with number 1 has no member list, so its button is hidden.
@@ -175,9 +175,9 @@ public class ItemDetailFragment extends Fragment {
             ItemDetailActivity activity = (ItemDetailActivity) getActivity();
             double fontSize = activity.getFontScale();
             CharSequence formatierteBeschreibung = mItem.getFormattedDetails(fontSize, activity);
-            TextView textView = (TextView) rootView.findViewById(R.id.item_homepage);
+            TextView textView = rootView.findViewById(R.id.item_homepage);
             textView.setText(mItem.getHomepage());
-            textView = (TextView) rootView.findViewById(R.id.item_detail);
+            textView = rootView.findViewById(R.id.item_detail);
             textView.setText(formatierteBeschreibung);
 
             textView.setMovementMethod(LinkMovementMethod.getInstance());

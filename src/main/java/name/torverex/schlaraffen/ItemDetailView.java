@@ -168,7 +168,7 @@ public class ItemDetailView extends LinearLayout {
 			return;
 		}
 
-		ImageButton showStammrolle = (ImageButton) activity.findViewById(R.id.showStammrolle);
+		ImageButton showStammrolle = activity.findViewById(R.id.showStammrolle);
 		if (activity.getStammrolleApplicationInfo() != null) {
 			showStammrolle.setBackground(activity.getStammrolleApplicationInfo().loadIcon(activity.getPackageManager()));
 			// Reych number 1 also stands for "no activity" in getReychNummer, so the Stammrolle
@@ -339,7 +339,7 @@ public class ItemDetailView extends LinearLayout {
 		// isInEditMode check.
 		if (activity == null)
 			return;
-		final TextView eingeritten = (TextView) calendar.findViewById(R.id.bereits_eingeritten);
+		final TextView eingeritten = calendar.findViewById(R.id.bereits_eingeritten);
 
 		eingeritten.setOnClickListener(clicked -> {
 			try {
@@ -426,7 +426,7 @@ public class ItemDetailView extends LinearLayout {
 	 */
 	void setErstEinritt() {
 		einrittPos = 0;
-		final TextView eingeritten = (TextView) getSchlaraffenKalender().findViewById(R.id.bereits_eingeritten);
+		final TextView eingeritten = getSchlaraffenKalender().findViewById(R.id.bereits_eingeritten);
 		ImageButton preButton = getSchlaraffenKalender().findViewById(R.id.prev_einritt_button);
 		ImageButton nextButton = getSchlaraffenKalender().findViewById(R.id.next_einritt_button);
 
@@ -468,7 +468,7 @@ public class ItemDetailView extends LinearLayout {
 	}
 
 	private void changeEinrittDatum() {
-		final TextView eingeritten = (TextView) getSchlaraffenKalender().findViewById(R.id.bereits_eingeritten);
+		final TextView eingeritten = getSchlaraffenKalender().findViewById(R.id.bereits_eingeritten);
 
 		int initialCount = ItemListActivity.getAnzahlEinritteStatic(activity.getReychNummer());
 		EinrittReych[] items = activity.getEinritte(activity.getReychNummer());
@@ -513,7 +513,7 @@ public class ItemDetailView extends LinearLayout {
 	SchlaraffenKalender getSchlaraffenKalender() {
 		// If the layout has no kalendar view, the new calendar built here is thrown away, and
 		// calendar stays null, so the next line throws.
-		SchlaraffenKalender calendar = (SchlaraffenKalender) findViewById(R.id.kalendar);
+		SchlaraffenKalender calendar = findViewById(R.id.kalendar);
 		if (calendar == null) {
 			new SchlaraffenKalender(getContext()).setItemDetailView(this);
 		}

@@ -51,7 +51,7 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
             return;
         }
         // Show the detail information in a TextView.
-        TextView detailView = (TextView) findViewById(R.id.item_detail);
+        TextView detailView = findViewById(R.id.item_detail);
         detailView.setText(author.getFormattedDetails(getFontScale(), this));
         detailView.setMovementMethod(LinkMovementMethod.getInstance());
         setTitle(R.string.last_lulu);
@@ -94,7 +94,7 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
         reychText.setTypeface(null,Typeface.BOLD);
 
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_list);
+        RecyclerView recyclerView = findViewById(R.id.item_list);
         final ArrayList<Reych> toechter = AllSchlaraffia.getToechter(AllSchlaraffia.getAlleReyche(), author.getReychNummer());
         Map<Integer,Reych> filteredSet = new HashMap<>();
         // This reads the user from the list activity's instance, so it throws if that instance
@@ -192,7 +192,7 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
 
     @Override
     public void selectList(Reych.SORT_BY sort_by) {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.item_list);
+        RecyclerView recyclerView = findViewById(R.id.item_list);
         SeparatedListAdapter sections = (SeparatedListAdapter) recyclerView.getAdapter();
         if (sections != null)
             sections.sortBy(sort_by);
