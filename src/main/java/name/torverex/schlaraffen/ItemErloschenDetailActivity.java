@@ -46,13 +46,13 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
         // With no extra given, Reych number 1 is shown; an unknown number leaves the layout
         // empty.
         int reychNummer = getIntent().getIntExtra("ARG_REYCH_NUMMER",1);
-        Reych author = AllSchlaraffia.getByReychNummer(reychNummer);
-        if (author == null) {
+        Reych erloschenesReych = AllSchlaraffia.getByReychNummer(reychNummer);
+        if (erloschenesReych == null) {
             return;
         }
         // Show the detail information in a TextView.
         TextView detailView = findViewById(R.id.item_detail);
-        detailView.setText(author.getFormattedDetails(getFontScale(), this));
+        detailView.setText(erloschenesReych.getFormattedDetails(getFontScale(), this));
         detailView.setMovementMethod(LinkMovementMethod.getInstance());
         setTitle(R.string.last_lulu);
         ImageButton addButton = findViewById(R.id.addButton);
@@ -60,14 +60,14 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
         EditText einrittsAnzahlEdit = findViewById(R.id.einritte_anzahl);
         // The field holds the stored count for this Reych, and every change to it is written
         // back at once.
-        einrittsAnzahlEdit.setText(String.valueOf(AppProperties.getEinrittAnzahl(author.getReychNummer())));
-        addButton.setOnClickListener(v -> change(einrittsAnzahlEdit,1, author.getReychNummer()));
-        removeButton.setOnClickListener(v -> change(einrittsAnzahlEdit,-1, author.getReychNummer()));
+        einrittsAnzahlEdit.setText(String.valueOf(AppProperties.getEinrittAnzahl(erloschenesReych.getReychNummer())));
+        addButton.setOnClickListener(v -> change(einrittsAnzahlEdit,1, erloschenesReych.getReychNummer()));
+        removeButton.setOnClickListener(v -> change(einrittsAnzahlEdit,-1, erloschenesReych.getReychNummer()));
         // Typed input is saved when the field loses focus, which leaving the screen brings about
         // as well.
         einrittsAnzahlEdit.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
-                store(einrittsAnzahlEdit,author.getReychNummer());
+                store(einrittsAnzahlEdit,erloschenesReych.getReychNummer());
             }
         });
         final ActionBar actionBar = getSupportActionBar();
@@ -75,16 +75,16 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        String gruendungsDatum = author.getGruendung().toString();
+        String gruendungsDatum = erloschenesReych.getGruendung().toString();
         // The last character of the founding date's text form is cut off, so that text must
         // never be empty or this throws.
-        String text = "Gegründet " + gruendungsDatum.substring(0,gruendungsDatum.length()-1) + "\n in " + author.getHeimatOrt() +
-                "\nErloschen a.U. " + author.getErloschen().getJahr();
+        String text = "Gegründet " + gruendungsDatum.substring(0,gruendungsDatum.length()-1) + "\n in " + erloschenesReych.getHeimatOrt() +
+                "\nErloschen a.U. " + erloschenesReych.getErloschen().getJahr();
 
 
         TextView reychText = findViewById(R.id.detail_erloschen_reychsname);
-        reychText.setText(author.getReychNummer() + " - " + author.getReychName());
-        reychText.setCompoundDrawablesWithIntrinsicBounds(null,null,null, AppCompatResources.getDrawable(this,author.getResourceID()));
+        reychText.setText(erloschenesReych.getReychNummer() + " - " + erloschenesReych.getReychName());
+        reychText.setCompoundDrawablesWithIntrinsicBounds(null,null,null, AppCompatResources.getDrawable(this,erloschenesReych.getResourceID()));
         TextView erloschenText = findViewById(R.id.detail_title_erloschen);
         erloschenText.setText(text);
         // Both headline texts use 17 scaled by the user's font factor, e.g. 17 * 1.2 = 20.4.
@@ -95,7 +95,7 @@ public class ItemErloschenDetailActivity extends AppActivity implements IActivit
 
 
         RecyclerView recyclerView = findViewById(R.id.item_list);
-        final ArrayList<Reych> toechter = AllSchlaraffia.getToechter(AllSchlaraffia.getAlleReyche(), author.getReychNummer());
+        final ArrayList<Reych> toechter = AllSchlaraffia.getToechter(AllSchlaraffia.getAlleReyche(), erloschenesReych.getReychNummer());
         Map<Integer,Reych> filteredSet = new HashMap<>();
         // This reads the user from the list activity's instance, so it throws if that instance
         // is null, even though it is null-checked further down.
