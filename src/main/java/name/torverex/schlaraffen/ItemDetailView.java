@@ -59,24 +59,24 @@ public class ItemDetailView extends LinearLayout {
 
 	/**
 	 * Loads a Sippungsfolge from the given reader.
-	 * @param sippungsfolgen the hash map to write the Sippungen into
-	 * @param is the Reader to read from
+	 * @param sippungen the hash map to write the Sippungen into
+	 * @param reader the Reader to read from
 	 * @param reych the Reych
 	 * @param uhuJahrung the year of the Sippungsfolge
 	 * @return the parsed Sippungsfolge, or null, if something went wrong
 	 */
-	public static Sippungsfolge loadSippungenFromStream(final HashMap<String, Sippung> sippungsfolgen, final BufferedReader is, Reych reych, final int uhuJahrung) {
+	public static Sippungsfolge loadSippungenFromStream(final HashMap<String, Sippung> sippungen, final BufferedReader reader, Reych reych, final int uhuJahrung) {
 		// Stream layout checked here: the Reych number, then the year, then the Allgemeines lines
 		// up to an empty line, then one Sippung per line. A mismatch in any header line returns
 		// null, and so does any exception thrown while parsing.
 		try {
-			String line = is.readLine();
+			String line = reader.readLine();
 			int reychNummer = reych.getReychNummer();
 			// If the file doesn't begin with the right Reych number, return
 
 			if (!String.valueOf(reychNummer).equals(line))
 				return null;
-			line = is.readLine();
+			line = reader.readLine();
 
 			// If the file doesn't contain the right year, return
 			if (!String.valueOf(uhuJahrung).equals(line))
@@ -84,7 +84,7 @@ public class ItemDetailView extends LinearLayout {
 			StringBuilder allgemeines = new StringBuilder();
 
 			// Read the Allgemeines-Text, all lines up to the first empty line
-			while ((line = is.readLine()) != null && !line.isEmpty()) {
+			while ((line = reader.readLine()) != null && !line.isEmpty()) {
 				allgemeines.append(line).append("\n");
 			}
 			// The loop also stops at end of stream, and then line is null. Only a real empty line
@@ -98,9 +98,9 @@ public class ItemDetailView extends LinearLayout {
 			Sippungsfolge newSippungsfolge = new Sippungsfolge(uhuJahrung, reychNummer, allgemeines.toString(), Sippungsfolge.getDateWithTime(new GregorianCalendar()));
 
 			// Read the Sippungsfolge
-			while ((line = is.readLine()) != null) {
-				String beginnzeit;
-				String dauer;
+			while ((line = reader.readLine()) != null) {
+				String sippungsNr;
+				String vonBis;
 				String info;
 				String titel;
 				int tag;
@@ -109,11 +109,11 @@ public class ItemDetailView extends LinearLayout {
 
 				// If there's a tab, split off the part before it
 				if (line.indexOf("\t") > 0) {
-					beginnzeit = line.substring(0, line.indexOf("\t"));
+					sippungsNr = line.substring(0, line.indexOf("\t"));
 					line = line.substring(line.indexOf("\t") + 1);
 				} else {
 					// If there are only 2
-					beginnzeit = "";
+					sippungsNr = "";
 					line = line.substring(1);
 				}
 
@@ -132,7 +132,7 @@ public class ItemDetailView extends LinearLayout {
 				line = line.substring(1);
 				element = line.substring(0, line.indexOf("\t"));
 				line = line.substring(line.indexOf("\t") + 1);
-				dauer = element;
+				vonBis = element;
 				// "\\n" matches the two characters backslash and n, not a line break. The title
 				// and info are written on one line, and the length + 2 skips both characters.
 				if (line.contains("\\n")) {
@@ -146,10 +146,10 @@ public class ItemDetailView extends LinearLayout {
 				}
 
 				// Add each element of the Sippungsfolge to the hash map
-				sippungsfolgen.put(Sippungsfolge.getKey(tag, monat,
+				sippungen.put(Sippungsfolge.getKey(tag, monat,
 						jahr), new Sippung(reychNummer,
-						beginnzeit, tag, monat, jahr,
-						dauer, titel, info, true));
+						sippungsNr, tag, monat, jahr,
+						vonBis, titel, info, true));
 			}
 			return newSippungsfolge;
 		} catch (Exception ignored) {
@@ -282,8 +282,8 @@ public class ItemDetailView extends LinearLayout {
 		SippungsfolgeZeile cInfo = findViewById(R.id.sippungs_info);
 		SippungsfolgeZeile cAllgemeines = findViewById(R.id.allgemeine_info);
 
-		// Saves the edited Sippung. The Beginnzeit is taken from the number field; a Sippung the
-		// day already has keeps its Dauer, a new one gets "19:00 - 22:00". The Sippung is written,
+		// Saves the edited Sippung. The Sippungsnummer is taken from the number field; a Sippung the
+		// day already has keeps its vonBis, a new one gets "19:00 - 22:00". The Sippung is written,
 		// updated in the shown calendar, and then the whole Sippungsfolgen file is rewritten with
 		// the current Allgemeines.
 		cNummer.setOnClickListener(doubleClicked -> {
