@@ -344,12 +344,12 @@ public class ItemDetailView extends LinearLayout {
 		eingeritten.setOnClickListener(clicked -> {
 			try {
 				// The date follows the first line break and ends before the last space
-				String string = eingeritten.getText().toString();
+				String text = eingeritten.getText().toString();
 				// The text has the form "<label>\n<d.m.y> (<n>x)". The date sits between the first
 				// line break and the last space, and its year is an a.U. year, so 1859 is added.
 				// For example "3.4.165" gives the year 2024. Any text of another shape is silently
 				// ignored.
-				String datumString = string.substring(string.indexOf("\n") + 1, string.lastIndexOf(" "));
+				String datumString = text.substring(text.indexOf("\n") + 1, text.lastIndexOf(" "));
 
 				datumString = datumString.replace(".", "_");
 

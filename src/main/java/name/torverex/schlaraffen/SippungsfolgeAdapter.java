@@ -165,14 +165,14 @@ public class SippungsfolgeAdapter extends RecyclerView.Adapter<SippungsfolgeAdap
                     selectedPos = i;
             }
             kalender.setDate(item.getUhuTag(), item.getUhuMonat(), item.getUhuJahr());
-            final RecyclerView view1 = kalender.findViewById(R.id.sippungs_liste);
+            final RecyclerView sippungsListe = kalender.findViewById(R.id.sippungs_liste);
             // The list in the calendar may hold a different adapter instance than this one, so its
             // selection is updated too.
-            SippungsfolgeAdapter adapter = (SippungsfolgeAdapter)view1.getAdapter();
+            SippungsfolgeAdapter adapter = (SippungsfolgeAdapter)sippungsListe.getAdapter();
             if (adapter != null)
                 adapter.selectedPos =  selectedPos;
             // The scroll is delayed so it runs after setDate has had time to update the views.
-            ItemListActivity.mForeground.postDelayed(() -> scrollToPosition(view1, selectedPos), 200);
+            ItemListActivity.mForeground.postDelayed(() -> scrollToPosition(sippungsListe, selectedPos), 200);
         }
     };
 
