@@ -36,10 +36,10 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
         if (news != null)
             cache = news;
         if (instance != null)
-            ItemListActivity.mForeground.post(NewsActivity::run);
+            ItemListActivity.mForeground.post(NewsActivity::showCachedNews);
     }
 
-    private static void run() {
+    private static void showCachedNews() {
         instance.setValue(cache);
     }
 
@@ -162,8 +162,8 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
                     allNewsRead = false;
                 }
             }
-            News[] newsList2 = new News[filteredNews.size()];
-            filteredNews.toArray(newsList2);
+            News[] shownNews = new News[filteredNews.size()];
+            filteredNews.toArray(shownNews);
             newsList.setAdapter(new NewsAdapter(new NewsHandler() {
                 @Override
                 public Context getContext() {
@@ -174,7 +174,7 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
                 public TextViewClickMovement.OnTextViewClickMovementListener getMovementMethodListener() {
                     return NewsActivity.this;
                 }
-            }, newsList2, (int) (getScreenWidth() / 3.0), checked));
+            }, shownNews, (int) (getScreenWidth() / 3.0), checked));
             newsList.setLayoutManager(new LinearLayoutManager(this));
             // The "all read" note replaces the list only when the filter removed every item.
             if (allNewsRead) {
@@ -211,10 +211,10 @@ public class NewsActivity extends AppCompatActivity implements NewsSetter, TextV
                 // The body lines are joined with no line breaks between them.
                 message.append(line);
             }
-            Uhudatum nowData = Uhudatum.jetzt();
+            Uhudatum today = Uhudatum.jetzt();
             curIndex[0]++;
             // An item outside its date range is skipped by moving straight on to the next file.
-            if (nowData.compareTo(start) >= 0 && nowData.compareTo(end) <= 0) {
+            if (today.compareTo(start) >= 0 && today.compareTo(end) <= 0) {
                 setter.setValue(new News[]{new News(curIndex[0] - 1, uhujahr, title, imageUrl, start, message.toString())});
             } else {
                 loadNewsFromUrlInBackground(curIndex,setter);
