@@ -77,22 +77,22 @@ public class TextViewClickMovement extends LinkMovementMethod {
   }
 
   public boolean onSingleTapConfirmed(MotionEvent event) {
-    String str = getLinkText(mWidget, mBuffer, event);
+    String linkText = getLinkText(mWidget, mBuffer, event);
 
     // A tap outside any span gives "", which matches none of the patterns and is reported as NONE.
     LinkType linkType = LinkType.NONE;
 
     // PHONE is tried first, so text matching it and WEB_URL is reported as PHONE.
-    if (Patterns.PHONE.matcher(str).matches()) {
+    if (Patterns.PHONE.matcher(linkText).matches()) {
       linkType = LinkType.PHONE;
-    } else if (Patterns.WEB_URL.matcher(str).matches()) {
+    } else if (Patterns.WEB_URL.matcher(linkText).matches()) {
       linkType = LinkType.WEB_URL;
-    } else if (Patterns.EMAIL_ADDRESS.matcher(str).matches()) {
+    } else if (Patterns.EMAIL_ADDRESS.matcher(linkText).matches()) {
       linkType = LinkType.EMAIL_ADDRESS;
     }
 
     if (mListener != null) {
-      mListener.onLinkClicked(str, linkType);
+      mListener.onLinkClicked(linkText, linkType);
     }
     return false;
   }

@@ -19,15 +19,15 @@ import name.torverex.schlaraffen.ordenchecker.Uhudatum;
  * Lists one entry "a.U. i/i+1" for each year from 0 up to the current year count minus one.
  */
 public class UhujahrungArrayAdapter extends ArrayAdapter<CharSequence> {
-    public UhujahrungArrayAdapter(@NonNull Context context, int layout, boolean fuchzig) {
-        super(context, layout, createValues(fuchzig));
+    public UhujahrungArrayAdapter(@NonNull Context context, int layout, boolean nordhalbkugel) {
+        super(context, layout, createValues(nordhalbkugel));
     }
 
     @NonNull
-    private static CharSequence[] createValues(boolean fuchzig) {
+    private static CharSequence[] createValues(boolean nordhalbkugel) {
         // The array length comes from today's date, so the entry count goes up over time; a result
         // of 0 gives an empty list.
-        int uhuJahrung = Uhudatum.getUhuJahrung(Calendar.getInstance(), fuchzig);
+        int uhuJahrung = Uhudatum.getUhuJahrung(Calendar.getInstance(), nordhalbkugel);
         CharSequence[] values = new CharSequence[uhuJahrung];
         for (int i = 0; i < values.length; i++) {
             values[i] = "a.U. " + i + "/" + (i + 1);
