@@ -135,12 +135,12 @@ public class SippungsfolgeZeile extends LinearLayout {
         FileRecyclerViewAdapter adapter = new FileRecyclerViewAdapter(getContext(), alle, true) {
             @Override
             public void onBindViewHolder(ViewHolder holder, int index) {
-                final String str = mData.get(index);
-                holder.myTextView.setText(str);
+                final String reychName = mData.get(index);
+                holder.myTextView.setText(reychName);
                 holder.myTextView.setOnClickListener(view -> {
                     // Selecting a name keeps everything up to and including "h.R. " and replaces
                     // the rest with the name plus a space.
-                    String replace = test.substring(0, position + 5) + str + " ";
+                    String replace = test.substring(0, position + 5) + reychName + " ";
                     eingabe.setText(replace);
                     liste.setVisibility(GONE);
 
@@ -302,12 +302,12 @@ public class SippungsfolgeZeile extends LinearLayout {
             }
             position++;
             nachher = nachher.substring(position);
-            String endPosition = getEnd(nachher);
-            if (endPosition.isEmpty())
+            String adresse = getEnd(nachher);
+            if (adresse.isEmpty())
                 return null;
-            if (endPosition.endsWith("."))
-                return endPosition.substring(0, endPosition.length() - 1);
-            return endPosition;
+            if (adresse.endsWith("."))
+                return adresse.substring(0, adresse.length() - 1);
+            return adresse;
         }
         return null;
     }
@@ -316,9 +316,9 @@ public class SippungsfolgeZeile extends LinearLayout {
         int position = test.indexOf("+", start);
         if (position != -1) {
             String nachher = test.substring(position + 1);
-            StringBuilder test1 = new StringBuilder("+");
-            StringBuilder test2 = new StringBuilder("+");
-            boolean StringInBrakets = false;
+            StringBuilder nummer = new StringBuilder("+");
+            StringBuilder waehlNummer = new StringBuilder("+");
+            boolean inBrackets = false;
             for (int i = 0; i < nachher.length(); i++) {
                 final char ch = nachher.charAt(i);
                 // Digits, brackets, spaces and slashes continue the number; any other character
@@ -328,20 +328,20 @@ public class SippungsfolgeZeile extends LinearLayout {
                         if (ch != ' ')
                             if (ch != '/' && ch != '\\')
                                 break;
-                test1.append(ch);
+                nummer.append(ch);
                 // result[1] drops slashes and everything inside brackets: "+49 (0)30/123" gives
                 // "+49 30123", while result[0] keeps "+49 (0)30/123".
                 if (ch == ')')
-                    StringInBrakets = false;
-                else if (!StringInBrakets)
+                    inBrackets = false;
+                else if (!inBrackets)
                     if (ch == '(')
-                        StringInBrakets = true;
+                        inBrackets = true;
                     else if (ch != '/')
-                        test2.append(ch);
+                        waehlNummer.append(ch);
             }
             String[] result = new String[2];
-            result[0] = trim(test1.toString());
-            result[1] = trim(test2.toString());
+            result[0] = trim(nummer.toString());
+            result[1] = trim(waehlNummer.toString());
             return result;
         }
         return null;
