@@ -155,16 +155,16 @@ public class SippungsfolgeZeile extends LinearLayout {
         if (text.length() > 0) {
             int start = 0;
             while (true) {
-                final String[] finalSearch = getNextTelefonnummer(text.toString(), start);
-                if (finalSearch != null) {
+                final String[] telefonnummer = getNextTelefonnummer(text.toString(), start);
+                if (telefonnummer != null) {
                     // Each search restarts at the end of the previous match; each pass wraps the
                     // text so far in a new SpannableString, keeping the spans added before.
-                    start = text.toString().indexOf(finalSearch[0], start);
-                    final int ende = start + finalSearch[0].length();
+                    start = text.toString().indexOf(telefonnummer[0], start);
+                    final int ende = start + telefonnummer[0].length();
                     SpannableString spannableString = new SpannableString(text);
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         public void onClick(View textView) {
-                            System.out.println(finalSearch[0] + "=" + finalSearch[1]);
+                            System.out.println(telefonnummer[0] + "=" + telefonnummer[1]);
                         }
                     };
                     spannableString.setSpan(clickableSpan, start, ende, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -175,14 +175,14 @@ public class SippungsfolgeZeile extends LinearLayout {
             }
             start = 0;
             while (true) {
-                final String finalSearch = getNextWeblink(text.toString(), start);
-                if (finalSearch != null) {
-                    start = text.toString().indexOf(finalSearch, start);
-                    final int ende = start + finalSearch.length();
+                final String weblink = getNextWeblink(text.toString(), start);
+                if (weblink != null) {
+                    start = text.toString().indexOf(weblink, start);
+                    final int ende = start + weblink.length();
                     SpannableString spannableString = new SpannableString(text);
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         public void onClick(View textView) {
-                            System.out.println(finalSearch);
+                            System.out.println(weblink);
                         }
                     };
                     spannableString.setSpan(clickableSpan, start, ende, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -193,10 +193,10 @@ public class SippungsfolgeZeile extends LinearLayout {
             }
             start = 0;
             while (true) {
-                final String finalSearch = getNextEmailLink(text.toString(), start);
-                if (finalSearch != null) {
-                    start = text.toString().indexOf(finalSearch, start);
-                    int length = finalSearch.length();
+                final String emailLink = getNextEmailLink(text.toString(), start);
+                if (emailLink != null) {
+                    start = text.toString().indexOf(emailLink, start);
+                    int length = emailLink.length();
                     // An empty match would never move start forward, so the loop stops.
                     if (length == 0)
                         break;
@@ -204,7 +204,7 @@ public class SippungsfolgeZeile extends LinearLayout {
                     SpannableString spannableString = new SpannableString(text);
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         public void onClick(View textView) {
-                            System.out.println(finalSearch);
+                            System.out.println(emailLink);
                         }
                     };
                     spannableString.setSpan(clickableSpan, start, ende, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
