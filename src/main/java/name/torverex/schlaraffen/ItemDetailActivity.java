@@ -166,10 +166,10 @@ public class ItemDetailActivity extends AppActivity {
 				vonBis = sippungsTag.getSippungsbeginn() + " - 0:00";
 			Reych reych = AllSchlaraffia.getByReychNummer(sippung.getReychsnummer());
 			if (reych != null) {
-				ItemListActivity parlament = ItemListActivity.getInstance();
+				ItemListActivity liste = ItemListActivity.getInstance();
 				String titelPrefix = "";
 				boolean auswartigeSippung = true;
-				if (parlament != null) {
+				if (liste != null) {
 					// A Reych other than the user's current one gets its number as a title prefix
 					// and its name on a new line of the title.
 					int reychNummer = ItemListActivity.getInstance().getBenutzer().getAktuellesReych();
