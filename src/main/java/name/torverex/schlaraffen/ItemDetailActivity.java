@@ -122,13 +122,13 @@ public class ItemDetailActivity extends AppActivity {
 			String authority = "name.torverex.schlaraffen.provider";
 			// The authority must match the FileProvider declared for the app, or getUriForFile
 			// throws and the catch below swallows it.
-			Uri apkURI = FileProvider.getUriForFile(this, authority, file);
+			Uri fileUri = FileProvider.getUriForFile(this, authority, file);
 			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 			intent.setType("text/*");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "Sippungsfolge: " + file.getName());
 			intent.putExtra(Intent.EXTRA_MIME_TYPES, "text/comma-separated-values");
 			intent.putExtra(android.content.Intent.EXTRA_TEXT, sb.toString());
-			intent.putExtra(Intent.EXTRA_STREAM, apkURI);
+			intent.putExtra(Intent.EXTRA_STREAM, fileUri);
 			startActivity(Intent.createChooser(intent, "Teilen"));
 		} catch (Exception ignored) {
 		}
@@ -166,19 +166,19 @@ public class ItemDetailActivity extends AppActivity {
 				vonBis = sippungsTag.getSippungsbeginn() + " - 0:00";
 			Reych reych = AllSchlaraffia.getByReychNummer(sippung.getReychsnummer());
 			if (reych != null) {
-				ItemListActivity parlament = ItemListActivity.getInstance();
-				String reychName = "";
+				ItemListActivity liste = ItemListActivity.getInstance();
+				String titelPrefix = "";
 				boolean auswartigeSippung = true;
-				if (parlament != null) {
+				if (liste != null) {
 					// A Reych other than the user's current one gets its number as a title prefix
 					// and its name on a new line of the title.
 					int reychNummer = ItemListActivity.getInstance().getBenutzer().getAktuellesReych();
 					if (reych.getReychNummer() != reychNummer)
-						reychName = "[" + reych.getReychNummer() + "] ";
+						titelPrefix = "[" + reych.getReychNummer() + "] ";
 					else
 						auswartigeSippung = false;
 				}
-				String title = reychName;
+				String title = titelPrefix;
 				if (!sippung.getSippungsNr().isEmpty())
 					title += sippung.getSippungsNr() + "-";
 				// Stored text holds a literal backslash-n, which is turned into a real line break
@@ -259,9 +259,9 @@ public class ItemDetailActivity extends AppActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
-	public Sippungsfolge readSippungsfolge(int sippungsJahr, int reychNummer, HashMap<String, Sippung> sippungen) {
+	public Sippungsfolge readSippungsfolge(int reychNummer, int sippungsJahr, HashMap<String, Sippung> sippungen) {
 		if (sippungenDbHelper != null)
-			return sippungenDbHelper.readSippungsfolgeWithSippungen(sippungsJahr, sippungen, reychNummer);
+			return sippungenDbHelper.readSippungsfolgeWithSippungen(reychNummer, sippungen, sippungsJahr);
 		return null;
 	}
 
@@ -270,10 +270,10 @@ public class ItemDetailActivity extends AppActivity {
 			sippungenDbHelper.writeSippungsfolge(sippungsfolge, sippungen, sippungsJahr);
 	}
 
-	private void createCalendarEntry(Reych reych, String wochentagJahr, int uhuTag, int uhuMonat, int uhuJahr, String title, String description) {
+	private void createCalendarEntry(Reych reych, String vonBis, int uhuTag, int uhuMonat, int uhuJahr, String title, String description) {
 		// Without a range, 19:00 is used. A start with no colon, such as a plain word, falls back
 		// to 12:00.
-		String[] von_bis = wochentagJahr != null ? wochentagJahr.split(" - ") : new String[]{"19:00", "0:00"};
+		String[] von_bis = vonBis != null ? vonBis.split(" - ") : new String[]{"19:00", "0:00"};
 		String[] zeiten = von_bis[0].split(":");
 		if (zeiten.length == 1)
 			zeiten = new String[]{"12", "0"};
@@ -302,24 +302,20 @@ public class ItemDetailActivity extends AppActivity {
 			schlaraffenjahr -= 1858;
 		else
 			schlaraffenjahr -= 1859;
-		String allgmeines = sippungenDbHelper.readAllgemeines(schlaraffenjahr, reych.getReychNummer(), false);
-		description = description + "\n" + (!allgmeines.isEmpty() ? "\n______________________\n" + allgmeines : allgmeines);
-		final long finalStart = start;
-		final long finalEnd = end;
-		final String finalTitle = title;
+		String allgemeines = sippungenDbHelper.readAllgemeines(schlaraffenjahr, reych.getReychNummer(), false);
+		description = description + "\n" + (!allgemeines.isEmpty() ? "\n______________________\n" + allgemeines : allgemeines);
 		final String finalDescription = description;
-		final String finalLocation = location;
 		// Called from the FAB click, but the intent and the Snackbar are posted to the foreground
 		// handler.
 		mForeground.post(() -> {
 			Intent intent = new Intent(Intent.ACTION_INSERT)
 					.setData(CalendarContract.Events.CONTENT_URI)
 					.putExtra(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID())
-					.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, finalStart)
-					.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, finalEnd)
-					.putExtra(CalendarContract.Events.TITLE, finalTitle)
+					.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start)
+					.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end)
+					.putExtra(CalendarContract.Events.TITLE, title)
 					.putExtra(CalendarContract.Events.DESCRIPTION, finalDescription)
-					.putExtra(CalendarContract.Events.EVENT_LOCATION, finalLocation)
+					.putExtra(CalendarContract.Events.EVENT_LOCATION, location)
 					.putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
@@ -332,12 +328,12 @@ public class ItemDetailActivity extends AppActivity {
 		return reychNummer;
 	}
 
-	public boolean isEingeritten(String mvuName) {
-		return einrittDbHelper.isEingeritten(reychNummer, mvuName);
+	public boolean isEingeritten(String datum) {
+		return einrittDbHelper.isEingeritten(reychNummer, datum);
 	}
 
-	public void storeEinritt(String mvuName, boolean eingeritten) {
-		einrittDbHelper.storeEinritt(reychNummer, mvuName, eingeritten);
+	public void storeEinritt(String datum, boolean eingeritten) {
+		einrittDbHelper.storeEinritt(reychNummer, datum, eingeritten);
 	}
 
 	public EinrittReych[] getEinritte(int reychNr) {
