@@ -49,8 +49,8 @@ public final class AllSchlaraffia {
     private static final ArrayList<Reych> sonstige = new ArrayList<>();
     private static final ArrayList<Reych> alle = new ArrayList<>();
     private static final String STAMMDATEN_FILE_NAME = ItemListActivity.ROOT[0] + "/" + FN;
-    private static HashMap<Integer, String> stammdaten1 = new HashMap<>();
-    private static HashMap<Integer, String> stammdaten2 = new HashMap<>();
+    private static HashMap<Integer, String> erweiterteStammdaten = new HashMap<>();
+    private static HashMap<Integer, String> basisStammdaten = new HashMap<>();
     private static boolean saveLandesverbaende = false;
 
     /**
@@ -145,7 +145,7 @@ public final class AllSchlaraffia {
         ArrayList<Reych> alle = new ArrayList<>();
 
         if (drawable != null) {
-            for (Integer reychNummer : stammdaten2.keySet()) {
+            for (Integer reychNummer : basisStammdaten.keySet()) {
                 Reych reych = createNewReych(reychNummer, drawable, suedhalbkugel);
 
                 if (reychNummer < 1000) {
@@ -752,8 +752,8 @@ public final class AllSchlaraffia {
      * are swapped in only at the end.
      */
     private static void fillStammdaten(String data) {
-        HashMap<Integer, String> stammdaten1 = new HashMap<>();
-        HashMap<Integer, String> stammdaten2 = new HashMap<>();
+        HashMap<Integer, String> erweiterteStammdaten = new HashMap<>();
+        HashMap<Integer, String> basisStammdaten = new HashMap<>();
 
         for (String line : data.split("\n")) {
             try {
@@ -763,21 +763,21 @@ public final class AllSchlaraffia {
                         int reychNummer = Integer.parseInt(line.substring(0, line.indexOf("\"")));
                         line = line.substring(line.indexOf(">") + 1);
                         line = line.substring(0, line.length() - 9);
-                        stammdaten2.put(reychNummer, line);
+                        basisStammdaten.put(reychNummer, line);
                     } else {
                         line = line.trim().substring(20);
                         int reychNummer = Integer.parseInt(line.substring(0, line.indexOf("\"")));
                         line = line.substring(line.indexOf(">") + 1);
                         line = line.substring(0, line.length() - 9);
-                        stammdaten1.put(reychNummer, line);
+                        erweiterteStammdaten.put(reychNummer, line);
                     }
                 }
             } catch (Exception ignored) {
             }
         }
 
-        AllSchlaraffia.stammdaten1 = stammdaten1;
-        AllSchlaraffia.stammdaten2 = stammdaten2;
+        AllSchlaraffia.erweiterteStammdaten = erweiterteStammdaten;
+        AllSchlaraffia.basisStammdaten = basisStammdaten;
     }
 
     private static void updateStammdatenFromWeb(Resources r, File file) {
@@ -851,7 +851,7 @@ public final class AllSchlaraffia {
                 }
 
                 if (reych != null) {
-                    reych.updateStammdaten(stammdaten1.get(i + 1), stammdaten2.get(i + 1));
+                    reych.updateStammdaten(erweiterteStammdaten.get(i + 1), basisStammdaten.get(i + 1));
                 }
             }
         }
@@ -923,7 +923,7 @@ public final class AllSchlaraffia {
     }
 
     /**
-     * stammdaten2 fields split on "_._": 0 and 1 are passed to Reych, 2 is the TYPE ordinal, 3
+     * basisStammdaten fields split on "_._": 0 and 1 are passed to Reych, 2 is the TYPE ordinal, 3
      * subId, 4 Landesverband, 5 Sprengel, 6 valid-from date, and an optional 7 is the extinction
      * date. Eight fields always make the Reych ERLOSCHEN with Landesverband -1.
      */
@@ -939,7 +939,7 @@ public final class AllSchlaraffia {
         int lv = 0;
 
         try {
-            String data = stammdaten2.get(nummer);
+            String data = basisStammdaten.get(nummer);
             if (data != null) {
                 data1 = data.split("_._");
             } else {
@@ -1000,8 +1000,8 @@ public final class AllSchlaraffia {
                 }
             }
 
-            // stammdaten1 fields: 0 to 3 are text, 4 and 5 are Sippung data, 6 is "lon, lat".
-            String data2 = stammdaten1.get(nummer);
+            // erweiterteStammdaten fields: 0 to 3 are text, 4 and 5 are Sippung data, 6 is "lon, lat".
+            String data2 = erweiterteStammdaten.get(nummer);
 
             if (data2 != null) {
                 String[] data3 = data2.replace("\\n", "\n").split("_._");
