@@ -467,13 +467,13 @@ public final class AllSchlaraffia {
         return reych.isErloschen();
     }
 
-    public static ArrayList<Reych> getReycheActiveAfter(Uhudatum gueltigAb1) {
+    public static ArrayList<Reych> getReycheActiveAfter(Uhudatum gueltigAb) {
         ArrayList<Reych> alleAktiven = new ArrayList<>();
 
         for (Reych reych : alleReyche) {
-            boolean erloschenAb = reych.isErloschenBefore(gueltigAb1);
+            boolean erloschen = reych.isErloschenBefore(gueltigAb);
 
-            if (!erloschenAb) {
+            if (!erloschen) {
                 alleAktiven.add(reych);
             }
         }
@@ -931,25 +931,25 @@ public final class AllSchlaraffia {
         int resId = R.drawable.rw0;
         Reych res = null;
         boolean nordhalbkugel = true;
-        String[] data1 = null;
-        Uhudatum gueltigAb1 = null;
+        String[] basisTeile = null;
+        Uhudatum gueltigAb = null;
         Uhudatum erloschenAb = null;
         int subId = 0;
         int sp = 0;
         int lv = 0;
 
         try {
-            String data = basisStammdaten.get(nummer);
-            if (data != null) {
-                data1 = data.split("_._");
+            String basisDaten = basisStammdaten.get(nummer);
+            if (basisDaten != null) {
+                basisTeile = basisDaten.split("_._");
             } else {
-                data1 = new String[0];
+                basisTeile = new String[0];
             }
             // A missing entry gives an empty array, and this throws
             // ArrayIndexOutOfBoundsException, which is not caught here.
-            subId = Integer.parseInt(data1[3]);
-            lv = Integer.parseInt(data1[4]);
-            sp = Integer.parseInt(data1[5]);
+            subId = Integer.parseInt(basisTeile[3]);
+            lv = Integer.parseInt(basisTeile[4]);
+            sp = Integer.parseInt(basisTeile[5]);
 
             for (String s : suedhalbkugel) {
                 if (s.equals(String.valueOf(nummer))) {
@@ -958,17 +958,17 @@ public final class AllSchlaraffia {
                 }
             }
 
-            int t = Integer.parseInt(data1[2]);
+            int t = Integer.parseInt(basisTeile[2]);
             TYPE type = TYPE.values()[t];
-            gueltigAb1 = Uhudatum.fromString(data1[6]);
+            gueltigAb = Uhudatum.fromString(basisTeile[6]);
 
             if (nummer == 1) {
                 type = TYPE.ALLMUTTER;
             }
 
-            if (data1.length == 8) {
+            if (basisTeile.length == 8) {
                 type = TYPE.ERLOSCHEN;
-                erloschenAb = Uhudatum.fromString(data1[7]);
+                erloschenAb = Uhudatum.fromString(basisTeile[7]);
                 lv = -1;
             } else {
                 erloschenAb = null;
@@ -1001,12 +1001,12 @@ public final class AllSchlaraffia {
             }
 
             // erweiterteStammdaten fields: 0 to 3 are text, 4 and 5 are Sippung data, 6 is "lon, lat".
-            String data2 = erweiterteStammdaten.get(nummer);
+            String erweiterteDaten = erweiterteStammdaten.get(nummer);
 
-            if (data2 != null) {
-                String[] data3 = data2.replace("\\n", "\n").split("_._");
-                SippungsTag[] sippungen = SippungsTag.createNewFromString(data3[4], data3[5]);
-                String[] gps = data3[6].split(", ");
+            if (erweiterteDaten != null) {
+                String[] erweiterteTeile = erweiterteDaten.replace("\\n", "\n").split("_._");
+                SippungsTag[] sippungen = SippungsTag.createNewFromString(erweiterteTeile[4], erweiterteTeile[5]);
+                String[] gps = erweiterteTeile[6].split(", ");
                 double lon = Double.parseDouble(gps[0]);
                 double lat = Double.parseDouble(gps[1]);
 
@@ -1024,14 +1024,14 @@ public final class AllSchlaraffia {
                     }
                 }
 
-                return new Reych(nordhalbkugel, type, sippungen, resId, nummer, subId, data1[0], data1[1], data3[2], data3[3], data3[1], data3[0], lon, lat, gueltigAb1, erloschenAb, lv, sp);
+                return new Reych(nordhalbkugel, type, sippungen, resId, nummer, subId, basisTeile[0], basisTeile[1], erweiterteTeile[2], erweiterteTeile[3], erweiterteTeile[1], erweiterteTeile[0], lon, lat, gueltigAb, erloschenAb, lv, sp);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
-        if (data1 != null) {
-            res = new Reych(nordhalbkugel, TYPE.ERLOSCHEN, new SippungsTag[0], resId, nummer, subId, data1[0], data1[1], "", "", "", "", 47.06375, 15.442305, gueltigAb1, erloschenAb, lv, sp);
+        if (basisTeile != null) {
+            res = new Reych(nordhalbkugel, TYPE.ERLOSCHEN, new SippungsTag[0], resId, nummer, subId, basisTeile[0], basisTeile[1], "", "", "", "", 47.06375, 15.442305, gueltigAb, erloschenAb, lv, sp);
         } else {
             System.out.println("!!! " + nummer);
         }
