@@ -924,7 +924,7 @@ public final class AllSchlaraffia {
 
     /**
      * basisStammdaten fields split on "_._": 0 and 1 are passed to Reych, 2 is the TYPE ordinal, 3
-     * subId, 4 Landesverband, 5 Sprengel, 6 valid-from date, and an optional 7 is the extinction
+     * mother Reych, 4 Landesverband, 5 Sprengel, 6 valid-from date, and an optional 7 is the extinction
      * date. Eight fields always make the Reych ERLOSCHEN with Landesverband -1.
      */
     private static Reych createNewReych(int nummer, Class<?> drawable, String[] suedhalbkugel) {
@@ -934,7 +934,7 @@ public final class AllSchlaraffia {
         String[] basisTeile = null;
         Uhudatum gueltigAb = null;
         Uhudatum erloschenAb = null;
-        int subId = 0;
+        int mutterReych = 0;
         int sp = 0;
         int lv = 0;
 
@@ -947,7 +947,7 @@ public final class AllSchlaraffia {
             }
             // A missing entry gives an empty array, and this throws
             // ArrayIndexOutOfBoundsException, which is not caught here.
-            subId = Integer.parseInt(basisTeile[3]);
+            mutterReych = Integer.parseInt(basisTeile[3]);
             lv = Integer.parseInt(basisTeile[4]);
             sp = Integer.parseInt(basisTeile[5]);
 
@@ -1000,15 +1000,15 @@ public final class AllSchlaraffia {
                 }
             }
 
-            // erweiterteStammdaten fields: 0 to 3 are text, 4 and 5 are Sippung data, 6 is "lon, lat".
+            // erweiterteStammdaten fields: 0 to 3 are text, 4 and 5 are Sippung data, 6 is "lat, lon".
             String erweiterteDaten = erweiterteStammdaten.get(nummer);
 
             if (erweiterteDaten != null) {
                 String[] erweiterteTeile = erweiterteDaten.replace("\\n", "\n").split("_._");
                 SippungsTag[] sippungen = SippungsTag.createNewFromString(erweiterteTeile[4], erweiterteTeile[5]);
                 String[] gps = erweiterteTeile[6].split(", ");
-                double lon = Double.parseDouble(gps[0]);
-                double lat = Double.parseDouble(gps[1]);
+                double lat = Double.parseDouble(gps[0]);
+                double lon = Double.parseDouble(gps[1]);
 
                 if (lon == 0 && lat == 0) {
                     if (type != TYPE.ERLOSCHEN) {
@@ -1024,14 +1024,14 @@ public final class AllSchlaraffia {
                     }
                 }
 
-                return new Reych(nordhalbkugel, type, sippungen, resId, nummer, subId, basisTeile[0], basisTeile[1], erweiterteTeile[2], erweiterteTeile[3], erweiterteTeile[1], erweiterteTeile[0], lon, lat, gueltigAb, erloschenAb, lv, sp);
+                return new Reych(nordhalbkugel, type, sippungen, resId, nummer, mutterReych, basisTeile[0], basisTeile[1], erweiterteTeile[2], erweiterteTeile[3], erweiterteTeile[1], erweiterteTeile[0], lat, lon, gueltigAb, erloschenAb, lv, sp);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
         if (basisTeile != null) {
-            res = new Reych(nordhalbkugel, TYPE.ERLOSCHEN, new SippungsTag[0], resId, nummer, subId, basisTeile[0], basisTeile[1], "", "", "", "", 47.06375, 15.442305, gueltigAb, erloschenAb, lv, sp);
+            res = new Reych(nordhalbkugel, TYPE.ERLOSCHEN, new SippungsTag[0], resId, nummer, mutterReych, basisTeile[0], basisTeile[1], "", "", "", "", 47.06375, 15.442305, gueltigAb, erloschenAb, lv, sp);
         } else {
             System.out.println("!!! " + nummer);
         }
