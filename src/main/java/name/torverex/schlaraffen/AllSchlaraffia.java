@@ -92,22 +92,22 @@ public final class AllSchlaraffia {
         }
         if (saveLandesverbaende) {
             try {
-                String[] str = r.getStringArray(R.array.landesverband);
+                String[] dateiNamen = r.getStringArray(R.array.landesverband);
                 // File names come from landesverband entries 1 to 5, matching the map keys i + 1;
                 // entry 0 is not written.
                 for (int i = 0; i < landesverbaende.size(); i++) {
-                    String s = str[i + 1];
+                    String s = dateiNamen[i + 1];
                     BufferedWriter writer = new BufferedWriter(new FileWriter(new File(ItemListActivity.ROOT[0], s)));
                     int[] data = landesverbaende.get(i + 1);
 
                     if (data != null) {
-                        for (int datum : data) {
-                            String rn = String.valueOf(datum);
+                        for (int nummer : data) {
+                            String rn = String.valueOf(nummer);
 
                             // i == 1 is key 2, DEUTSCHLAND, whose lines also carry the subId after
                             // a semicolon.
                             if (i == 1) {
-                                Reych reych = getByReychNummer(datum);
+                                Reych reych = getByReychNummer(nummer);
                                 if (reych != null) {
                                     rn += ";" + reych.getSubId();
                                 }
@@ -245,17 +245,17 @@ public final class AllSchlaraffia {
 
         for (Reych reych : alleReyche) {
             if (!aktiv || !reych.isErloschen()) {
-                boolean contains = true;
+                boolean keep = true;
 
                 for (int[] ints : without) {
                     for (int j : ints) {
                         if (j == reych.getReychNummer()) {
-                            contains = false;
+                            keep = false;
                             break;
                         }
                     }
                 }
-                if (contains) {
+                if (keep) {
                     list.add(reych.getReychNummer());
                 }
             }
@@ -275,38 +275,38 @@ public final class AllSchlaraffia {
         ArrayList<String> list = new ArrayList<>();
 
         for (Reych reych : alleReyche) {
-            boolean contains = true;
+            boolean keep = true;
 
             for (int j : without) {
                 if (j == reych.getReychNummer()) {
-                    contains = false;
+                    keep = false;
                     break;
                 }
             }
-            if (contains) {
+            if (keep) {
                 list.add(reych.getReychName());
             }
         }
 
-        String[] nummern = new String[list.size()];
-        list.toArray(nummern);
-        Arrays.sort(nummern);
-        return nummern;
+        String[] namen = new String[list.size()];
+        list.toArray(namen);
+        Arrays.sort(namen);
+        return namen;
     }
 
     public static int[] getAllReychNummernWithout(int[] nummern, int... without) {
         ArrayList<Integer> list = new ArrayList<>();
 
         for (int nummer : nummern) {
-            boolean contains = true;
+            boolean keep = true;
 
             for (int j : without) {
                 if (j == nummer) {
-                    contains = false;
+                    keep = false;
                     break;
                 }
             }
-            if (contains) {
+            if (keep) {
                 list.add(nummer);
             }
         }
@@ -349,11 +349,11 @@ public final class AllSchlaraffia {
         AppProperties.loadEinrittAnzahl(ItemListActivity.anzahlEinritteTemp);
         EinrittReych[] einritte = edh.getEinritte();
 
-        for (Reych alleReych : alleReyche) {
-            if (alleReych.isErloschen()) {
-                int count = countEinritte(edh, alleReych.getReychNummer(), einritte);
+        for (Reych reych : alleReyche) {
+            if (reych.isErloschen()) {
+                int count = countEinritte(edh, reych.getReychNummer(), einritte);
                 if (count != 0) {
-                    addAnzahlEinritte(alleReych, count);
+                    addAnzahlEinritte(reych, count);
                 }
             }
         }
@@ -390,9 +390,9 @@ public final class AllSchlaraffia {
         for (AnzahlEinrittReych aer : ItemListActivity.anzahlEinritteTemp) {
             if (aer.getReychNummer() == r.getReychNummer()) {
                 countTemp += aer.count;
-                AnzahlEinrittReych countTemp1 = new AnzahlEinrittReych(r, countTemp);
+                AnzahlEinrittReych aerNeu = new AnzahlEinrittReych(r, countTemp);
                 ItemListActivity.anzahlEinritteTemp.remove(aer);
-                ItemListActivity.anzahlEinritteTemp.add(countTemp1);
+                ItemListActivity.anzahlEinritteTemp.add(aerNeu);
                 return;
             }
         }
@@ -549,11 +549,11 @@ public final class AllSchlaraffia {
      * Returns 5000 when either number is unknown.
      */
     public static double getDistance(int vonReychNummer, int zuReychNummer) {
-        Reych reych = getByReychNummer(vonReychNummer);
-        Reych reych2 = getByReychNummer(zuReychNummer);
+        Reych vonReych = getByReychNummer(vonReychNummer);
+        Reych zuReych = getByReychNummer(zuReychNummer);
 
-        if (reych != null && reych2 != null) {
-            return abs(getDistance(reych.lon, reych.lat, reych2.lon, reych2.lat));
+        if (vonReych != null && zuReych != null) {
+            return abs(getDistance(vonReych.lon, vonReych.lat, zuReych.lon, zuReych.lat));
         } else {
             return 5000;
         }
@@ -660,11 +660,11 @@ public final class AllSchlaraffia {
         }
         reyche = new EinrittReych[einritteErledigt.size()];
 
-        int index1 = 0;
+        int index = 0;
 
         for (int nummer : einritteErledigt.keySet()) {
-            reyche[index1] = einritteErledigt.get(nummer);
-            index1++;
+            reyche[index] = einritteErledigt.get(nummer);
+            index++;
         }
 
         return reyche;
@@ -675,11 +675,11 @@ public final class AllSchlaraffia {
      * matchCount + matchCount * 3 / len1 >= len1; e.g. len1 = 10 and 9 equal positions give 9 + 2
      * = 11 >= 10, but 8 give 8 + 2 = 10, also a match, while 7 give 9 and fail.
      */
-    private static boolean testMatch(String s1, String s2, boolean relaxed) {
-        s1 = s1.replace("ß", "ss");
-        s2 = s2.replace("ß", "ss");
-        int length1 = s1.length();
-        int length2 = s2.length();
+    private static boolean testMatch(String name, String gesucht, boolean relaxed) {
+        name = name.replace("ß", "ss");
+        gesucht = gesucht.replace("ß", "ss");
+        int length1 = name.length();
+        int length2 = gesucht.length();
         if (!relaxed && length1 != length2) {
             return false;
         }
@@ -688,13 +688,13 @@ public final class AllSchlaraffia {
         int matchCount = 0;
 
         for (int i = 0; i < minLength; i++) {
-            if (s1.charAt(i) == s2.charAt(i)) {
+            if (name.charAt(i) == gesucht.charAt(i)) {
                 matchCount++;
             }
         }
 
-        // Divides by s1.length(), so an empty s1 throws ArithmeticException.
-        return matchCount + matchCount * 3 / s1.length() >= s1.length();
+        // Divides by name.length(), so an empty name throws ArithmeticException.
+        return matchCount + matchCount * 3 / name.length() >= name.length();
     }
 
     /**
@@ -886,24 +886,24 @@ public final class AllSchlaraffia {
      */
     private static String getStammdatenFromResources(Resources r) {
         Class[] cls = R.class.getDeclaredClasses();
-        Class<?> str = null;
-        StringBuilder s = new StringBuilder();
-        s.append("    <!-- Online Stammdaten -->\n");
+        Class<?> stringClass = null;
+        StringBuilder builder = new StringBuilder();
+        builder.append("    <!-- Online Stammdaten -->\n");
 
         for (Class cl : cls) {
             if (cl.toString().contains(".R$string")) {
-                str = cl;
+                stringClass = cl;
                 break;
             }
         }
 
-        if (str != null) {
+        if (stringClass != null) {
             try {
-                Field[] fields = str.getDeclaredFields();
+                Field[] fields = stringClass.getDeclaredFields();
 
                 for (Field field : fields) {
                     if (field.getName().contains("reych_")) {
-                        s.append("    <String name=\"").append(field.getName()).append("\">");
+                        builder.append("    <String name=\"").append(field.getName()).append("\">");
                         int id = field.getInt(null);
                         String text = r.getString(id);
 
@@ -911,15 +911,15 @@ public final class AllSchlaraffia {
                             text = text.replace("\n", "\\n");
                         }
 
-                        s.append(text);
-                        s.append("</string>\n");
+                        builder.append(text);
+                        builder.append("</string>\n");
                     }
                 }
             } catch (Exception e) {
                 Log.e("create Data from Resources", Log.getStackTraceString(e));
             }
         }
-        return s.toString();
+        return builder.toString();
     }
 
     /**
