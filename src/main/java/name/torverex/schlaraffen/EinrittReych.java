@@ -36,17 +36,17 @@ public class EinrittReych extends Reych implements Comparable<Reych> {
     public int compareTo(Reych reych) {
         if (reych instanceof EinrittReych) {
             if (sort_by == SORT_BY.NUMMER_DESCENT || sort_by == SORT_BY.NUMMER_ASCENT) {
-                EinrittReych r2 = (EinrittReych) reych;
+                EinrittReych other = (EinrittReych) reych;
                 // Two undated entries fall back to the Reych order.
-                if ("-".equals(datum_reverse) && "-".equals(r2.datum_reverse)) {
-                    return super.compareTo(r2);
+                if ("-".equals(datum_reverse) && "-".equals(other.datum_reverse)) {
+                    return super.compareTo(other);
                 }
 
                 if (sort_by == SORT_BY.NUMMER_ASCENT) {
-                    return compareTo(r2.getUhuTag(), r2.getUhuMonat(), r2.getUhuJahr(), r2.getReychNummer());
+                    return compareTo(other.getUhuTag(), other.getUhuMonat(), other.getUhuJahr(), other.getReychNummer());
                 }
                 // Descending order swaps the two sides instead of negating.
-                return r2.compareTo(this.getUhuTag(), this.getUhuMonat(), this.getUhuJahr(), this.getReychNummer());
+                return other.compareTo(this.getUhuTag(), this.getUhuMonat(), this.getUhuJahr(), this.getReychNummer());
             }
         }
         return super.compareTo(reych);

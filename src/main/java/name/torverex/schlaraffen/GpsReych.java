@@ -19,12 +19,12 @@ public class GpsReych extends Reych implements Comparable<Reych> {
 		if(!(r instanceof GpsReych) || (sort_by != Reych.SORT_BY.NUMMER_DESCENT && sort_by != SORT_BY.NUMMER_ASCENT)) {
 			return super.compareTo(r);
 		}
-        GpsReych nummernReych = (GpsReych) r;
+        GpsReych other = (GpsReych) r;
 		// Distances are cut to whole numbers before subtracting, so 3.2 and 3.9 compare as equal.
 		if(sort_by == SORT_BY.NUMMER_ASCENT)
-			return (int) nummernReych.distance - (int) this.distance;
+			return (int) other.distance - (int) this.distance;
 		else
-			return (int) this.distance - (int) nummernReych.distance;
+			return (int) this.distance - (int) other.distance;
 	}
 	
 	/**

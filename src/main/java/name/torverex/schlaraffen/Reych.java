@@ -295,12 +295,12 @@ public class Reych implements Comparable<Reych> {
             int spanEndMehr = -1;
 
             String ownName = getReychName();
-            String reychNummerText = "Mutter " + mutterName;
+            String mutterText = "Mutter " + mutterName;
             String reychName = getReychName();
             int[] toechterInfos = AllSchlaraffia.getCountToechter(getReychNummer());
             int toechterAnzahl = toechterInfos[0];
             int toechterErloschen = toechterInfos[1];
-            text = reychNummerText;
+            text = mutterText;
             String gruendung = getGruendung().toString();
             // Drops the last character of the founding date text.
             gruendung = gruendung.substring(0, gruendung.length() - 1);
@@ -310,9 +310,9 @@ public class Reych implements Comparable<Reych> {
 
 
             if (isErloschen()) {
-                // reychNummerText always starts with "Mutter", so this check always fails and no
+                // mutterText always starts with "Mutter", so this check always fails and no
                 // "more" link is added.
-                if (!reychNummerText.contains("Mutter")) {
+                if (!mutterText.contains("Mutter")) {
                     final String url = "https://erloschene-reyche.info/suchen.html?searchword=" + reychName + "&ordering=newest&searchphrase=all";
                     clickSpanMehr = new ClickableSpan() {
                         @Override
