@@ -297,11 +297,11 @@ class AppProperties {
 
         // The array is sized from the temp list after merged entries have been removed, so it
         // matches temp.
-        AnzahlEinrittReych[] ttt = new AnzahlEinrittReych[ItemListActivity.anzahlEinritteTemp.size()];
-        temp.toArray(ttt);
-        Arrays.sort(ttt);
+        AnzahlEinrittReych[] sortiert = new AnzahlEinrittReych[ItemListActivity.anzahlEinritteTemp.size()];
+        temp.toArray(sortiert);
+        Arrays.sort(sortiert);
 
-        Collections.addAll(ItemListActivity.anzahlEinritteStatic, ttt);
+        Collections.addAll(ItemListActivity.anzahlEinritteStatic, sortiert);
 
 
         File toWrite = new File(ItemListActivity.ROOT[0], STATIC_ANZAHL_FILE);
@@ -382,14 +382,14 @@ class AppProperties {
         if (!properties.containsKey(PROP_E_POST)) {
             return getInitEPostText(properties, resources);
         } else {
-            String str = properties.getProperty(PROP_E_POST);
+            String text = properties.getProperty(PROP_E_POST);
             // Line breaks are stored as "<BR>", because setEPostString encodes them that way.
-            return str.replace("<BR>", "\n");
+            return text.replace("<BR>", "\n");
         }
     }
 
-    public static void setEPostString(Properties properties, String str) {
-        properties.put(PROP_E_POST, str.replace("\n", "<BR>"));
+    public static void setEPostString(Properties properties, String text) {
+        properties.put(PROP_E_POST, text.replace("\n", "<BR>"));
     }
 
     /**
@@ -495,25 +495,25 @@ class AppProperties {
 
 
         // copy keyset -> otherwise concurrent modification exception!!!
-        ArrayList<String> devicePreps = new ArrayList<>();
+        ArrayList<String> keys = new ArrayList<>();
         // Keys are copied first because loadSyncDevice may remove entries and save while the loop
         // runs.
         for ( Object obj : properties.keySet() )  {
-            devicePreps.add(obj.toString());
+            keys.add(obj.toString());
         }
-        for (String key : devicePreps) {
+        for (String key : keys) {
             if (key.startsWith(PROP_SYNC_DEVICE)) {
                 String name = key.substring(PROP_SYNC_DEVICE.length()).trim();
 
                 if (!myName.equals(name)) {
-                    SyncDevice tmp = loadSyncDevice(name, properties);
-                    if (tmp != null) {
+                    SyncDevice device = loadSyncDevice(name, properties);
+                    if (device != null) {
                         // Only pins of exactly 17 characters are accepted; other entries are
                         // skipped but left in place.
-                        if (tmp.pin == null || tmp.pin.length() != 17) {
+                        if (device.pin == null || device.pin.length() != 17) {
                             continue;
                         }
-                        deviceList.add(tmp);
+                        deviceList.add(device);
                     }
                 }
             }
@@ -581,10 +581,10 @@ class AppProperties {
         ArrayList<String> networks = new ArrayList<>();
 
         HashSet<Object> copy = new HashSet<>( properties.keySet() );
-        for (Object allKeys : copy) {
-            if (allKeys.toString().startsWith(PROP_SYNC_NET)) {
-                String secKey = allKeys.toString().substring(PROP_SYNC_NET.length()).trim();
-                networks.add( secKey );
+        for (Object key : copy) {
+            if (key.toString().startsWith(PROP_SYNC_NET)) {
+                String network = key.toString().substring(PROP_SYNC_NET.length()).trim();
+                networks.add( network );
             }
         }
         String[] ret = new String[networks.size()];
@@ -742,11 +742,11 @@ class AppProperties {
         if (properties == null) {
             return new int[0];
         }
-        String s = properties.getProperty(PROP_FAV_LISTE);
-        if (s == null || s.isEmpty()) {
+        String liste = properties.getProperty(PROP_FAV_LISTE);
+        if (liste == null || liste.isEmpty()) {
             return new int[0];
         }
-        String[] parts = s.split(", ");
+        String[] parts = liste.split(", ");
 
         int[] ret = new int[parts.length];
         for (int i=0; i<ret.length; i++) {
