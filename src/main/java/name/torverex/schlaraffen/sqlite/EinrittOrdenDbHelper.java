@@ -128,12 +128,12 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
     /**
      * @param titel           - Freyheit
      * @param ambtlichesDokumentVorhandenSeit - the date, when there was the Amt vorhanden for the first time, nicht verlängert / or null
-     * @param max             - the Stufe, in which this Freyheit got validated
+     * @param stufe           - the Stufe, in which this Freyheit got validated
      */
-    public void setAmbtlichesDokumentVorhandenSeit (final String titel, final Uhudatum ambtlichesDokumentVorhandenSeit, final int max)
+    public void setAmbtlichesDokumentVorhandenSeit (final String titel, final Uhudatum ambtlichesDokumentVorhandenSeit, final int stufe)
     {
         // create, if necessary
-        if (getAmbtlichesDokumentVorhandenSeit(titel) == null) insertRow(titel, max);
+        if (getAmbtlichesDokumentVorhandenSeit(titel) == null) insertRow(titel, stufe);
 
         ContentValues values = new ContentValues();
         if (ambtlichesDokumentVorhandenSeit != null) {
@@ -142,7 +142,7 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
             // An empty string rather than null is stored to clear the date.
             values.put(EinrittOrdenEntry.COLUMN_NAME_AMBT_SEIT, "");
         }
-        updateRow(titel, max, values);
+        updateRow(titel, stufe, values);
     }
 
     /*
@@ -150,14 +150,14 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
      */
 
     /**
-     * @param max   - the Stufe, in which this Freyheit got validated
+     * @param stufe - the Stufe, in which this Freyheit got validated
      * @param titel - Freyheit
      * @return whether that certain Stufe was finished or not: true, when there is a record in the database
      * for this Stufe which is marked as finished
      */
-    public boolean isOrdenComplete (final int max, final String titel)
+    public boolean isOrdenComplete (final int stufe, final String titel)
     {
-        ContentValues values = getRow(titel, max);
+        ContentValues values = getRow(titel, stufe);
         if (values != null) {
             Object isFinished = values.get(EinrittOrdenEntry.COLUMN_NAME_COMPLETE);
             // getRow stores every column as a string, so the comparison is against "1", not the
@@ -168,26 +168,26 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
     }
 
     /**
-     * @param max      - the Stufe, in which this Freyheit got validated
+     * @param stufe    - the Stufe, in which this Freyheit got validated
      * @param titel    - Freyheit
      * @param finished - whether this Stufe is finished
      */
-    public void setOrdenComplete (final int max, final String titel, final boolean finished)
+    public void setOrdenComplete (final int stufe, final String titel, final boolean finished)
     {
         ContentValues values = new ContentValues();
         if (finished) values.put(EinrittOrdenEntry.COLUMN_NAME_COMPLETE, 1);
         else values.put(EinrittOrdenEntry.COLUMN_NAME_COMPLETE, 0);
 
         values.put(EinrittOrdenEntry.COLUMN_NAME_TITEL,     titel);
-        values.put(EinrittOrdenEntry.COLUMN_NAME_STUFE,     max);
+        values.put(EinrittOrdenEntry.COLUMN_NAME_STUFE,     stufe);
         // The current date is copied into the row so updateRow keeps it in sync with stufe 0 or
         // -1.
         Uhudatum ambtlichesDokumentVorhandenSeit = getAmbtlichesDokumentVorhandenSeit(titel);
         values.put(EinrittOrdenEntry.COLUMN_NAME_AMBT_SEIT, ambtlichesDokumentVorhandenSeit != null ? ambtlichesDokumentVorhandenSeit.toString() : "");
 
         // create, if necessary
-        if (getRow(titel, max) == null) insertRow(titel, max);
-        updateRow(titel, max, values);
+        if (getRow(titel, stufe) == null) insertRow(titel, stufe);
+        updateRow(titel, stufe, values);
     }
 
     /*
@@ -212,14 +212,14 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
 
     /**
      * @param titel - Freyheit
-     * @param max   - the Stufe, in which this Freyheit got validated
+     * @param stufe - the Stufe, in which this Freyheit got validated
      */
-    private void insertRow (String titel, int max)
+    private void insertRow (String titel, int stufe)
     {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(EinrittOrdenEntry.COLUMN_NAME_TITEL, titel);
-        values.put(EinrittOrdenEntry.COLUMN_NAME_STUFE, max);
+        values.put(EinrittOrdenEntry.COLUMN_NAME_STUFE, stufe);
         values.put(EinrittOrdenEntry.COLUMN_NAME_COMPLETE, "0");
         values.put(EinrittOrdenEntry.COLUMN_NAME_AMBT_SEIT, "");
         try {
@@ -231,10 +231,10 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
 
     /**
      * @param titel  - Freyheit
-     * @param max    - the Stufe of the record to update
+     * @param stufe  - the Stufe of the record to update
      * @param values - the new values of the record
      */
-    public void updateRow (String titel, int max, ContentValues values)
+    public void updateRow (String titel, int stufe, ContentValues values)
     {
         SQLiteDatabase db = getWritableDatabase();
         try {
@@ -242,7 +242,7 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
                     EinrittOrdenEntry.COLUMN_NAME_STUFE + " = ? ";
             String[] selectionArgs = {
                     titel,
-                    max + ""
+                    stufe + ""
             };
             // Updates nothing if no row matches; callers insert first.
             db.update(EinrittOrdenEntry.TABLE_NAME, values, selection, selectionArgs);
@@ -250,7 +250,7 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
         db.close();
     }
 
-    public void deleteRow (String titel, int max)
+    public void deleteRow (String titel, int stufe)
     {
         SQLiteDatabase db = getWritableDatabase();
         try {
@@ -258,19 +258,19 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
                     EinrittOrdenEntry.COLUMN_NAME_STUFE + " = ? ";
             String[] selectionArgs = {
                     titel,
-                    max + ""
+                    stufe + ""
             };
             db.delete(EinrittOrdenEntry.TABLE_NAME, selection, selectionArgs);
         } catch (Exception ignored) {}
         db.close();
     }
 
-    public ContentValues getRow (String titel, int max)
+    public ContentValues getRow (String titel, int stufe)
     {
         try {
             String s = "SELECT * FROM " + EinrittOrdenEntry.TABLE_NAME +
                     " WHERE " + EinrittOrdenEntry.COLUMN_NAME_TITEL + " = ?"
-                    + " AND " + EinrittOrdenEntry.COLUMN_NAME_STUFE + " = " + max;
+                    + " AND " + EinrittOrdenEntry.COLUMN_NAME_STUFE + " = " + stufe;
             Cursor cursor = getReadableDatabase().rawQuery(s, new String[]{String.valueOf(titel)});
             if (cursor.moveToNext()) {
                 ContentValues values = new ContentValues();
