@@ -68,10 +68,10 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
     public int getAktuelleOrdenStufe (String titel, int max)
     {
         // Rows are read in ascending stufe order, so a stufe -1 row comes first and forces 0.
-        String s = "SELECT * FROM " + EinrittOrdenEntry.TABLE_NAME +
+        String sql = "SELECT * FROM " + EinrittOrdenEntry.TABLE_NAME +
                 " WHERE " + EinrittOrdenEntry.COLUMN_NAME_TITEL + " = ?"
                 + " ORDER BY " + EinrittOrdenEntry.COLUMN_NAME_STUFE + " ASC";
-        Cursor cursor = getReadableDatabase().rawQuery(s, new String[]{String.valueOf(titel)});
+        Cursor cursor = getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(titel)});
         while (cursor.moveToNext()) {
             int fertig = cursor.getInt(getColumnIndex(cursor, EinrittOrdenEntry.COLUMN_NAME_COMPLETE));
             // COMPLETE holds 0 or 1; anything else counts as not finished.
@@ -268,10 +268,10 @@ public class EinrittOrdenDbHelper extends SQLiteHelper
     public ContentValues getRow (String titel, int stufe)
     {
         try {
-            String s = "SELECT * FROM " + EinrittOrdenEntry.TABLE_NAME +
+            String sql = "SELECT * FROM " + EinrittOrdenEntry.TABLE_NAME +
                     " WHERE " + EinrittOrdenEntry.COLUMN_NAME_TITEL + " = ?"
                     + " AND " + EinrittOrdenEntry.COLUMN_NAME_STUFE + " = " + stufe;
-            Cursor cursor = getReadableDatabase().rawQuery(s, new String[]{String.valueOf(titel)});
+            Cursor cursor = getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(titel)});
             if (cursor.moveToNext()) {
                 ContentValues values = new ContentValues();
                 values.put(EinrittOrdenEntry.COLUMN_NAME_TITEL, cursor.getString(getColumnIndex(cursor, EinrittOrdenEntry.COLUMN_NAME_TITEL)));
