@@ -452,7 +452,7 @@ public class Reych implements Comparable<Reych> {
 
     int getUhujahrung(GregorianCalendar date) {
         // The year is counted from 1859, so 1900 gives 41.
-        return getUhujahrung(date.get(Calendar.MONTH) + 1, (date.get(Calendar.YEAR) - 1859));
+        return getUhujahrung(date.get(Calendar.MONTH) + 1, (date.get(Calendar.YEAR) - Uhudatum.JAHR_OFFSET));
     }
 
     public int getUhujahrung(int month, int year) {

@@ -9,7 +9,7 @@ import name.torverex.schlaraffen.Reych;
  * Date in Uhu years, where the year is counted from 1859; e.g. 2000 is stored as 141.
  */
 public class Uhudatum implements Comparable<Uhudatum> {
-    private final static int JAHR_OFFSET = 1859;
+    public final static int JAHR_OFFSET = 1859;
 
     private final int tag;
     private final int monat;

@@ -58,7 +58,7 @@ public class SippungenDbHelper extends SQLiteHelper {
     final SQLiteDatabase writableDatabase = getWritableDatabase();
     // Running onUpgrade drops and recreates both tables, which empties the database without a
     // version change.
-    onUpgrade(writableDatabase, 1, 1);
+    onUpgrade(writableDatabase, DATABASE_VERSION, DATABASE_VERSION);
     close(writableDatabase);
   }
 
