@@ -96,8 +96,7 @@ public final class AllSchlaraffia {
                 // File names come from landesverband entries 1 to 5, matching the map keys i + 1;
                 // entry 0 is not written.
                 for (int i = 0; i < landesverbaende.size(); i++) {
-                    String s = dateiNamen[i + 1];
-                    BufferedWriter writer = new BufferedWriter(new FileWriter(new File(ItemListActivity.ROOT[0], s)));
+                    BufferedWriter writer = new BufferedWriter(new FileWriter(new File(ItemListActivity.ROOT[0], dateiNamen[i + 1])));
                     int[] data = landesverbaende.get(i + 1);
 
                     if (data != null) {
@@ -396,8 +395,7 @@ public final class AllSchlaraffia {
                 return;
             }
         }
-        AnzahlEinrittReych aerNeu = new AnzahlEinrittReych(r, countTemp);
-        ItemListActivity.anzahlEinritteTemp.add(aerNeu);
+        ItemListActivity.anzahlEinritteTemp.add(new AnzahlEinrittReych(r, countTemp));
     }
 
     private static int countEinritte(EinrittDbHelper edh, int nummer, EinrittReych[] einritte) {
@@ -534,8 +532,7 @@ public final class AllSchlaraffia {
             }
             double distance = getDistance(lon, lat, reych.lon, reych.lat);
             if (maxDistance > distance) {
-                GpsReych e = new GpsReych(reych, distance);
-                found.add(e);
+                found.add(new GpsReych(reych, distance));
             }
         }
 
@@ -958,8 +955,7 @@ public final class AllSchlaraffia {
                 }
             }
 
-            int t = Integer.parseInt(basisTeile[2]);
-            TYPE type = TYPE.values()[t];
+            TYPE type = TYPE.values()[Integer.parseInt(basisTeile[2])];
             gueltigAb = Uhudatum.fromString(basisTeile[6]);
 
             if (nummer == 1) {

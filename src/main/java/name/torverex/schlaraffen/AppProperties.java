@@ -316,8 +316,7 @@ class AppProperties {
 
                 for (int i=0; i<temp.size(); i++) {
                     int anzahl = temp.get(i).count;
-                    String aLine = temp.get(i).getReychNummer() + ";" + anzahl;
-                    writer.write(aLine);
+                    writer.write(temp.get(i).getReychNummer() + ";" + anzahl);
                     writer.newLine();
                 }
                 writer.flush();

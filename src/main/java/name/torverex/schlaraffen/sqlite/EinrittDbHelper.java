@@ -73,8 +73,7 @@ public class EinrittDbHelper extends SQLiteHelper
      */
     public boolean isEingeritten(int reychNummer, String datum)
     {
-        EinrittReych record = getEinritt(reychNummer, datum);
-        return record != null;
+        return getEinritt(reychNummer, datum) != null;
     }
 
     private EinrittReych getEinritt(int reychNummer, String datum)
@@ -181,8 +180,7 @@ public class EinrittDbHelper extends SQLiteHelper
                         continue;
                     }
 
-                    EinrittReych einritt = new EinrittReych(reych, datum);
-                    list.add(einritt);
+                    list.add(new EinrittReych(reych, datum));
                 }
             }
             cursor.close();

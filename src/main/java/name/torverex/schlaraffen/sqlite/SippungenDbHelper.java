@@ -123,9 +123,7 @@ public class SippungenDbHelper extends SQLiteHelper {
 
   private void deleteSippungsfolge(final SQLiteDatabase writableDatabase, final int jahrung, final int reychNr) {
     try {
-      final String reychNrString = "" + reychNr;
-      final String jahrungString = "" + jahrung;
-      final String[] whereArgs = {reychNrString, jahrungString};
+      final String[] whereArgs = {"" + reychNr, "" + jahrung};
       writableDatabase.delete("Sippungsfolge", SQL_DELETE_SIPPUNGS_ENTRY, whereArgs);
       // Both tables are matched on the same reychnummer and uhujahr pair, so one argument array
       // serves both deletions.
