@@ -67,25 +67,25 @@ public final class AllSchlaraffia {
         addReyche(r);
         reychnummern = new int[alle.size()];
         for (int i = 0; i < alle.size(); i++) {
-            Reych r1 = alle.get(i);
-            int nr = r1.getReychNummer();
+            Reych reych = alle.get(i);
+            int nr = reych.getReychNummer();
             // Numbers of 1000 and up are kept only in sonstige, so they are skipped here; a number
             // outside 1 to alleReyche.length would throw.
             if (nr < 1000) {
-                alleReyche[nr - 1] = r1;
+                alleReyche[nr - 1] = reych;
             }
-            int index = r1.getLandesverbandIndex();
-            int[] data = landesverbaende.get(index);
+            int index = reych.getLandesverbandIndex();
+            int[] nummern = landesverbaende.get(index);
             // A Landesverband index outside 1 to 5, such as the -1 given to extinct Reyche, has no
             // entry and the Reych is left out of every list.
-            if (data != null) {
-                if (data.length == 0) {
+            if (nummern != null) {
+                if (nummern.length == 0) {
                     landesverbaende.put(index, new int[]{nr});
                 } else {
-                    int[] aData = new int[data.length + 1];
-                    System.arraycopy(data, 0, aData, 0, data.length);
-                    aData[data.length] = nr;
-                    landesverbaende.put(index, aData);
+                    int[] erweitert = new int[nummern.length + 1];
+                    System.arraycopy(nummern, 0, erweitert, 0, nummern.length);
+                    erweitert[nummern.length] = nr;
+                    landesverbaende.put(index, erweitert);
                 }
             }
             reychnummern[i] = nr;
@@ -97,10 +97,10 @@ public final class AllSchlaraffia {
                 // entry 0 is not written.
                 for (int i = 0; i < landesverbaende.size(); i++) {
                     BufferedWriter writer = new BufferedWriter(new FileWriter(new File(ItemListActivity.ROOT[0], dateiNamen[i + 1])));
-                    int[] data = landesverbaende.get(i + 1);
+                    int[] nummern = landesverbaende.get(i + 1);
 
-                    if (data != null) {
-                        for (int nummer : data) {
+                    if (nummern != null) {
+                        for (int nummer : nummern) {
                             String rn = String.valueOf(nummer);
 
                             // i == 1 is key 2, DEUTSCHLAND, whose lines also carry the subId after
