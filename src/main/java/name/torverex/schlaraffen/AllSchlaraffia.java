@@ -49,8 +49,8 @@ public final class AllSchlaraffia {
     private static final ArrayList<Reych> sonstige = new ArrayList<>();
     private static final ArrayList<Reych> alle = new ArrayList<>();
     private static final String STAMMDATEN_FILE_NAME = ItemListActivity.ROOT[0] + "/" + FN;
-    private static HashMap<Integer, String> stammdaten1 = new HashMap<>();
-    private static HashMap<Integer, String> stammdaten2 = new HashMap<>();
+    private static HashMap<Integer, String> erweiterteStammdaten = new HashMap<>();
+    private static HashMap<Integer, String> basisStammdaten = new HashMap<>();
     private static boolean saveLandesverbaende = false;
 
     /**
@@ -67,47 +67,46 @@ public final class AllSchlaraffia {
         addReyche(r);
         reychnummern = new int[alle.size()];
         for (int i = 0; i < alle.size(); i++) {
-            Reych r1 = alle.get(i);
-            int nr = r1.getReychNummer();
+            Reych reych = alle.get(i);
+            int nr = reych.getReychNummer();
             // Numbers of 1000 and up are kept only in sonstige, so they are skipped here; a number
             // outside 1 to alleReyche.length would throw.
             if (nr < 1000) {
-                alleReyche[nr - 1] = r1;
+                alleReyche[nr - 1] = reych;
             }
-            int index = r1.getLandesverbandIndex();
-            int[] data = landesverbaende.get(index);
+            int index = reych.getLandesverbandIndex();
+            int[] nummern = landesverbaende.get(index);
             // A Landesverband index outside 1 to 5, such as the -1 given to extinct Reyche, has no
             // entry and the Reych is left out of every list.
-            if (data != null) {
-                if (data.length == 0) {
+            if (nummern != null) {
+                if (nummern.length == 0) {
                     landesverbaende.put(index, new int[]{nr});
                 } else {
-                    int[] aData = new int[data.length + 1];
-                    System.arraycopy(data, 0, aData, 0, data.length);
-                    aData[data.length] = nr;
-                    landesverbaende.put(index, aData);
+                    int[] erweitert = new int[nummern.length + 1];
+                    System.arraycopy(nummern, 0, erweitert, 0, nummern.length);
+                    erweitert[nummern.length] = nr;
+                    landesverbaende.put(index, erweitert);
                 }
             }
             reychnummern[i] = nr;
         }
         if (saveLandesverbaende) {
             try {
-                String[] str = r.getStringArray(R.array.landesverband);
+                String[] dateiNamen = r.getStringArray(R.array.landesverband);
                 // File names come from landesverband entries 1 to 5, matching the map keys i + 1;
                 // entry 0 is not written.
                 for (int i = 0; i < landesverbaende.size(); i++) {
-                    String s = str[i + 1];
-                    BufferedWriter writer = new BufferedWriter(new FileWriter(new File(ItemListActivity.ROOT[0], s)));
-                    int[] data = landesverbaende.get(i + 1);
+                    BufferedWriter writer = new BufferedWriter(new FileWriter(new File(ItemListActivity.ROOT[0], dateiNamen[i + 1])));
+                    int[] nummern = landesverbaende.get(i + 1);
 
-                    if (data != null) {
-                        for (int datum : data) {
-                            String rn = String.valueOf(datum);
+                    if (nummern != null) {
+                        for (int nummer : nummern) {
+                            String rn = String.valueOf(nummer);
 
                             // i == 1 is key 2, DEUTSCHLAND, whose lines also carry the subId after
                             // a semicolon.
                             if (i == 1) {
-                                Reych reych = getByReychNummer(datum);
+                                Reych reych = getByReychNummer(nummer);
                                 if (reych != null) {
                                     rn += ";" + reych.getSubId();
                                 }
@@ -145,7 +144,7 @@ public final class AllSchlaraffia {
         ArrayList<Reych> alle = new ArrayList<>();
 
         if (drawable != null) {
-            for (Integer reychNummer : stammdaten2.keySet()) {
+            for (Integer reychNummer : basisStammdaten.keySet()) {
                 Reych reych = createNewReych(reychNummer, drawable, suedhalbkugel);
 
                 if (reychNummer < 1000) {
@@ -245,17 +244,17 @@ public final class AllSchlaraffia {
 
         for (Reych reych : alleReyche) {
             if (!aktiv || !reych.isErloschen()) {
-                boolean contains = true;
+                boolean keep = true;
 
                 for (int[] ints : without) {
                     for (int j : ints) {
                         if (j == reych.getReychNummer()) {
-                            contains = false;
+                            keep = false;
                             break;
                         }
                     }
                 }
-                if (contains) {
+                if (keep) {
                     list.add(reych.getReychNummer());
                 }
             }
@@ -275,38 +274,38 @@ public final class AllSchlaraffia {
         ArrayList<String> list = new ArrayList<>();
 
         for (Reych reych : alleReyche) {
-            boolean contains = true;
+            boolean keep = true;
 
             for (int j : without) {
                 if (j == reych.getReychNummer()) {
-                    contains = false;
+                    keep = false;
                     break;
                 }
             }
-            if (contains) {
+            if (keep) {
                 list.add(reych.getReychName());
             }
         }
 
-        String[] nummern = new String[list.size()];
-        list.toArray(nummern);
-        Arrays.sort(nummern);
-        return nummern;
+        String[] namen = new String[list.size()];
+        list.toArray(namen);
+        Arrays.sort(namen);
+        return namen;
     }
 
     public static int[] getAllReychNummernWithout(int[] nummern, int... without) {
         ArrayList<Integer> list = new ArrayList<>();
 
         for (int nummer : nummern) {
-            boolean contains = true;
+            boolean keep = true;
 
             for (int j : without) {
                 if (j == nummer) {
-                    contains = false;
+                    keep = false;
                     break;
                 }
             }
-            if (contains) {
+            if (keep) {
                 list.add(nummer);
             }
         }
@@ -349,11 +348,11 @@ public final class AllSchlaraffia {
         AppProperties.loadEinrittAnzahl(ItemListActivity.anzahlEinritteTemp);
         EinrittReych[] einritte = edh.getEinritte();
 
-        for (Reych alleReych : alleReyche) {
-            if (alleReych.isErloschen()) {
-                int count = countEinritte(edh, alleReych.getReychNummer(), einritte);
+        for (Reych reych : alleReyche) {
+            if (reych.isErloschen()) {
+                int count = countEinritte(edh, reych.getReychNummer(), einritte);
                 if (count != 0) {
-                    addAnzahlEinritte(alleReych, count);
+                    addAnzahlEinritte(reych, count);
                 }
             }
         }
@@ -390,14 +389,13 @@ public final class AllSchlaraffia {
         for (AnzahlEinrittReych aer : ItemListActivity.anzahlEinritteTemp) {
             if (aer.getReychNummer() == r.getReychNummer()) {
                 countTemp += aer.count;
-                AnzahlEinrittReych countTemp1 = new AnzahlEinrittReych(r, countTemp);
+                AnzahlEinrittReych aerNeu = new AnzahlEinrittReych(r, countTemp);
                 ItemListActivity.anzahlEinritteTemp.remove(aer);
-                ItemListActivity.anzahlEinritteTemp.add(countTemp1);
+                ItemListActivity.anzahlEinritteTemp.add(aerNeu);
                 return;
             }
         }
-        AnzahlEinrittReych aerNeu = new AnzahlEinrittReych(r, countTemp);
-        ItemListActivity.anzahlEinritteTemp.add(aerNeu);
+        ItemListActivity.anzahlEinritteTemp.add(new AnzahlEinrittReych(r, countTemp));
     }
 
     private static int countEinritte(EinrittDbHelper edh, int nummer, EinrittReych[] einritte) {
@@ -467,13 +465,13 @@ public final class AllSchlaraffia {
         return reych.isErloschen();
     }
 
-    public static ArrayList<Reych> getReycheActiveAfter(Uhudatum gueltigAb1) {
+    public static ArrayList<Reych> getReycheActiveAfter(Uhudatum gueltigAb) {
         ArrayList<Reych> alleAktiven = new ArrayList<>();
 
         for (Reych reych : alleReyche) {
-            boolean erloschenAb = reych.isErloschenBefore(gueltigAb1);
+            boolean erloschen = reych.isErloschenBefore(gueltigAb);
 
-            if (!erloschenAb) {
+            if (!erloschen) {
                 alleAktiven.add(reych);
             }
         }
@@ -534,8 +532,7 @@ public final class AllSchlaraffia {
             }
             double distance = getDistance(lon, lat, reych.lon, reych.lat);
             if (maxDistance > distance) {
-                GpsReych e = new GpsReych(reych, distance);
-                found.add(e);
+                found.add(new GpsReych(reych, distance));
             }
         }
 
@@ -549,11 +546,11 @@ public final class AllSchlaraffia {
      * Returns 5000 when either number is unknown.
      */
     public static double getDistance(int vonReychNummer, int zuReychNummer) {
-        Reych reych = getByReychNummer(vonReychNummer);
-        Reych reych2 = getByReychNummer(zuReychNummer);
+        Reych vonReych = getByReychNummer(vonReychNummer);
+        Reych zuReych = getByReychNummer(zuReychNummer);
 
-        if (reych != null && reych2 != null) {
-            return abs(getDistance(reych.lon, reych.lat, reych2.lon, reych2.lat));
+        if (vonReych != null && zuReych != null) {
+            return abs(getDistance(vonReych.lon, vonReych.lat, zuReych.lon, zuReych.lat));
         } else {
             return 5000;
         }
@@ -660,11 +657,11 @@ public final class AllSchlaraffia {
         }
         reyche = new EinrittReych[einritteErledigt.size()];
 
-        int index1 = 0;
+        int index = 0;
 
         for (int nummer : einritteErledigt.keySet()) {
-            reyche[index1] = einritteErledigt.get(nummer);
-            index1++;
+            reyche[index] = einritteErledigt.get(nummer);
+            index++;
         }
 
         return reyche;
@@ -675,11 +672,11 @@ public final class AllSchlaraffia {
      * matchCount + matchCount * 3 / len1 >= len1; e.g. len1 = 10 and 9 equal positions give 9 + 2
      * = 11 >= 10, but 8 give 8 + 2 = 10, also a match, while 7 give 9 and fail.
      */
-    private static boolean testMatch(String s1, String s2, boolean relaxed) {
-        s1 = s1.replace("ß", "ss");
-        s2 = s2.replace("ß", "ss");
-        int length1 = s1.length();
-        int length2 = s2.length();
+    private static boolean testMatch(String name, String gesucht, boolean relaxed) {
+        name = name.replace("ß", "ss");
+        gesucht = gesucht.replace("ß", "ss");
+        int length1 = name.length();
+        int length2 = gesucht.length();
         if (!relaxed && length1 != length2) {
             return false;
         }
@@ -688,13 +685,13 @@ public final class AllSchlaraffia {
         int matchCount = 0;
 
         for (int i = 0; i < minLength; i++) {
-            if (s1.charAt(i) == s2.charAt(i)) {
+            if (name.charAt(i) == gesucht.charAt(i)) {
                 matchCount++;
             }
         }
 
-        // Divides by s1.length(), so an empty s1 throws ArithmeticException.
-        return matchCount + matchCount * 3 / s1.length() >= s1.length();
+        // Divides by name.length(), so an empty name throws ArithmeticException.
+        return matchCount + matchCount * 3 / name.length() >= name.length();
     }
 
     /**
@@ -752,8 +749,8 @@ public final class AllSchlaraffia {
      * are swapped in only at the end.
      */
     private static void fillStammdaten(String data) {
-        HashMap<Integer, String> stammdaten1 = new HashMap<>();
-        HashMap<Integer, String> stammdaten2 = new HashMap<>();
+        HashMap<Integer, String> erweiterteStammdaten = new HashMap<>();
+        HashMap<Integer, String> basisStammdaten = new HashMap<>();
 
         for (String line : data.split("\n")) {
             try {
@@ -763,21 +760,21 @@ public final class AllSchlaraffia {
                         int reychNummer = Integer.parseInt(line.substring(0, line.indexOf("\"")));
                         line = line.substring(line.indexOf(">") + 1);
                         line = line.substring(0, line.length() - 9);
-                        stammdaten2.put(reychNummer, line);
+                        basisStammdaten.put(reychNummer, line);
                     } else {
                         line = line.trim().substring(20);
                         int reychNummer = Integer.parseInt(line.substring(0, line.indexOf("\"")));
                         line = line.substring(line.indexOf(">") + 1);
                         line = line.substring(0, line.length() - 9);
-                        stammdaten1.put(reychNummer, line);
+                        erweiterteStammdaten.put(reychNummer, line);
                     }
                 }
             } catch (Exception ignored) {
             }
         }
 
-        AllSchlaraffia.stammdaten1 = stammdaten1;
-        AllSchlaraffia.stammdaten2 = stammdaten2;
+        AllSchlaraffia.erweiterteStammdaten = erweiterteStammdaten;
+        AllSchlaraffia.basisStammdaten = basisStammdaten;
     }
 
     private static void updateStammdatenFromWeb(Resources r, File file) {
@@ -851,7 +848,7 @@ public final class AllSchlaraffia {
                 }
 
                 if (reych != null) {
-                    reych.updateStammdaten(stammdaten1.get(i + 1), stammdaten2.get(i + 1));
+                    reych.updateStammdaten(erweiterteStammdaten.get(i + 1), basisStammdaten.get(i + 1));
                 }
             }
         }
@@ -886,24 +883,24 @@ public final class AllSchlaraffia {
      */
     private static String getStammdatenFromResources(Resources r) {
         Class[] cls = R.class.getDeclaredClasses();
-        Class<?> str = null;
-        StringBuilder s = new StringBuilder();
-        s.append("    <!-- Online Stammdaten -->\n");
+        Class<?> stringClass = null;
+        StringBuilder builder = new StringBuilder();
+        builder.append("    <!-- Online Stammdaten -->\n");
 
         for (Class cl : cls) {
             if (cl.toString().contains(".R$string")) {
-                str = cl;
+                stringClass = cl;
                 break;
             }
         }
 
-        if (str != null) {
+        if (stringClass != null) {
             try {
-                Field[] fields = str.getDeclaredFields();
+                Field[] fields = stringClass.getDeclaredFields();
 
                 for (Field field : fields) {
                     if (field.getName().contains("reych_")) {
-                        s.append("    <String name=\"").append(field.getName()).append("\">");
+                        builder.append("    <String name=\"").append(field.getName()).append("\">");
                         int id = field.getInt(null);
                         String text = r.getString(id);
 
@@ -911,45 +908,45 @@ public final class AllSchlaraffia {
                             text = text.replace("\n", "\\n");
                         }
 
-                        s.append(text);
-                        s.append("</string>\n");
+                        builder.append(text);
+                        builder.append("</string>\n");
                     }
                 }
             } catch (Exception e) {
                 Log.e("create Data from Resources", Log.getStackTraceString(e));
             }
         }
-        return s.toString();
+        return builder.toString();
     }
 
     /**
-     * stammdaten2 fields split on "_._": 0 and 1 are passed to Reych, 2 is the TYPE ordinal, 3
-     * subId, 4 Landesverband, 5 Sprengel, 6 valid-from date, and an optional 7 is the extinction
+     * basisStammdaten fields split on "_._": 0 and 1 are passed to Reych, 2 is the TYPE ordinal, 3
+     * mother Reych, 4 Landesverband, 5 Sprengel, 6 valid-from date, and an optional 7 is the extinction
      * date. Eight fields always make the Reych ERLOSCHEN with Landesverband -1.
      */
     private static Reych createNewReych(int nummer, Class<?> drawable, String[] suedhalbkugel) {
         int resId = R.drawable.rw0;
         Reych res = null;
         boolean nordhalbkugel = true;
-        String[] data1 = null;
-        Uhudatum gueltigAb1 = null;
+        String[] basisTeile = null;
+        Uhudatum gueltigAb = null;
         Uhudatum erloschenAb = null;
-        int subId = 0;
+        int mutterReych = 0;
         int sp = 0;
         int lv = 0;
 
         try {
-            String data = stammdaten2.get(nummer);
-            if (data != null) {
-                data1 = data.split("_._");
+            String basisDaten = basisStammdaten.get(nummer);
+            if (basisDaten != null) {
+                basisTeile = basisDaten.split("_._");
             } else {
-                data1 = new String[0];
+                basisTeile = new String[0];
             }
             // A missing entry gives an empty array, and this throws
             // ArrayIndexOutOfBoundsException, which is not caught here.
-            subId = Integer.parseInt(data1[3]);
-            lv = Integer.parseInt(data1[4]);
-            sp = Integer.parseInt(data1[5]);
+            mutterReych = Integer.parseInt(basisTeile[3]);
+            lv = Integer.parseInt(basisTeile[4]);
+            sp = Integer.parseInt(basisTeile[5]);
 
             for (String s : suedhalbkugel) {
                 if (s.equals(String.valueOf(nummer))) {
@@ -958,17 +955,16 @@ public final class AllSchlaraffia {
                 }
             }
 
-            int t = Integer.parseInt(data1[2]);
-            TYPE type = TYPE.values()[t];
-            gueltigAb1 = Uhudatum.fromString(data1[6]);
+            TYPE type = TYPE.values()[Integer.parseInt(basisTeile[2])];
+            gueltigAb = Uhudatum.fromString(basisTeile[6]);
 
             if (nummer == 1) {
                 type = TYPE.ALLMUTTER;
             }
 
-            if (data1.length == 8) {
+            if (basisTeile.length == 8) {
                 type = TYPE.ERLOSCHEN;
-                erloschenAb = Uhudatum.fromString(data1[7]);
+                erloschenAb = Uhudatum.fromString(basisTeile[7]);
                 lv = -1;
             } else {
                 erloschenAb = null;
@@ -1000,15 +996,15 @@ public final class AllSchlaraffia {
                 }
             }
 
-            // stammdaten1 fields: 0 to 3 are text, 4 and 5 are Sippung data, 6 is "lon, lat".
-            String data2 = stammdaten1.get(nummer);
+            // erweiterteStammdaten fields: 0 to 3 are text, 4 and 5 are Sippung data, 6 is "lat, lon".
+            String erweiterteDaten = erweiterteStammdaten.get(nummer);
 
-            if (data2 != null) {
-                String[] data3 = data2.replace("\\n", "\n").split("_._");
-                SippungsTag[] sippungen = SippungsTag.createNewFromString(data3[4], data3[5]);
-                String[] gps = data3[6].split(", ");
-                double lon = Double.parseDouble(gps[0]);
-                double lat = Double.parseDouble(gps[1]);
+            if (erweiterteDaten != null) {
+                String[] erweiterteTeile = erweiterteDaten.replace("\\n", "\n").split("_._");
+                SippungsTag[] sippungen = SippungsTag.createNewFromString(erweiterteTeile[4], erweiterteTeile[5]);
+                String[] gps = erweiterteTeile[6].split(", ");
+                double lat = Double.parseDouble(gps[0]);
+                double lon = Double.parseDouble(gps[1]);
 
                 if (lon == 0 && lat == 0) {
                     if (type != TYPE.ERLOSCHEN) {
@@ -1024,14 +1020,14 @@ public final class AllSchlaraffia {
                     }
                 }
 
-                return new Reych(nordhalbkugel, type, sippungen, resId, nummer, subId, data1[0], data1[1], data3[2], data3[3], data3[1], data3[0], lon, lat, gueltigAb1, erloschenAb, lv, sp);
+                return new Reych(nordhalbkugel, type, sippungen, resId, nummer, mutterReych, basisTeile[0], basisTeile[1], erweiterteTeile[2], erweiterteTeile[3], erweiterteTeile[1], erweiterteTeile[0], lat, lon, gueltigAb, erloschenAb, lv, sp);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
-        if (data1 != null) {
-            res = new Reych(nordhalbkugel, TYPE.ERLOSCHEN, new SippungsTag[0], resId, nummer, subId, data1[0], data1[1], "", "", "", "", 47.06375, 15.442305, gueltigAb1, erloschenAb, lv, sp);
+        if (basisTeile != null) {
+            res = new Reych(nordhalbkugel, TYPE.ERLOSCHEN, new SippungsTag[0], resId, nummer, mutterReych, basisTeile[0], basisTeile[1], "", "", "", "", 47.06375, 15.442305, gueltigAb, erloschenAb, lv, sp);
         } else {
             System.out.println("!!! " + nummer);
         }
