@@ -42,6 +42,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.TimeZone;
 
+import name.torverex.schlaraffen.ordenchecker.Uhudatum;
 import name.torverex.schlaraffen.sqlite.EinrittDbHelper;
 import name.torverex.schlaraffen.sqlite.SippungenDbHelper;
 
@@ -301,7 +302,7 @@ public class ItemDetailActivity extends AppActivity {
 		if (reych.isWinterung(calendar) && calendar.get(Calendar.MONTH) > 8)
 			schlaraffenjahr -= 1858;
 		else
-			schlaraffenjahr -= 1859;
+			schlaraffenjahr -= Uhudatum.JAHR_OFFSET;
 		String allgemeines = sippungenDbHelper.readAllgemeines(schlaraffenjahr, reych.getReychNummer(), false);
 		description = description + "\n" + (!allgemeines.isEmpty() ? "\n______________________\n" + allgemeines : allgemeines);
 		final String finalDescription = description;

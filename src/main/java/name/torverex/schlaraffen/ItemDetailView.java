@@ -358,7 +358,7 @@ public class ItemDetailView extends LinearLayout {
 				// Set the new date
 				calendar.setDate(Integer.parseInt(splitted[0]), // day
 						Integer.parseInt(splitted[1]), // month
-						Integer.parseInt(splitted[2]) + 1859 // year
+						Integer.parseInt(splitted[2]) + Uhudatum.JAHR_OFFSET // year
 				);
 			} catch (Exception ignored) {
 			}

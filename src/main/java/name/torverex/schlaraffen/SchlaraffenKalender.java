@@ -174,7 +174,7 @@ public class SchlaraffenKalender extends LinearLayout {
     }
 
     public GregorianCalendar getSelectedCalendar() {
-        return new GregorianCalendar(uhuJahr + 1859, uhuMonat - 1, uhuTag);
+        return new GregorianCalendar(uhuJahr + Uhudatum.JAHR_OFFSET, uhuMonat - 1, uhuTag);
     }
 
     public int getUhuJahrung(GregorianCalendar datum, Reych reych) {
@@ -201,8 +201,8 @@ public class SchlaraffenKalender extends LinearLayout {
      * Entering another Jahrung looks up its Sippungsfolge and its local file.
      */
     public void setDate(int tag, int monat, int jahr) {
-        if (jahr >= 1859)
-            jahr -= 1859;
+        if (jahr >= Uhudatum.JAHR_OFFSET)
+            jahr -= Uhudatum.JAHR_OFFSET;
         Uhudatum datum = Uhudatum.fromCalendar(new Uhudatum(tag, monat, jahr).getCalendar());
         uhuTag = datum.getTag();
         uhuMonat = datum.getMonat();

@@ -2,6 +2,8 @@ package name.torverex.schlaraffen;
 
 import java.util.Calendar;
 
+import name.torverex.schlaraffen.ordenchecker.Uhudatum;
+
 /**
  * Natural order is by year, month, day, then reych number; years count from 1859.
  */
@@ -77,7 +79,7 @@ public class Sippung implements Comparable<Sippung> {
 
     public int getJahr() {
         // Year 0 of the count corresponds to 1859, so 160 gives 2019.
-        return uhujahr + 1859;
+        return uhujahr + Uhudatum.JAHR_OFFSET;
     }
 
     public String getTitel() {
@@ -126,7 +128,7 @@ public class Sippung implements Comparable<Sippung> {
         Calendar sippung = Calendar.getInstance();
         // Calendar months are zero-based; DAY_OF_WEEK runs 1 for Sunday to 7, hence the minus one
         // for the DOW index.
-        sippung.set(uhujahr + 1859, uhumonat - 1, uhutag);
+        sippung.set(uhujahr + Uhudatum.JAHR_OFFSET, uhumonat - 1, uhutag);
         return SippungsTag.getWochenTag(sippung.get(Calendar.DAY_OF_WEEK) - 1);
     }
 }

@@ -2,6 +2,8 @@ package name.torverex.schlaraffen;
 
 import java.util.GregorianCalendar;
 
+import name.torverex.schlaraffen.ordenchecker.Uhudatum;
+
 public class Sippungsfolge {
     private final int uhujahr; //a.U.
     private final String allgemeines;
@@ -23,7 +25,7 @@ public class Sippungsfolge {
     static String getUhuDatum(GregorianCalendar kalender) {
         return getKey(kalender.get(GregorianCalendar.DAY_OF_MONTH),
                 kalender.get(GregorianCalendar.MONTH) + 1,
-                kalender.get(GregorianCalendar.YEAR) - 1859);
+                kalender.get(GregorianCalendar.YEAR) - Uhudatum.JAHR_OFFSET);
     }
 
     /**
